@@ -1,0 +1,11 @@
+package solderel.topya.Model.whatsNext;
+
+import java.io.Serializable;
+
+/**
+ * Enum constants serialize by name, so renaming one breaks values already stored.
+ */
+public enum WhatsNextDisplayTypes implements Serializable {
+    HorizontalScroll,
+    Carousel
+}

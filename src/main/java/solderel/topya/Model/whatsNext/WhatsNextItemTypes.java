@@ -1,0 +1,14 @@
+package solderel.topya.Model.whatsNext;
+
+import java.io.Serializable;
+
+/**
+ * Enum constants serialize by name, so renaming one breaks values already stored.
+ */
+public enum WhatsNextItemTypes implements Serializable {
+    Video,
+    Skill,
+    Challenge,
+    Promotion,
+
+}

@@ -1,0 +1,11 @@
+package solderel.topya.utils;
+
+/**
+ * Gender values; Unknown is first, so its ordinal is zero.
+ */
+public enum Gender {
+    Unknown,
+    Boy,
+    Girl,
+    CoEd
+}
