@@ -336,7 +336,7 @@ public interface ApiService {
      * Generic empty-body PUT to a relative href.
      */
     @PUT("{href}")
-    Call<ResponseBody> callPutMethod(@Path("href") String href);
+    Call<Object> callPutMethod(@Path("href") String href);
     // invite
     @GET("v2/Account/Invitation/{code}")
     Call<InviteCodeModel> getInfoFromCode(@Path("code") String inviteCode);

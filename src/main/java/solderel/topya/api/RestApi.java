@@ -238,7 +238,7 @@ public class RestApi {
     /**
      * Builds a fresh OkHttpClient and Retrofit instance on every call, so services from separate
      * calls share no connection pool. A null token gives a service whose LoggingInterceptor
-     * receives null.
+     * receives null. The system property api.base.url, when set, replaces the base URL.
      */
     public ApiService requestApiService(Token token) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
@@ -249,7 +249,7 @@ public class RestApi {
                 .connectTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.sportsapp.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.sportsapp.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                 .client(client)

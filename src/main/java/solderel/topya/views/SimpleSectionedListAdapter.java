@@ -310,7 +310,7 @@ public class SimpleSectionedListAdapter extends BaseAdapter implements PinnedSec
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return isSectionHeaderPosition(viewType);
+        return viewType == getViewTypeCount() - 1;
     }
     private TextView textViewNumber;
     public  void showLoading(boolean show){

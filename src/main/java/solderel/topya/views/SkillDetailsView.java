@@ -200,13 +200,13 @@ public class SkillDetailsView extends LinearLayout  {
 
     public void setSkillType(SkillResponseType skillType) {
         this.skillType = skillType;
-        // Each call inflates again with attachToRoot true, so calling this twice adds a second
-        // copy of the layout. A type other than the four handled in init binds nothing, and the
-        // bound fields stay null.
+        // Each call replaces the layout inflated before. A type other than the four handled in
+        // init binds nothing, and the bound fields stay null.
         init();
     }
 
     public  void init() {
+        removeAllViews();
         if(skillType == SkillResponseType.Video || skillType == SkillResponseType.Coached) {
             LayoutInflater.from(getContext()).inflate(R.layout.skills_info_activity2, this,true);
             ButterKnife.bind(this);

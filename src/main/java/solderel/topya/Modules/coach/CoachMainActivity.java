@@ -249,7 +249,7 @@ public class CoachMainActivity extends AppCompatActivity
             final View iconView = menuView.getChildAt(i);
             switch (iconView.getId()) {
                 case R.id.navigation_menu:
-                    View icon = iconView.findViewById(R.id.icon);
+                    View icon = iconView.findViewById(R.id.navigation_bar_item_icon_view);
 
                     ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

@@ -262,7 +262,7 @@ public class NotificationsFragment extends Fragment implements LoadMoreItemsInTh
                 bgWorker.run(new BackgroundWorker.TaskHandler() {
                     @Override
                     public Object backgroundTask() throws IOException {
-                        retrofit2.Call<NotificationModel> call = api.getNextHref(nextHref);
+                        retrofit2.Call<Object> call = api.getNextHref(nextHref);
                         return call.execute();
                     }
 

@@ -178,7 +178,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         for (int i = 0; i < menuView.getChildCount(); i++) {
             View iconView = menuView.getChildAt(i);
             if (iconView.getId() == R.id.navigation_menu) {
-                final View largeLabel = iconView.findViewById(R.id.icon);
+                final View largeLabel = iconView.findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutParams = largeLabel.getLayoutParams();
 
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -581,7 +581,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
-    @OnClick(R.id.submenu_activity)
+    @OnClick(R.id.submenu_activity_feed)
     public void call_activity_feed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         ActivityFeedFragment fragment = new ActivityFeedFragment();
@@ -855,7 +855,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
 
                 //refresh page after buying an item
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                StoreFragment fragment = new StoreFragment();
+                fragment = new StoreFragment();
                 fragment = (StoreFragment) StoreFragment.newInstance(bundle);
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
 

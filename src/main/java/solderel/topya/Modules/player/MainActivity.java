@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         for (int i = 0; i < menuView.getChildCount(); i++) {
             View iconView = menuView.getChildAt(i);
             if (iconView.getId() == R.id.navigation_menu) {
-                View lay = iconView.findViewById(R.id.icon);
+                View lay = iconView.findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutParams = lay.getLayoutParams();
                 layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
                 layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
      * Like the other submenu handlers, this hides the plus overlay, drops the reselect listener
      * and restores the last tab before replacing the fragment.
      */
-    @OnClick(R.id.submenu_invite_fans)
+    @OnClick(R.id.submenu_find_fans)
     public void call_find_fans(View v) {
         bottomNavPlus.setVisibility(View.GONE);
         bottomNavigation.setOnNavigationItemReselectedListener(null);
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
-    @OnClick(R.id.submenu_invite_sponsors)
+    @OnClick(R.id.submenu_add_invite_code)
     public void call_profile_settings_submenu() {
         bottomNavPlus.setVisibility(View.GONE);
         bottomNavigation.setOnNavigationItemReselectedListener(null);

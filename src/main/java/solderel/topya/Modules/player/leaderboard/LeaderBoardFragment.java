@@ -1133,7 +1133,7 @@ public class LeaderBoardFragment extends Fragment {
      */
     public void showLeaderboardsDialog(ArrayList<FilterItem> filters) {
 
-        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<FilterItem>());
+        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<>());
         dialogFragment.setTitle("Select a Leaderboard");
         dialogFragment.setCancelable(true);
         dialogFragment.setFilterList(filters);
@@ -1285,7 +1285,7 @@ public class LeaderBoardFragment extends Fragment {
         filterList.add(new FilterItem(Constants.FILTER_BY_MIN_AGE, "" + 18, "", "18 and Over", null, "", FilterType.AGE));
 
 
-        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<FilterItem>());
+        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<>());
         dialogFragment.setTitle("Select an Age");
         dialogFragment.setFilterList(filterList);
 
@@ -1349,7 +1349,7 @@ public class LeaderBoardFragment extends Fragment {
         filterList.add(new FilterItem(Constants.FILTER_BY_GENDER, "Girl", "", "Girls", null, "", FilterType.AGE));
         filterList.add(new FilterItem(Constants.FILTER_BY_GENDER, "Boy", "", "Boys", null, "", FilterType.AGE));
 
-        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<FilterItem>());
+        final ListDialogFragment dialogFragment = ListDialogFragment.newInstance(new ArrayList<>());
         dialogFragment.setTitle("Select a Gender");
         dialogFragment.setFilterList(filterList);
 

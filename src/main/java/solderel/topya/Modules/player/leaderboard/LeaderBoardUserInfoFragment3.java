@@ -321,7 +321,7 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                         try {
                             // lastSkillHref was set before this task started, so the request
                             // fetches the page that link names.
-                            Call<FreeStyleJoinModel> getNextHref = api.getNextHref(lastSkillHref);
+                            Call<Object> getNextHref = api.getNextHref(lastSkillHref);
                             return getNextHref.execute();
                         } catch (Exception e) {
                             thereIsRequestInBackground = false;

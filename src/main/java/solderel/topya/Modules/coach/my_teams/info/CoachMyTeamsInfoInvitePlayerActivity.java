@@ -121,7 +121,7 @@ public class CoachMyTeamsInfoInvitePlayerActivity extends FragmentActivity {
             buttonInviteViaEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(CoachMyTeamsInfoInvitePlayerActivity.this,GetContactsActivity.class);
+                    Intent intent=new Intent(CoachMyTeamsInfoInvitePlayerActivity.this,CoachWizardGetContactsActivity.class);
                     intent.putExtra("EXTRA_TEAM_ID",myTeamItems.getHrefId());
                     // Request code 20000 is what onActivityResult matches on.
                     startActivityForResult(intent,20000);

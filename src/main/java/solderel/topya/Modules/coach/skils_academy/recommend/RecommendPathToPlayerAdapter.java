@@ -331,4 +331,14 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
         }
     }
 
+    /**
+     * Appends a loaded page, takes over its next-page link so the next loadMore asks for the
+     * following page, and refreshes the list.
+     */
+    public void addItems(UserItemsModel page) {
+        addItemsToAdapter(page.getItems());
+        dataResponse.setPage(page.getPage());
+        notifyDataSetChanged();
+    }
+
 }

@@ -632,7 +632,7 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
                     @Override
                     public Object backgroundTask() {
                         try {
-                            Call<PlayerFansSearch> call = api.getNextHref(href);
+                            Call<Object> call = api.getNextHref(href);
 
                             return call.execute();
                         } catch (Exception ex) {

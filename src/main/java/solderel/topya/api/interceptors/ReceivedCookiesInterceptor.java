@@ -1,0 +1,37 @@
+package solderel.topya.api.interceptors;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Stores the cookies a response sets (name=value part) so AddCookiesInterceptor can send them.
+ */
+public class ReceivedCookiesInterceptor implements Interceptor {
+
+    private final Context context;
+
+    public ReceivedCookiesInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        List<String> setCookies = response.headers("Set-Cookie");
+        if (!setCookies.isEmpty()) {
+            HashSet<String> cookies = new HashSet<>();
+            for (String header : setCookies) {
+                cookies.add(header.split(";")[0]);
+            }
+            context.getSharedPreferences("MYSHAREDPREF", 0).edit()
+                    .putStringSet(AddCookiesInterceptor.PREF_COOKIES, cookies).apply();
+        }
+        return response;
+    }
+}

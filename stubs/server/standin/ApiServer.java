@@ -1,0 +1,285 @@
+/*
+ * Stand-in for the app's REST API server (the real one can't be had here). A small working
+ * replacement: JDK HttpServer + Gson, in memory, seeded from seed.json beside this file. What the
+ * app posts is stored, and what it reads is computed from what is stored. Started in-process on
+ * 127.0.0.1 by the tests and by the start command: ApiServer.start(0) picks a free port.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiServer {
+    public static final Gson GSON = new GsonBuilder().create();
+
+    /** A handler answers a request with a JSON-able value (null = empty 200) or throws ApiError. */
+    public interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** A non-2xx answer: {"message": ...} unless a body is given. */
+    public static class ApiError extends RuntimeException {
+        public final int status;
+        public final JsonElement body;
+
+        public ApiError(int status, String message) {
+            this(status, Json.obj("message", message));
+        }
+
+        public ApiError(int status, JsonElement body) {
+            super(body.toString());
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** Raw bytes with a content type (files). */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+        final boolean needsUser;
+
+        Route(String method, String template, boolean needsUser, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            this.needsUser = needsUser;
+            StringBuilder re = new StringBuilder("(?i)");
+            Matcher m = Pattern.compile("\\{(\\w+)(\\*)?\\}").matcher(template);
+            int last = 0;
+            while (m.find()) {
+                re.append(Pattern.quote(template.substring(last, m.start())));
+                names.add(m.group(1));
+                re.append(m.group(2) != null ? "(.+)" : "([^/]+)");
+                last = m.end();
+            }
+            re.append(Pattern.quote(template.substring(last))).append("/?");
+            pattern = Pattern.compile(re.toString());
+        }
+    }
+
+    public final Db db;
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+
+    public ApiServer(Db db) {
+        this.db = db;
+        Routes.registerAll(this);
+    }
+
+    /** Starts a server seeded from seed.json on 127.0.0.1:port (0 = a free port). */
+    public static ApiServer start(int port) throws IOException {
+        ApiServer s = new ApiServer(Db.seeded());
+        s.listen(port);
+        return s;
+    }
+
+    public void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        db.baseUrl = "http://127.0.0.1:" + port();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app's `api.base.url` setting takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    /** A route that needs a signed-in user ("Me" = the bearer token's user); 401 without one. */
+    public void on(String method, String template, Handler h) {
+        routes.add(new Route(method, template, true, h));
+    }
+
+    /** A route open to any client (client token or none). */
+    public void open(String method, String template, Handler h) {
+        routes.add(new Route(method, template, false, h));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req r = new Req(this, ex);
+            Object result = dispatch(r);
+            if (result instanceof Raw) {
+                type = ((Raw) result).type;
+                out = ((Raw) result).bytes;
+            } else {
+                out = (result == null ? "" : (result instanceof JsonElement ? result.toString() : GSON.toJson(result)))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            out = e.body.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            out = Json.obj("message", "Server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod()) || out.length == 0) {
+            ex.sendResponseHeaders(status, -1);
+        } else {
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+    }
+
+    private Object dispatch(Req r) throws Exception {
+        boolean pathFound = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(r.path);
+            if (!m.matches()) continue;
+            pathFound = true;
+            if (!route.method.equalsIgnoreCase(r.method)) continue;
+            for (int i = 0; i < route.names.size(); i++) r.params.put(route.names.get(i), m.group(i + 1));
+            if (route.needsUser && r.me == null) throw new ApiError(401, "Authorization has been denied for this request.");
+            synchronized (db) {
+                return route.handler.handle(r);
+            }
+        }
+        throw new ApiError(pathFound ? 405 : 404, "No resource at " + r.method + " " + r.path);
+    }
+
+    /** One request: decoded path (repeated slashes collapsed), query, form or JSON body, and "Me". */
+    public static class Req {
+        public final String method;
+        public final String path;
+        public final Map<String, List<String>> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final Map<String, String> form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final byte[] body;
+        public final JsonObject me;
+        public final String token;
+
+        Req(ApiServer s, HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            parseQuery(ex.getRequestURI().getRawQuery(), query);
+            ex.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+            body = readAll(ex.getRequestBody());
+            String ct = headers.getOrDefault("Content-Type", "");
+            if (ct.startsWith("application/x-www-form-urlencoded")) {
+                Map<String, List<String>> f = new LinkedHashMap<>();
+                parseQuery(new String(body, StandardCharsets.UTF_8), f);
+                f.forEach((k, v) -> form.put(k, v.get(0)));
+            }
+            String auth = headers.getOrDefault("Authorization", "");
+            token = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
+            synchronized (s.db) {
+                me = s.db.userForToken(token);
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /** First value of a query parameter (names are case-insensitive), or null. */
+        public String q(String name) {
+            List<String> v = query.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        public List<String> qAll(String name) {
+            return query.getOrDefault(name, new ArrayList<>());
+        }
+
+        public String f(String name) {
+            return form.get(name);
+        }
+
+        public JsonElement json() {
+            String s = new String(body, StandardCharsets.UTF_8).trim();
+            return s.isEmpty() ? new JsonObject() : JsonParser.parseString(s);
+        }
+
+        public JsonObject jsonObj() {
+            JsonElement e = json();
+            if (!e.isJsonObject()) throw new ApiError(400, "A JSON object is expected.");
+            return e.getAsJsonObject();
+        }
+
+        /** The signed-in user; or 401. */
+        public JsonObject me() {
+            if (me == null) throw new ApiError(401, "Authorization has been denied for this request.");
+            return me;
+        }
+    }
+
+    static void parseQuery(String raw, Map<String, List<String>> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[16384];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        return bo.toByteArray();
+    }
+
+    /** Serves a stored file (avatars, logos, videos, thumbnails). */
+    static Raw file(File f) throws IOException {
+        if (!f.isFile()) throw new ApiError(404, "No file.");
+        String n = f.getName().toLowerCase();
+        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".mp4") ? "video/mp4"
+                : n.endsWith(".pdf") ? "application/pdf" : "image/jpeg";
+        return new Raw(type, Files.readAllBytes(f.toPath()));
+    }
+}
