@@ -8,21 +8,21 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,8 +150,7 @@ public class ApiServer {
                 type = ((Raw) result).type;
                 out = ((Raw) result).bytes;
             } else {
-                out = (result == null ? "" : (result instanceof JsonElement ? result.toString() : GSON.toJson(result)))
-                        .getBytes(StandardCharsets.UTF_8);
+                out = (result == null ? "" : absolute(Json.tree(result).deepCopy()).toString()).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
             status = e.status;
@@ -161,6 +160,8 @@ public class ApiServer {
             status = 500;
             out = Json.obj("message", "Server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("standin.log"))
+            System.out.println("[standin] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod()) || out.length == 0) {
             ex.sendResponseHeaders(status, -1);
@@ -171,6 +172,19 @@ public class ApiServer {
             }
         }
         ex.close();
+    }
+
+    /** The server keeps file links as "/files/…"; the app gets them as full URLs. */
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(absolute(m.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, absolute(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(db.baseUrl + e.getAsString());
+        }
+        return e;
     }
 
     private Object dispatch(Req r) throws Exception {
@@ -272,14 +286,5 @@ public class ApiServer {
         byte[] buf = new byte[16384];
         for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
         return bo.toByteArray();
-    }
-
-    /** Serves a stored file (avatars, logos, videos, thumbnails). */
-    static Raw file(File f) throws IOException {
-        if (!f.isFile()) throw new ApiError(404, "No file.");
-        String n = f.getName().toLowerCase();
-        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".mp4") ? "video/mp4"
-                : n.endsWith(".pdf") ? "application/pdf" : "image/jpeg";
-        return new Raw(type, Files.readAllBytes(f.toPath()));
     }
 }

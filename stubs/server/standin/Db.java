@@ -26,6 +26,10 @@ public class Db {
     /** Access and refresh tokens to user hrefs ("" = a client token). */
     public final Map<String, String> accessTokens = new HashMap<>();
     public final Map<String, String> refreshTokens = new HashMap<>();
+    /** Password-reset and first-password keys to user hrefs. */
+    public final Map<String, String> resetKeys = new HashMap<>();
+    /** The host of the links the server sends (e-mails, shares). */
+    public String linkHost = "app.sportsapp.example";
     /** Requests the server records without a resource of their own (password resets, invitations sent…). */
     public final List<JsonObject> log = new ArrayList<>();
     private final Map<String, Integer> ids = new HashMap<>();
@@ -57,6 +61,10 @@ public class Db {
             if (!t.getValue().isJsonArray()) continue;
             for (JsonElement e : t.getValue().getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
+                if (o.has("resetKey")) {
+                    resetKeys.put(o.get("resetKey").getAsString(), o.get("href").getAsString());
+                    o.remove("resetKey");
+                }
                 if (o.has("password")) {
                     passwords.put(o.get("href").getAsString(), o.get("password").getAsString());
                     o.remove("password");
@@ -120,9 +128,9 @@ public class Db {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** A stored file's public URL. */
+    /** A stored file's link (made a full URL when answered). */
     public String fileUrl(String name) {
-        return baseUrl + "/files/" + name;
+        return "/files/" + name;
     }
 
     public static JsonArray copy(JsonArray a) {

@@ -41,6 +41,8 @@ public class StartApp {
 
     private static void print(AppDriver app) {
         System.out.println("screens opened: " + String.join(" -> ", app.visited));
+        for (Intent i : app.external) System.out.println("handed to another app: " + i);
+        app.external.clear();
         System.out.println("screen: " + app.screen());
         for (String t : app.texts()) System.out.println("  | " + t.replace('\n', ' '));
     }

@@ -887,7 +887,7 @@ public class CoachMainActivity extends AppCompatActivity
 
             @Override
             public Object backgroundTask() throws Exception {
-                return api.logOutSuccess();
+                return api.logOutSuccess().execute();
             }
         });
     }

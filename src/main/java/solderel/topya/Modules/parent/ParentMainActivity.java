@@ -804,7 +804,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
             @Override
             public Object backgroundTask() throws Exception {
 
-                return api.logOutSuccess();
+                return api.logOutSuccess().execute();
             }
         });
     }

@@ -801,7 +801,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
             @Override
             public Object backgroundTask() throws Exception {
-                return api.logOutSuccess();
+                return api.logOutSuccess().execute();
             }
         });
     }
