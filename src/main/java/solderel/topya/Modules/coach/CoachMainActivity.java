@@ -58,6 +58,7 @@ import solderel.topya.Modules.coach.my_teams.CoachMyTeamsFragment;
 import solderel.topya.Modules.coach.my_teams.info.MyTeamInfoFragment;
 import solderel.topya.Modules.coach.profile.CoachProfileSettings;
 import solderel.topya.Modules.coach.skils_academy.CoachSkillsFragment;
+import solderel.topya.Modules.coach.skils_academy.quick_challenge.PreviewQuickChallengeFragment;
 import solderel.topya.Modules.notifications.NotificationsFragment;
 import solderel.topya.Modules.player.activityfeed.ActivityFeedFragment;
 import solderel.topya.Modules.player.leaderboard.LeaderBoardFragment;
@@ -735,6 +736,14 @@ public class CoachMainActivity extends AppCompatActivity
         // there.
         call_teams();
         startActivity(new Intent(this, SelectTeamActivity.class).putExtra("COACH_CREATE_CONTEST", ""));
+    }
+
+    @OnClick(R.id.submenu_quick_challenge)
+    public void call_quick_challenge() {
+        bottomNavPlus.setVisibility(View.GONE);
+        bottomNavigation.setOnNavigationItemReselectedListener(null);
+        updateBottomMenuSelectedItem(prevSelectedMenu);
+        BaseFragmentUtil.replaceFragment(R.id.container, getSupportFragmentManager(), PreviewQuickChallengeFragment.newInstance(null));
     }
 
     @OnClick(R.id.submenu_add_team)

@@ -14,11 +14,13 @@ import solderel.topya.components.menu.BottomNavigation;
 import solderel.topya.components.toolbar.ToolbarModule;
 
 /**
- * Created by ButterKnife.bind for a CoachMainActivity. It keeps the four clickable submenu views
+ * Created by ButterKnife.bind for a CoachMainActivity. It keeps the five clickable submenu views
  * in fields so that unbind can detach their listeners.
  */
 public class CoachMainActivity_ViewBinding implements Unbinder {
   private CoachMainActivity target;
+
+  private View view7f0a04d9;
 
   private View view7f0a04da;
 
@@ -43,7 +45,15 @@ public class CoachMainActivity_ViewBinding implements Unbinder {
     target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'bottomNavigation'", BottomNavigation.class);
     target.bottomNavPlus = Utils.findRequiredViewAsType(source, R.id.lay_bottom_nav_plus, "field 'bottomNavPlus'", RelativeLayout.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.submenuQuickChallenge = Utils.findRequiredViewAsType(source, R.id.submenu_quick_challenge, "field 'submenuQuickChallenge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submenu_quick_challenge, "field 'submenuQuickChallenge' and method 'call_quick_challenge'");
+    target.submenuQuickChallenge = Utils.castView(view, R.id.submenu_quick_challenge, "field 'submenuQuickChallenge'", TextView.class);
+    view7f0a04d9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.call_quick_challenge();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.submenu_team_contest, "field 'submenuTeamContest' and method 'call_create_contest'");
     target.submenuTeamContest = Utils.castView(view, R.id.submenu_team_contest, "field 'submenuTeamContest'", TextView.class);
     view7f0a04da = view;
@@ -104,6 +114,8 @@ public class CoachMainActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners means the views no longer hold the anonymous classes that capture the
     // activity.
+    view7f0a04d9.setOnClickListener(null);
+    view7f0a04d9 = null;
     view7f0a04da.setOnClickListener(null);
     view7f0a04da = null;
     view7f0a04d7.setOnClickListener(null);

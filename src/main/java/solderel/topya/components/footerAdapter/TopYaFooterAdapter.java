@@ -84,7 +84,8 @@ public abstract class TopYaFooterAdapter<VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == TYPE_FOOTER)
+        // By position, not the holder's type: a wrapping adapter (sections) shifts the types.
+        if (getItemViewType(position) == TYPE_FOOTER)
             ((FooterViewHolder) holder).bind();
         else
             bindTopYaViewHolder(holder, position);

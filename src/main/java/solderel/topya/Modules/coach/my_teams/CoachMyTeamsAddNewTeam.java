@@ -434,10 +434,10 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                         teamItems.setGender(gender_);
 
                         /// TheOrganization
-                        if (selectedTeam != null) {
+                        if (selectedTeam != null && !selectedTeam.getItems().isEmpty()) {
                             // The first item of selectedTeam is sent as the parent organization.
-                            // When nothing was picked, the parent is a fresh GeneralData whose
-                            // only set field is the InformalClub type.
+                            // When nothing was picked, or the independent row, the parent is a
+                            // fresh GeneralData whose only set field is the InformalClub type.
                             teamItems.setParent(selectedTeam.getItems().get(0));
 
                         } else {

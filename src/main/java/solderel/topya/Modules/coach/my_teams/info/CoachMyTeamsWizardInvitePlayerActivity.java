@@ -318,8 +318,8 @@ public class CoachMyTeamsWizardInvitePlayerActivity extends FragmentActivity {
             // onBackPressed only returns to the first step, so the coach can add more: 3 then 2
             // reports 5.
             totalInvitesSent += data.getIntExtra("teamsize", 0);
-            // The caller receives RESULT_OK with the cumulative total, not the 20000 code.
-            setResult(RESULT_OK, new Intent().putExtra("teamsize", totalInvitesSent));
+            // The caller receives the same 20000 code with the cumulative total.
+            setResult(20000, new Intent().putExtra("teamsize", totalInvitesSent));
             onBackPressed();
         }
     }

@@ -461,9 +461,9 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             InviteCodeModel item = new InviteCodeModel();
                             item.setHref(freeStyleMyTeamItems.getHref());
                             item.setDescription(freeStyleMyTeamItems.getName());
-                            // Creating a new contest asks for no result, unlike editing one.
-                            mContext.startActivity(new Intent(mContext, CreateContestActivity.class)
-                                    .putExtra("TEAM", item));
+                            // Request code 1000, as for editing, so the contests reload after.
+                            mContext.startActivityForResult(new Intent(mContext, CreateContestActivity.class)
+                                    .putExtra("TEAM", item), 1000);
                         }
                     });
                 }

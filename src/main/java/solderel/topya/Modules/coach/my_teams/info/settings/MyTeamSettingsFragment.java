@@ -306,8 +306,8 @@ public class MyTeamSettingsFragment extends Fragment {
                                 // loaded country name is exactly "United States".
                                 teamCountry.setText(generalData.name);
                             } catch (Exception ignored) { }
-                            // Label order for the gender spinner. Each label must contain the
-                            // matching Gender name for the checks below to find it.
+                            // Label order for the gender spinner. Each label, read without its
+                            // hyphen, contains the matching Gender name ("Co-Ed" holds "CoEd").
                             String teamGenderEditftem[] = {"Boys", "Girls", "Co-Ed"};
                             ArrayAdapter<String> adp2 = new ArrayAdapter<>(getActivity(),  android.R.layout.simple_list_item_1, teamGenderEditftem);
                             teamGender.setAdapter(adp2);
@@ -323,11 +323,12 @@ public class MyTeamSettingsFragment extends Fragment {
                                         Gender selectedGender = currentTeam.getGender();
                                         for (int i = 0; i < gender.length; i++) {
                                             // A label matches a Gender when it contains the enum
-                                            // name, for example "Boys" contains "Boy". The loop
+                                            // name, for example "Boys" contains "Boy" and "Co-Ed"
+                                            // read without its hyphen holds "CoEd". The loop
                                             // does not break, so a later match overrides an
                                             // earlier one. With no match, the team's current
                                             // gender is kept, and the button goes grey.
-                                            if (teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                                            if (teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                                 selectedGender = gender[i];
                                             }
                                         }
@@ -486,18 +487,18 @@ public class MyTeamSettingsFragment extends Fragment {
                                     mMyTeamItem.setAge(teamAge.getText().toString());
                                     Gender selectedGender = Gender.Boy;
                                     for (int i = 0; i < gender.length; i++) {
-                                        if(teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                                        if(teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                             selectedGender = gender[i];
                                         }
                                     }
                                     mMyTeamItem.setGender(selectedGender);
                                     // Parent priority: first the club picked through
-                                    // CoachAddOrganization, then the team's existing parent,
-                                    // otherwise none.
+                                    // CoachAddOrganization, then the team's existing parent when
+                                    // nothing was picked, otherwise none (the independent row).
                                     if (selectedTeam != null && selectedTeam.getItems().size() > 0) {
                                         mMyTeamItem.setParent(selectedTeam.getItems().get(0));
                                     }
-                                    else if (currentTeam != null && currentTeam.getParent() != null) {
+                                    else if (selectedTeam == null && currentTeam != null && currentTeam.getParent() != null) {
                                         mMyTeamItem.setParent(currentTeam.getParent());
                                     }
                                     else {
@@ -847,7 +848,7 @@ public class MyTeamSettingsFragment extends Fragment {
                     try {
                         Gender selectedGender = currentTeam.getGender();
                         for (int i = 0; i < gender.length; i++) {
-                            if (teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                            if (teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                 selectedGender = gender[i];
                             }
                         }
