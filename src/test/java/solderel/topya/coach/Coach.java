@@ -68,9 +68,9 @@ final class Coach {
     static Activity choose(AppDriver app, AutoCompleteTextView field, String text) {
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(field.getAdapter().getItem(i)))) {
-                field.showDropDown();
-                field.setListSelection(i);
-                field.performCompletion();
+                // what the drop-down does on a tap: the field takes the entry, then the listener hears it
+                field.setText(text, false);
+                if (field.getOnItemClickListener() != null) field.getOnItemClickListener().onItemClick(null, null, i, i);
                 return app.settle();
             }
         }

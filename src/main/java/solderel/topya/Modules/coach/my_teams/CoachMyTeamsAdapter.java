@@ -234,6 +234,8 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
         ((ViewHolder) holder).relativeLayoutInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The area answers only while its button is enabled (not for an "Inactive" team).
+                if (!((ViewHolder) holder).inviteBtn.isEnabled()) return;
                 Intent i = new Intent(activity, CoachMyTeamsWizardInvitePlayerActivity.class);
                 // Uses the position captured at bind time, not the holder's current position.
                 i.putExtra("EXTRA_INFO", (Serializable) teamsData.getItems().get(position));

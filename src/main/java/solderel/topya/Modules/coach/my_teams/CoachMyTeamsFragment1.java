@@ -478,14 +478,12 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                                 if (response.code() == 200){
                                     FreeStyleMyTeamModel allTeamsLoadMore = new Gson().fromJson(new Gson().toJson(response.body()), FreeStyleMyTeamModel.class);
 
-                                    // Append first, so the adapter receives the accumulated list
-                                    // and not just this page.
+                                    // Append once, here, so the adapter receives the accumulated
+                                    // list and not just this page.
                                     setMyTeamsData(allTeamsLoadMore);
 
                                     mAdapter.teamsData = myTeamsData;
                                     mAdapter.notifyDataSetChanged();
-
-                                    mAdapter.changeItems(allTeamsLoadMore);
 
                                 }
                                 else if (response.code() == 400){
