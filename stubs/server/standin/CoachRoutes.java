@@ -165,7 +165,7 @@ final class CoachRoutes {
             JsonObject t = team(db, r);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : db.table("teamContests")) if (Json.str(t, "href").equals(Json.str(c, "team"))) list.add(contestView(c));
-            return Json.page(r, Json.order(list, "-start"));
+            return Json.page(r, Json.order(list, "start"));
         });
         s.on("POST", TEAMS + "/{id}/Contests", r -> {
             JsonObject t = team(db, r);

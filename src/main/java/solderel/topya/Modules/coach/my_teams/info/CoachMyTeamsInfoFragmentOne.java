@@ -527,7 +527,7 @@ public class CoachMyTeamsInfoFragmentOne extends Fragment implements LoadMoreIte
 
                                 contestData = (ContestData) response.body();
                                 ContestView activeContest = null;
-                                // If several contests are Active or Pending, the last one in the
+                                // If several contests are Active or Pending, the first one in the
                                 // list is used. Any Complete contest marks the tab as having past
                                 // contests and selects the button, so the next tap opens the
                                 // filter dialog.
@@ -536,7 +536,7 @@ public class CoachMyTeamsInfoFragmentOne extends Fragment implements LoadMoreIte
                                         ContestView contest = contestData.getItems().get(i);
                                         if (contest.getStatus() == ContestStatus.Active ||
                                                 contest.getStatus() == ContestStatus.Pending) {
-                                            activeContest = contest;
+                                            if (activeContest == null) activeContest = contest;
                                         }else if (contest.getStatus() == ContestStatus.Complete){
                                             contestsBtn.setSelected(true);
                                             hasPastContests = true;
@@ -1008,10 +1008,8 @@ public class CoachMyTeamsInfoFragmentOne extends Fragment implements LoadMoreIte
                                         PathSkillsModel pathSkill = new Gson().fromJson(new Gson().toJson(response.body()), PathSkillsModel.class);
 
 
-                                        // myTeamSkills keeps the full appended list, while
-                                        // changeItems is handed only the newly fetched page.
-                                        myTeamSkills.setPage(pathSkill.getPage());
-                                        myTeamSkills.getItems().addAll(pathSkill.getItems());
+                                        // The adapter holds myTeamSkills itself, so changeItems
+                                        // appends the newly fetched page to it once.
                                         mAdapterSkills.changeItems(pathSkill);
                                         mAdapterSkills.showLoading(false);
                                     }

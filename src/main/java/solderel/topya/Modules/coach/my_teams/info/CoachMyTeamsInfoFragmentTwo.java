@@ -457,8 +457,9 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
                                     textInvitesSend.setClickable(true);
                                     textJoined.setClickable(true);
                                     // The second page of each list is fetched straight away, using
-                                    // the first page's nextHref. These calls do not set the shared
-                                    // flag.
+                                    // the first page's nextHref. The members' fetch holds the shared
+                                    // flag, so the adapter's loadMore does not fetch it again.
+                                    thereIsRequestInBackground = freeStyleMyTeamItems.getMembers().getPage().nextHref != null;
                                     getJoinedPlayers(freeStyleMyTeamItems.getMembers().getPage().nextHref);
                                     getInvitedPlayers(freeStyleMyTeamItems.getInvitations().getPage().nextHref);
                                 } catch (Exception e) {
