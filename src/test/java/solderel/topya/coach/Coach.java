@@ -81,6 +81,14 @@ final class Coach {
         return choose(app, (AutoCompleteTextView) app.view(id), text);
     }
 
+    /** Sets the date picker on top to a day and presses OK. */
+    static Activity pickDate(AppDriver app, java.time.LocalDate day) {
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return app.settle();
+    }
+
     static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
