@@ -47,6 +47,7 @@ import solderel.topya.Model.GeneralData;
 import solderel.topya.Model.TopyaModel;
 import solderel.topya.Model.user.User;
 import solderel.topya.Modules.coach.my_teams.CoachAddOrganization;
+import solderel.topya.Modules.coach.my_teams.info.AddAnotherCoachMembersActivity;
 import solderel.topya.Modules.coach.my_teams.info.CoachMyTeamsInfoFragmentOne;
 import solderel.topya.R;
 import solderel.topya.api.Constants;
@@ -184,6 +185,13 @@ public class MyTeamSettingsFragment extends Fragment {
             public void onClick(View view) {
                 Intent organizationIntent = new Intent(getActivity(), CoachAddOrganization.class);
                 startActivityForResult(organizationIntent, 100);
+            }
+        });
+        // Another coach for the team: the invite screen takes the loaded team and answers RESULT_OK.
+        root.findViewById(R.id.invite_coach).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(getActivity(), AddAnotherCoachMembersActivity.class).putExtra("MyTeam", currentTeam), 200);
             }
         });
 
@@ -630,6 +638,11 @@ public class MyTeamSettingsFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 200: coaches were added, so the list is read again from the team.
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+            currentTeam.getCoaches().getItems().clear();
+            loadCoaches(currentTeam.getHref() + "/Coaches");
+        }
         // Request code 100 matches the CoachAddOrganization launch. Any confirmed pick enables
         // saving, even when it is the same club.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
