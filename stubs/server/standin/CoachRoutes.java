@@ -199,7 +199,7 @@ final class CoachRoutes {
                 String done = r.q("Filter.Completed");
                 boolean completed = "Completed".equals(Json.str(pp, "status"));
                 if (done != null && Boolean.parseBoolean(done) != completed) continue;
-                list.add(Json.obj("href", Json.str(u, "href") + "/Player/Paths/" + Json.id(Json.str(p, "href")), "status", Json.str(pp, "status"),
+                list.add(Json.obj("href", Json.str(u, "href") + "/Player/Paths/" + Json.id(Json.str(p, "href")), "name", Json.str(p, "name"), "status", Json.str(pp, "status"),
                         "path", pathRef(p), "player", Users.ref(u),
                         "skills", Json.obj("count", Json.num(p, "skills.count"), "counts", Json.obj("accomplished", Json.num(pp, "accomplished")))));
             }
