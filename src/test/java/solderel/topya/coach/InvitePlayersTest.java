@@ -182,4 +182,28 @@ public class InvitePlayersTest {
         assertTrue(sent.toString(), sent.toString().contains("dana@mail.example") && sent.toString().contains("5550133444"));
         assertEquals("CoachMyTeamsWizardInvitePlayerActivity", app.current().getClass().getSimpleName());
     }
+
+    @Test
+    public void theTeamCodeScreenOfTheCoachSignUpCopiesTheCodeAndInvitesFromContacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        app.signIn("casey", "secret3");
+        // the sign-up wizard's "Next" after its first team (CoachSignUpFragmentTwo.nextPressed) opens it so
+        solderel.topya.Model.FreeStyleMyTeamItems team = new com.google.gson.Gson().fromJson(
+                server.db.find("teams", "/v2/Organizations/Teams/1103").toString(), solderel.topya.Model.FreeStyleMyTeamItems.class);
+        app.launch(solderel.topya.Modules.coach.my_teams.info.CoachMyTeamsInfoInvitePlayerActivity.class,
+                new Intent().putExtra("EXTRA_INFO", team).putExtra("skip", true));
+        assertTrue(app.texts().toString(), app.texts().contains("STRIKERS-14") && app.texts().contains("Casey Strikers U14 Team Code"));
+        app.clickText("Copy Code Link");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("STRIKERS-14", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        app.click(R.id.buttonMiddleInviteViaEmail);
+        app.clickText("Eric Ng");
+        app.click(R.id.btnSendInvite);
+        app.clickText("OK");
+        assertEquals("5550133444", Json.str(server.db.findBy("teamMembers", "phoneNumber", "5550133444"), "phoneNumber"));
+        assertEquals("/v2/Organizations/Teams/1103", Json.str(server.db.findBy("teamMembers", "phoneNumber", "5550133444"), "team"));
+        assertTrue("the screen closes with the invitation sent", app.current().isFinishing()
+                || !app.current().getClass().getSimpleName().equals("CoachMyTeamsInfoInvitePlayerActivity"));
+    }
 }
