@@ -227,6 +227,14 @@ final class CoachRoutes {
                 if (access == null || roleIn(db, r.me(), Json.str(o, "href")) != null) list.add(orgRef(o));
             return Json.page(r, list);
         });
+        s.on("POST", "/v2/Users/{id}/Avatar", r -> {
+            JsonObject u = Users.byId(db, r, r.param("id"));
+            if (u != r.me()) throw new ApiServer.ApiError(403, "You can't change this user's picture.");
+            if (r.body.length == 0) throw new ApiServer.ApiError(400, "The image is empty.");
+            u.addProperty("avatarURL", Files.store(db, "avatar", "jpg", r.body));
+            u.addProperty("customAvatarUrl", true);
+            return Json.obj("avatarURL", Json.str(u, "avatarURL"));
+        });
         s.open("GET", "/v2/Account/Invitation/{code}", r -> invitation(db, r.param("code")));
         s.on("POST", "/v2/Users/{id}/Invitation/{code}", r -> {
             JsonObject u = Users.byId(db, r, r.param("id"));

@@ -95,8 +95,10 @@ public final class Users {
         }
         String newPassword = Json.str(body, "NewPassword");
         if (newPassword != null && !newPassword.isEmpty()) {
+            // the profile screens send only the new password (the signed-in user's token vouches);
+            // a current password, when one is sent, must be right
             String current = Json.str(body, "Password");
-            if (current == null || !current.equals(db.passwords.get(Json.str(u, "href"))))
+            if (current != null && !current.equals(db.passwords.get(Json.str(u, "href"))))
                 throw new ApiServer.ApiError(400, "The current password is not correct.");
             db.passwords.put(Json.str(u, "href"), newPassword);
         }

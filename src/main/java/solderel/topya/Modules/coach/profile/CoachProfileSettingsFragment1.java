@@ -327,12 +327,13 @@ public class CoachProfileSettingsFragment1 extends Fragment implements View.OnCl
                                     if (!userEMail.getText().toString().isEmpty() && !MyGlobalFunctions.isValidEmail(userEMail.getText().toString())) {
                                         Toast.makeText(getActivity(), "Email address is invalid.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        // generalData is static and may never have been set. The
-                                        // resulting exception falls back to an empty country code.
+                                        // generalData is static and may never have been set (this
+                                        // screen has no country picker): the coach's own country is
+                                        // sent then, or an empty code without one.
                                         try {
                                             model.CountryCode = generalData.code;
                                         } catch (Exception e) {
-                                            model.CountryCode = "";
+                                            model.CountryCode = mainUser.getCountry() != null ? mainUser.getCountry().code : "";
                                         }
                                         if (userEMail.getText().toString().length() > 0) {
                                             model.EmailAddress = userEMail.getText().toString();

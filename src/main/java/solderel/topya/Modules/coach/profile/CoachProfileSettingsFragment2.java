@@ -38,7 +38,7 @@ import solderel.topya.utils.MyGlobalFunctions;
 
 /**
  * Invite code tab: the search button or keyboard action looks a code up, and Save redeems the
- * first Player-role invitation code from that lookup, then refreshes the stored user.
+ * first Coach-role invitation code from that lookup, then refreshes the stored user.
  */
 public class CoachProfileSettingsFragment2 extends Fragment {
 
@@ -96,12 +96,12 @@ public class CoachProfileSettingsFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // Only the first Player role with a non-empty code list is used, and only its
+                    // Only the first Coach role with a non-empty code list is used, and only its
                     // first code; the return stops after one save. If no role matches, the click
                     // does nothing.
                     for (int cua = 0; cua < inviteCodeModel.getForRoles().size(); cua++) {
                         RolesObject ro = inviteCodeModel.getForRoles().get(cua);
-                        if (ro.roleName.equalsIgnoreCase("Player")) {
+                        if (ro.roleName.equalsIgnoreCase("Coach")) {
                             if (ro.registration != null && !ro.registration.getInvitationCodes().isEmpty()) {
                                 saveInvitation(ro.registration.getInvitationCodes().get(0));
                                 return;
