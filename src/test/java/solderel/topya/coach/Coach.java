@@ -81,6 +81,15 @@ final class Coach {
         return choose(app, (AutoCompleteTextView) app.view(id), text);
     }
 
+    /** Taps the view showing this text inside one container (a drawer's list, a tab). */
+    static Activity clickIn(AppDriver app, int container, String text) {
+        View v = find(app.view(container), text);
+        if (v == null) throw new AssertionError("No \"" + text + "\" in the container");
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        return app.settle();
+    }
+
     /** Sets the date picker on top to a day and presses OK. */
     static Activity pickDate(AppDriver app, java.time.LocalDate day) {
         android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();

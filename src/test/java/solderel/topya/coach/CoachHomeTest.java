@@ -68,7 +68,7 @@ public class CoachHomeTest {
     }
 
     @Test
-    public void bottomBarPlusMenuDrawersAndToolbarOpenTheirScreens() {
+    public void bottomBarAndPlusMenuOpenTheirScreens() {
         app.signIn("casey", "secret3");
         app.click(R.id.navigation_teams);
         assertTrue(screen(), screen().contains("CoachMyTeamsFragment"));
@@ -109,6 +109,18 @@ public class CoachHomeTest {
         app.current().finish();
         app.settle();
 
+    }
+
+    @Test
+    public void bothDrawersTheToolbarAndLoggingOut() {
+        app.signIn("casey", "secret3");
+        // the home's own drawer, from its toolbar's menu button
+        android.view.ViewGroup bar = app.view(R.id.container).findViewById(R.id.mToolbar);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        app.settle();
+        Coach.clickIn(app, R.id.drawerList, "LEADERBOARDS");
+        assertTrue(screen(), screen().contains("LeaderBoardFragment"));
         // the home drawer ("More") and the toolbar's profile picture
         app.click(R.id.navigation_more);
         app.clickText("NOTIFICATIONS");
@@ -120,5 +132,9 @@ public class CoachHomeTest {
         app.view(R.id.container).findViewById(R.id.circle_image_profile).performClick();
         app.settle();
         assertTrue(screen(), screen().contains("CoachProfileSettings"));
+        app.click(R.id.navigation_more);
+        app.clickText("LOG OUT");
+        assertEquals("SelectSavedUserActivity", app.current().getClass().getSimpleName());
+        assertEquals(null, solderel.topya.managers.PreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getUser());
     }
 }
