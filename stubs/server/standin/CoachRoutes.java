@@ -794,7 +794,7 @@ final class CoachRoutes {
             JsonArray roles = new JsonArray();
             if (org.has("invitationRoles")) for (JsonElement e : org.getAsJsonArray("invitationRoles")) roles.add(roleFor(e.getAsString(), code));
             return Json.obj("href", Json.str(org, "href"), "invitationCode", code, "description", Json.str(org, "name"),
-                    "message", "You joined " + Json.str(org, "name") + ".", "active", Json.bool(org, "invitationActive"),
+                    "message", "Join " + Json.str(org, "name"), "active", Json.bool(org, "invitationActive"),
                     "invitationType", "Club", "forRoles", roles);
         }
         JsonObject t = db.findBy("teams", "invitationCode", code);
@@ -803,7 +803,7 @@ final class CoachRoutes {
         roles.add(roleFor("Player", code));
         roles.add(roleFor("Sponsor", code));
         return Json.obj("href", Json.str(t, "href"), "invitationCode", code, "description", Json.str(t, "name"),
-                "message", "You joined " + Json.str(t, "name") + ".", "active", "Active".equals(Json.str(t, "status")),
+                "message", "Join " + Json.str(t, "name"), "active", "Active".equals(Json.str(t, "status")),
                 "invitationType", "OrganizedTeam", "forRoles", roles);
     }
 

@@ -105,7 +105,7 @@ public class CoachProfileTest {
         while (tab.findViewById(R.id.buttonSave) == null) tab = (android.view.View) tab.getParent();
         tab.findViewById(R.id.buttonSave).performClick();
         app.settle();
-        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You joined Northside United."));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Join Northside United"));
         boolean member = false;
         for (JsonObject m : server.db.table("organizationMembers"))
             member |= "/v2/Organizations/1102".equals(Json.str(m, "organization")) && "/v2/Users/3".equals(Json.str(m, "user"))
