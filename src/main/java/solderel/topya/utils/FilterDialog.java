@@ -175,19 +175,18 @@ public class FilterDialog extends Dialog {
                         .get(groupPosition)).getChildren().getItems().get(childPosition);
 
                 // Sort by is single choice: all siblings are cleared and their hrefs removed
-                // before the tapped one is selected. This decrement plus the increment below leave
-                // count unchanged once it is above zero.
+                // before the tapped one is selected. A sort that was counted is uncounted, so the
+                // increment below leaves one sort counted.
                 if (filterCategoryItem.getName().equalsIgnoreCase(FILTER_SORT_BY)) {
                     for (int i=0; i < filterCategoryItem.getChildren().getItems().size(); i++) {
                         ((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).setSelected(false);
-                        filterHrefs.remove(((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).getHref());
+                        if (filterHrefs.remove(((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).getHref()) != null && count > 0)
+                            count--;
                     }
                     filter.setSelected(true);
-                    if (count > 0)
-                        count--;
                 } else if (filter.getName().equalsIgnoreCase("All") && !filter.isSelected()) {
                     for (int i = 0; i < filterCategoryItem.getChildren().getItems().size(); i++) {
-                        if (filterCategoryItem.getChildren().getItems().get(i).isSelected() && count > 0)
+                        if (filterHrefs.containsKey(filterCategoryItem.getChildren().getItems().get(i).getHref()) && count > 0)
                             count--;
                         ((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).setSelected(false);
                         filterHrefs.remove(((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).getHref());
@@ -199,8 +198,7 @@ public class FilterDialog extends Dialog {
                         if (filterCategoryItem.getChildren().getItems().get(i).getName().equalsIgnoreCase("All") &&
                                 filterCategoryItem.getChildren().getItems().get(i).isSelected()) {
                             filterCategoryItem.getChildren().getItems().get(i).setSelected(false);
-                            filterHrefs.remove(filterCategoryItem.getChildren().getItems().get(i).getHref());
-                            if (count > 0)
+                            if (filterHrefs.remove(filterCategoryItem.getChildren().getItems().get(i).getHref()) != null && count > 0)
                                 count--;
                         }
                     }
