@@ -14,6 +14,11 @@ import org.robolectric.annotation.Config;
 import solderel.topya.AppDriver;
 import solderel.topya.R;
 import solderel.topya.Modules.player.skills.adapter.SkillsAdapter1;
+import solderel.topya.Modules.player.skills.adapter.SkillsFeaturedAdapter;
+import solderel.topya.Modules.player.skills.SkillsShopFragment;
+import solderel.topya.Modules.player.skills.skillsInfo.comments.SkillsInfoCommentsFragment;
+import solderel.topya.Modules.player.skills.skillsInfo.details.SkillDetailsAdapter;
+import solderel.topya.Modules.player.skills.skillsInfo.details.SkillIDetailsFragment;
 import solderel.topya.Modules.player.path.PathInfoFragment;
 import solderel.topya.Modules.player.skills.MySkillsFragment;
 import solderel.topya.Modules.player.skills.SkillsCompletedFragment;
@@ -73,7 +78,7 @@ public class SkillsTest {
         app.type(R.id.search_edit_text, "");
         app.click(R.id.search_btn);
 
-        app.click(R.id.filterTxt);
+        mine.filterTxt.performClick();
         Screens.clickRow(app, "Difficulty Level");
         Screens.clickRow(app, "Advanced");
         assertEquals(2, rows.getItems().getItems().size());
@@ -89,5 +94,111 @@ public class SkillsTest {
         assertEquals("FILTER (3)", mine.filterTxt.getText().toString());
         Screens.clickRow(app, "A to Z");
         assertEquals("FILTER (3)", mine.filterTxt.getText().toString());
+    }
+
+    @Test
+    public void shopListsFeaturedProductsSortsByPriceAndOpensOne() {
+        Screens.openSkills(app, "alex", "secret1");
+        app.clickText("SHOP");
+        SkillsShopFragment shop = Screens.fragment(app, SkillsShopFragment.class);
+        SkillsFeaturedAdapter rows = (SkillsFeaturedAdapter) Screens.recycler(shop.getView()).getAdapter();
+        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed and Agility Pack]", names(rows));
+        shop.filterTxt.performClick();
+        app.settle();
+        Screens.clickRow(app, "Sort by");
+        Screens.clickRow(app, "Price: High to Low");
+        assertEquals("[Power Shooting, Weak Foot Mastery, Striker Bundle, Agility Ladder, Speed and Agility Pack]", names(rows));
+        Screens.clickRow(app, "Popular");
+        assertEquals("[Power Shooting]", names(rows));
+        Screens.closeDialogs();
+        assertTrue(app.texts().toString(), app.texts().contains("Coach Casey recommended this to you:"));
+        app.clickText("Power Shooting");
+        assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
+        assertTrue(app.texts().toString(), app.texts().contains("3.99"));
+        assertTrue(app.texts().contains("Laces Drive"));
+    }
+
+    private static String names(SkillsFeaturedAdapter rows) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Object p : rows.getItems().getItems()) out.add(((solderel.topya.Model.Product.ProductsAvailableModelClass) p).name);
+        return out.toString();
+    }
+
+    @Test
+    public void selfReportedAndWatchOnlySkillsAreRecordedDone() {
+        Screens.openSkills(app, "alex", "secret1");
+        app.clickText("Dribbling Basics");
+        app.clickText("Toe Taps");
+        assertNotNull(Screens.fragment(app, SkillIDetailsFragment.class));
+        assertTrue(app.texts().toString(), app.texts().contains("Not Started"));
+        app.clickText("I Did This!");
+        assertTrue(app.texts().toString(), app.texts().contains("Accomplished"));
+        assertFalse(app.texts().contains("I Did This!"));
+        assertEquals("Accomplished", status("/v2/Users/1/Player/Paths/801/Skills/802"));
+
+        Screens.back(app);
+        app.clickText("Watch: Close Control");
+        assertFalse(app.texts().toString(), app.texts().contains("I Did This!"));
+        SkillIDetailsFragment skill = Screens.fragment(app, SkillIDetailsFragment.class);
+        skill.getView().findViewById(R.id.image).performClick(); // plays the instructional video
+        app.settle();
+        assertEquals("Accomplished", status("/v2/Users/1/Player/Paths/801/Skills/803"));
+        assertTrue(app.texts().toString(), app.texts().contains("Accomplished"));
+    }
+
+    @Test
+    public void coachCommentsOnASkillAreRead() {
+        Screens.openSkills(app, "alex", "secret1");
+        app.clickText("Dribbling Basics");
+        app.clickText("Inside-Outside Touch");
+        assertTrue(app.texts().toString(), app.texts().contains("Try Again"));
+        assertTrue(app.texts().contains("My Video"));
+        SkillIDetailsFragment skill = Screens.fragment(app, SkillIDetailsFragment.class);
+        skill.getView().findViewById(R.id.coach_avatar).performClick();
+        app.settle();
+        assertNotNull(app.screen(), Screens.fragment(app, SkillsInfoCommentsFragment.class));
+        assertTrue(app.texts().toString(), app.texts().contains("Coach Mia says:"));
+        assertTrue(app.texts().contains("Good start! Keep the ball closer on the outside touch and look up between touches."));
+    }
+
+    private String status(String href) {
+        com.google.gson.JsonObject ps = server.db.find("playerSkills", href);
+        return ps == null ? null : Json.str(ps, "status");
+    }
+
+    @Test
+    public void skillVideoIsUploadedThenProcessedThenReady() throws Exception {
+        Screens.openSkills(app, "alex", "secret1");
+        app.clickText("Dribbling Basics");
+        app.clickText("Cone Weave");
+        app.click(R.id.frameTakeOrUploadVideo);
+        Screens.clickRow(app, "Choose from Gallery");
+        android.content.Intent pick = app.external.get(app.external.size() - 1);
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        android.net.Uri video = android.net.Uri.parse("content://media/external/video/media/7");
+        byte[] bytes = new byte[4096];
+        new java.util.Random(8).nextBytes(bytes);
+        org.robolectric.Shadows.shadowOf(app.current().getContentResolver()).registerInputStream(video, new java.io.ByteArrayInputStream(bytes));
+        org.robolectric.Shadows.shadowOf(app.current()).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(video));
+        app.settle();
+
+        // the upload went up by token and was completed; the skill screen gave way to the path
+        com.google.gson.JsonObject upload = server.db.table("uploads").get(0);
+        assertEquals("Completed", Json.str(upload, "status"));
+        assertEquals(4096, Json.num(upload, "size"));
+        assertEquals("Submitted", status("/v2/Users/1/Player/Paths/801/Skills/804"));
+        assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
+
+        app.clickText("Cone Weave");
+        assertTrue(app.texts().toString(), app.texts().contains("My Video"));
+        assertTrue(app.texts().contains("Submitted for Review"));
+        SkillDetailsAdapter details = (SkillDetailsAdapter) Screens.recycler(Screens.fragment(app, SkillIDetailsFragment.class).getView()).getAdapter();
+        assertTrue(details.data.getVideo().thumbnails.get(0).mediaUrl.contains("video-processing"));
+        Thread.sleep(1700); // the server processes the video
+        Screens.shadowLooperIdle(10_000); // the screen looks again while the video is processing
+        app.settle();
+        assertEquals("Ready", details.data.getVideo().status);
+        assertFalse(details.data.getVideo().thumbnails.get(0).mediaUrl.contains("video-processing"));
+        assertTrue(details.data.getVideo().videoMedia.get(0).mediaUrl.endsWith(".mp4"));
     }
 }

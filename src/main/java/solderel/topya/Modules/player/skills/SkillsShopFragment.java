@@ -439,7 +439,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                                             // response's categories, so later responses do not
                                             // reset its selections.
                                             if (filterDialog == null)
-                                                filterDialog = new FilterDialog(getActivity(), filter_container, SkillsShopFragment.this, false, finalItem.getFilters().getLinks().getCategory());
+                                                filterDialog = new FilterDialog(getActivity(), filter_container, SkillsShopFragment.this, true, finalItem.getFilters().getLinks().getCategory());
 
                                             if (finalItem == null || finalItem.getItems().size() == 0) {
                                                 mNoSkillsText.setVisibility(View.VISIBLE);
