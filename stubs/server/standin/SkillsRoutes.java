@@ -559,7 +559,7 @@ final class SkillsRoutes {
                     "recommendations", recommendations(db, List.of(product), u),
                     "assignments", Json.obj("count", 0, "items", new JsonArray())));
         }
-        v.add("forUsers", Json.obj("count", forUsers.size(), "items", forUsers));
+        if (forUsers.size() > 0) v.add("forUsers", Json.obj("count", forUsers.size(), "items", forUsers)); // none left to buy for: absent
         JsonObject low = lowestOption(product);
         int lowIndex = indexOf(product.getAsJsonArray("purchaseOptions"), low);
         JsonObject viewer = users.isEmpty() ? (named != null ? named : me) : users.get(0);

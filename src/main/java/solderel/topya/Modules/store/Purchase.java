@@ -94,8 +94,10 @@ public class Purchase {
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (buyIntentBundle.getInt("RESPONSE_CODE") == 7) {
                     Toast.makeText(activity, "You already have this item.", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(activity, "This item can't be bought from the store right now.", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -149,7 +149,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
             searchTxt.getText().clear();
         }
 
-        initialHref = Constants.STORE_FEATURED + (isItPlayer?mainUser.getHref():"");
+        initialHref = Constants.SKILLS_FEATURED + (isItPlayer?mainUser.getHref():"");
         setFilterHref(initialHref);
 
     }

@@ -1,0 +1,118 @@
+package solderel.topya.skills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import solderel.topya.AppDriver;
+import solderel.topya.Model.Product.ProductsAvailableModelClass;
+import solderel.topya.Modules.player.path.PathInfoFragment;
+import solderel.topya.Modules.player.skills.adapter.StoreFeaturedAvailableAdapter;
+import solderel.topya.Modules.store.StoreAllAvailableFragment;
+import solderel.topya.Modules.store.StoreFeaturedFragment;
+import solderel.topya.Modules.store.StorePlayerPurchasedFragment;
+import solderel.topya.Modules.store.bundle.ProductBundleFragment;
+import solderel.topya.R;
+import standin.ApiServer;
+import standin.Json;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class StoreTest {
+    private final AppDriver app = new AppDriver();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshServer();
+        AppDriver.host();
+    }
+
+    @Test
+    public void storeListsFeaturedAllAndPurchasedProducts() {
+        Screens.openStore(app, "alex", "secret1");
+        StoreFeaturedFragment featured = Screens.fragment(app, StoreFeaturedFragment.class);
+        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed and Agility Pack]",
+                names(Screens.recycler(featured.getView())).toString());
+        app.clickText("ALL AVAILABLE");
+        StoreAllAvailableFragment all = Screens.fragment(app, StoreAllAvailableFragment.class);
+        Screens.scrollToEnd(app, all.getView());
+        List<String> available = names(Screens.recycler(all.getView()));
+        assertEquals(available.toString(), 13, available.size()); // two pages
+        assertFalse(available.contains("Dribbling Basics")); // already his
+        app.clickText("PURCHASED");
+        assertTrue(app.texts().toString(), app.texts().contains("First Touch Foundations"));
+        app.clickText("Dribbling Basics");
+        assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
+        assertTrue(app.texts().toString(), app.texts().contains("Inside-Outside Touch"));
+    }
+
+    @Test
+    public void freeOptionIsPostedAndTheProductBecomesThePlayers() {
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Agility Ladder");
+        assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
+        app.clickText(" FREE ");
+        assertEquals("Download complete.", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You can now start your new Skills."));
+        JsonObject order = server.db.find("orders", "/v2/Orders/815");
+        assertEquals("/v2/Products/809", Json.str(order, "product"));
+        assertEquals("/v2/Users/1", Json.str(order, "user"));
+        assertNotNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/809"));
+
+        app.clickText("OK"); // opens the path he now has
+        assertTrue(app.texts().toString(), app.texts().contains("Two Feet In"));
+        Screens.back(app);
+        app.clickText("PURCHASED");
+        assertTrue(app.texts().toString(), app.texts().contains("Agility Ladder"));
+        app.clickText("FEATURED");
+        assertFalse(names(Screens.recycler(Screens.fragment(app, StoreFeaturedFragment.class).getView())).contains("Agility Ladder"));
+    }
+
+    @Test
+    public void paidOptionGoesToTheStoreWhichAnswersUnpaid() {
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Power Shooting");
+        app.clickText("3.99");
+        assertEquals("This item can't be bought from the store right now.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.db.table("orders").stream().filter(o -> "/v2/Users/1".equals(Json.str(o, "user"))).count());
+        assertNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/806"));
+    }
+
+    @Test
+    public void playerWhoMayNotBuyIsSentToInviteAParentOrToldSo() {
+        JsonObject alex = server.db.find("users", "/v2/Users/1");
+        alex.getAsJsonObject("playerDetail").addProperty("canPurchaseSkills", false);
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Power Shooting");
+        app.clickText("3.99");
+        assertEquals("InviteSponsorActivity", app.current().getClass().getSimpleName());
+        Screens.back(app);
+
+        alex.getAsJsonObject("playerDetail").add("sponsors", Json.obj("count", 1, "items",
+                Json.arr(List.of(Json.obj("href", "/v2/Users/2", "username", "pat", "userStatus", "Active")))));
+        app.clickText("3.99");
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Your parent has turned off permission for you to Purchase from the Store"));
+        assertNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/806"));
+    }
+
+    private static List<String> names(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (ProductsAvailableModelClass p : ((StoreFeaturedAvailableAdapter) list.getAdapter()).productBundleList) out.add(p.name);
+        return out;
+    }
+}
