@@ -179,8 +179,7 @@ public class SkillsTest {
         byte[] bytes = new byte[4096];
         new java.util.Random(8).nextBytes(bytes);
         org.robolectric.Shadows.shadowOf(app.current().getContentResolver()).registerInputStream(video, new java.io.ByteArrayInputStream(bytes));
-        org.robolectric.Shadows.shadowOf(app.current()).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(video));
-        app.settle();
+        app.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent().setData(video));
 
         // the upload went up by token and was completed; the skill screen gave way to the path
         com.google.gson.JsonObject upload = server.db.table("uploads").get(0);

@@ -31,12 +31,15 @@ public class Purchase {
     private Activity activity;
     private PurchaseDone listener;
     private static boolean mIsBound;
+    // The connection is shared: it is unbound only when no Purchase that bound it is left.
+    private static int mBindings;
 
     public Purchase(Activity activity, PurchaseDone listener) {
         Purchase.this.activity = activity;
         Purchase.this.listener = listener;
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
+        mBindings++;
         activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
     }
 
@@ -56,7 +59,7 @@ public class Purchase {
 
     public void unBind(Activity contextWrapper) {
         try {
-            if (mService != null && mIsBound) {
+            if (mService != null && mIsBound && --mBindings <= 0) {
                 mIsBound = false;
                 contextWrapper.unbindService(mServiceConn);
             }

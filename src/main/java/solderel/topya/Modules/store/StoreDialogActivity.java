@@ -92,6 +92,7 @@ public class StoreDialogActivity extends FragmentActivity implements OnItemClick
     private Purchase purchase;
     private RestApi api;
     private PurchaseRef purchaseRef;
+    private PurchaseOption purchaseOption;
     private String lastItemClicked = "";
 
 
@@ -283,9 +284,9 @@ public class StoreDialogActivity extends FragmentActivity implements OnItemClick
     }
 
     /**
-     * Posts the receipt to the first purchase option's href of the user row clicked last, with the
-     * Google Play receipt type appended. If no row was clicked, purchaseRef is null, the
-     * background task throws, and the error reaches onError.
+     * Posts the receipt to the href of the purchase option tapped last (in the user row clicked
+     * last), with the Google Play receipt type appended. If nothing was tapped, the option is null,
+     * the background task throws, and the error reaches onError.
      */
     public void completeProduct(ReceiptData rd) {
         BackgroundWorker.run(StoreDialogActivity.this, "", new BackgroundWorker.TaskHandler() {
@@ -338,7 +339,7 @@ public class StoreDialogActivity extends FragmentActivity implements OnItemClick
 
             @Override
             public Object backgroundTask() throws Exception {
-                return api.postProduct(purchaseRef.getPurchaseOptions().getItems().get(0).getPurchaseHref() + ReceiptType.GooglePlay, rd).execute();
+                return api.postProduct(purchaseOption.getPurchaseHref() + ReceiptType.GooglePlay, rd).execute();
             }
         });
     }
@@ -389,6 +390,7 @@ public class StoreDialogActivity extends FragmentActivity implements OnItemClick
 
     @Override
     public void setProduct(ProductsAvailableModelClass product1, PurchaseOption prod, boolean IsBilling) {
+        purchaseOption = prod;
         // A price of 0 skips Google Play and posts an empty receipt straight to the server. Any
         // other price starts the billing flow for that SKU.
         if (prod.getPrice() == 0) {

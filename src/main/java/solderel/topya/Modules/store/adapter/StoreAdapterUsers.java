@@ -101,10 +101,10 @@ public class StoreAdapterUsers extends RecyclerView.Adapter<StoreAdapterUsers.Vi
             holder.priceTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    productListener.setProduct(null, options.get(0), false);
                     if (listener != null) {
                         listener.onItemClick(v, position);
                     }
+                    productListener.setProduct(null, options.get(0), false);
                 }
             });
         } else {
@@ -120,11 +120,11 @@ public class StoreAdapterUsers extends RecyclerView.Adapter<StoreAdapterUsers.Vi
             holder.mRecyclerView.setAdapter(rowAdapter);
             rowAdapter.SetOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, int position) {
-                    productListener.setProduct(null, rowAdapter.getItem(position), false);
+                public void onItemClick(View v, int option) {
                     if (listener != null) {
                         listener.onItemClick(v, position);
                     }
+                    productListener.setProduct(null, rowAdapter.getItem(option), false);
                 }
             });
             rowAdapter.notifyDataSetChanged();
