@@ -57,7 +57,7 @@ import java.util.function.Function;
 
 final class SkillsRoutes {
     /** How long the server takes to process an uploaded skill video before it is ready to play. */
-    static long processingMillis = 1500;
+    static long processingMillis = Long.getLong("standin.video.processing.millis", 4000);
     private static final ScheduledExecutorService PROCESSING = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-video-processing");
         t.setDaemon(true);
@@ -79,6 +79,11 @@ final class SkillsRoutes {
         s.on("GET", "/v2/Paths/{p}", r -> pathView(db, path(db, r), r.me()));
         s.on("GET", "/v2/Paths/{p}/Skills", r -> Json.page(r, catalogSkills(db, path(db, r), r.me())));
         s.on("GET", "/v2/Paths/{p}/Skills/{s}", r -> skillView(db, skill(db, r), r.me()));
+        s.on("POST", "/v2/Paths/{p}/Skills/{s}/Accomplished", r -> {
+            JsonObject own = ownPath(db, r.me(), path(db, r));
+            if (own == null) throw new ApiServer.ApiError(403, "Get " + Json.str(path(db, r), "name") + " from the store to take its skills.");
+            return accomplish(db, own, skill(db, r), r.me());
+        });
 
         // a player's paths and skills
         s.on("GET", "/v2/Users/{id}/Player/Paths", r -> playerPaths(db, r, Users.byId(db, r, r.param("id"))));
@@ -359,8 +364,10 @@ final class SkillsRoutes {
 
     /** POST {skill}/Accomplished: a self-reported or watch-only skill is done when the player says so. */
     private static Object accomplish(Db db, ApiServer.Req r) {
-        JsonObject pp = ownedBy(db, r);
-        JsonObject skill = skillOf(db, r);
+        return accomplish(db, ownedBy(db, r), skillOf(db, r), r.me());
+    }
+
+    private static Object accomplish(Db db, JsonObject pp, JsonObject skill, JsonObject me) {
         if (takesVideo(skill))
             throw new ApiServer.ApiError(400, "This skill is accomplished when your video is approved.");
         JsonObject ps = recordFor(db, pp, skill);

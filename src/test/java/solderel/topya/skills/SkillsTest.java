@@ -79,6 +79,7 @@ public class SkillsTest {
         app.click(R.id.search_btn);
 
         mine.filterTxt.performClick();
+        app.settle();
         Screens.clickRow(app, "Difficulty Level");
         Screens.clickRow(app, "Advanced");
         assertEquals(2, rows.getItems().getItems().size());
@@ -102,16 +103,24 @@ public class SkillsTest {
         app.clickText("SHOP");
         SkillsShopFragment shop = Screens.fragment(app, SkillsShopFragment.class);
         SkillsFeaturedAdapter rows = (SkillsFeaturedAdapter) Screens.recycler(shop.getView()).getAdapter();
-        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed and Agility Pack]", names(rows));
+        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed & Agility Pack]", names(rows));
         shop.filterTxt.performClick();
         app.settle();
         Screens.clickRow(app, "Sort by");
         Screens.clickRow(app, "Price: High to Low");
-        assertEquals("[Power Shooting, Weak Foot Mastery, Striker Bundle, Agility Ladder, Speed and Agility Pack]", names(rows));
+        assertEquals("[Power Shooting, Weak Foot Mastery, Striker Bundle, Agility Ladder, Speed & Agility Pack]", names(rows));
         Screens.clickRow(app, "Popular");
         assertEquals("[Power Shooting]", names(rows));
-        Screens.closeDialogs();
         assertTrue(app.texts().toString(), app.texts().contains("Coach Casey recommended this to you:"));
+        Screens.clickRow(app, "A to Z");
+        Screens.closeDialogs();
+        shop.searchTxt.setText("& agility");
+        shop.searchBtn.performClick();
+        app.settle();
+        assertEquals("[Speed & Agility Pack]", names(rows));
+        shop.searchTxt.setText("");
+        shop.searchBtn.performClick();
+        app.settle();
         app.clickText("Power Shooting");
         assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
         assertTrue(app.texts().toString(), app.texts().contains("3.99"));
@@ -193,7 +202,7 @@ public class SkillsTest {
         assertTrue(app.texts().contains("Submitted for Review"));
         SkillDetailsAdapter details = (SkillDetailsAdapter) Screens.recycler(Screens.fragment(app, SkillIDetailsFragment.class).getView()).getAdapter();
         assertTrue(details.data.getVideo().thumbnails.get(0).mediaUrl.contains("video-processing"));
-        Thread.sleep(1700); // the server processes the video
+        Thread.sleep(4100); // the server processes the video
         Screens.shadowLooperIdle(10_000); // the screen looks again while the video is processing
         app.settle();
         assertEquals("Ready", details.data.getVideo().status);

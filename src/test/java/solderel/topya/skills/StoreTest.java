@@ -46,7 +46,7 @@ public class StoreTest {
     public void storeListsFeaturedAllAndPurchasedProducts() {
         Screens.openStore(app, "alex", "secret1");
         StoreFeaturedFragment featured = Screens.fragment(app, StoreFeaturedFragment.class);
-        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed and Agility Pack]",
+        assertEquals("[Power Shooting, Agility Ladder, Weak Foot Mastery, Striker Bundle, Speed & Agility Pack]",
                 names(Screens.recycler(featured.getView())).toString());
         app.clickText("ALL AVAILABLE");
         StoreAllAvailableFragment all = Screens.fragment(app, StoreAllAvailableFragment.class);
@@ -108,6 +108,55 @@ public class StoreTest {
         app.clickText("3.99");
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Your parent has turned off permission for you to Purchase from the Store"));
         assertNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/806"));
+    }
+
+    @Test
+    public void bundleShowsItsPathsAndTheStoresPricesForItsOptions() {
+        PaidStore store = PaidStore.install(false);
+        store.prices.put("bundle_striker", "$8.49");
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Striker Bundle");
+        assertNotNull(app.screen(), Screens.fragment(app, ProductBundleFragment.class));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("BUY THE BUNDLE AND SAVE 20%"));
+        assertTrue(texts.contains("$8.49")); // the store's price for its SKU
+        assertTrue(texts.contains("2.99 /MO")); // the server's, for a SKU the store doesn't list
+        for (String path : new String[]{"Finishing 1v1", "Power Shooting", "Volleys", "Free Kicks"}) assertTrue(path, texts.contains(path));
+        assertEquals(4, texts.stream().filter("Buy Separately"::equals).count());
+        app.clickText("$8.49");
+        assertEquals("bundle_striker", store.lastSku);
+        assertEquals("This item can't be bought from the store right now.", ShadowToast.getTextOfLatestToast());
+        app.clickText("Volleys");
+        assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));
+        assertTrue(app.texts().toString(), app.texts().contains("3.99"));
+        assertTrue(app.texts().contains("Side Volley"));
+    }
+
+    @Test
+    public void pathShowsItsSkillsPriceOverviewVideoAndRelatedProducts() {
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Agility Ladder");
+        List<String> texts = app.texts();
+        for (String t : new String[]{" FREE ", "Two Feet In", "Lateral Shuffle", "Quick feet through the ladder."}) assertTrue(t + texts, texts.contains(t));
+        for (String related : new String[]{"Sprint Starts", "Keeper Reflexes"}) assertTrue(related, texts.contains(related));
+        app.click(R.id.imageVideo);
+        android.view.View player = ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(String.valueOf(player), player instanceof android.widget.VideoView);
+        Screens.closeDialogs();
+        app.clickText("Keeper Reflexes");
+        assertTrue(app.texts().toString(), app.texts().contains("Reaction Saves"));
+    }
+
+    @Test
+    public void skillScreenBuysTheFreePathItBelongsTo() {
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Agility Ladder");
+        app.clickText("Lateral Shuffle");
+        assertTrue(app.texts().toString(), app.texts().contains("Get Started for FREE"));
+        app.clickText("Get Started for FREE");
+        assertNotNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/809"));
+        assertEquals("/v2/Products/809", Json.str(server.db.find("orders", "/v2/Orders/815"), "product"));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You can now start your new Skills."));
     }
 
     private static List<String> names(androidx.recyclerview.widget.RecyclerView list) {

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -486,7 +487,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                         if (searchQuery.isEmpty())
                             return api.getNextHref(getFilterHref()).execute();
                         else
-                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + searchQuery).execute();
+                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + URLEncoder.encode(searchQuery, "UTF-8")).execute();
                     }
                 });
             }

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -451,7 +452,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
                         else {
                             // The search text is appended as Filter.Search.Contains, concatenated
                             // as entered.
-                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + searchQuery).execute();
+                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + URLEncoder.encode(searchQuery, "UTF-8")).execute();
                         }
                     }
                 });

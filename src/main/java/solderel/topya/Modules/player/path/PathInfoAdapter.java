@@ -264,7 +264,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
                                                     {
 
                                                         FragmentManager fragmentManager = ((AppCompatActivity)context).getSupportFragmentManager();
-                                                        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance( bundle));
+                                                        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance( bundle), true);
                                                     }
                                                 }catch (Exception e)
                                                 {
@@ -344,7 +344,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
                             {
 
                                 FragmentManager fragmentManager = ((AppCompatActivity)context).getSupportFragmentManager();
-                                BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance( bundle));
+                                BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance( bundle), true);
                             }
                         }catch (Exception e)
                         {

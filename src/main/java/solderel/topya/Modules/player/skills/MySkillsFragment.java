@@ -33,6 +33,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -524,7 +525,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
                         else {
                             // A search adds one parameter, e.g. query "run" appends
                             // "&Filter.Search.Contains=run".
-                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + searchQuery).execute();
+                            return api.getNextHref(getFilterHref() + "&Filter.Search.Contains=" + URLEncoder.encode(searchQuery, "UTF-8")).execute();
                         }
                     }
                 });

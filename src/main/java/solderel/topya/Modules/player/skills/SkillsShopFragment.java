@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -410,7 +411,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                     } else {
                         // The raw search text is appended, for example
                         // "&Filter.Search.Contains=abc".
-                        tempFilterHref = getFilterHref() + "&Filter.Search.Contains=" + search;
+                        tempFilterHref = getFilterHref() + "&Filter.Search.Contains=" + Uri.encode(search);
                     }
                     api.getNextHrefSingle(tempFilterHref)
                             .subscribeOn(Schedulers.io())
