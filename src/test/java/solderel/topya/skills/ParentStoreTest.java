@@ -34,6 +34,7 @@ public class ParentStoreTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
+        Screens.noAccounts();
         server.db.table("sponsorships").add(Json.obj("sponsor", "/v2/Users/2", "player", "/v2/Users/1", "status", "Active"));
         server.db.table("sponsorships").add(Json.obj("sponsor", "/v2/Users/2", "player", "/v2/Users/7", "status", "Active"));
     }

@@ -22,6 +22,14 @@ final class Screens {
     private Screens() {
     }
 
+    /** A device no one has signed in on (what an earlier test signed in is forgotten). */
+    static void noAccounts() {
+        solderel.topya.managers.PreferencesManager prefs = solderel.topya.managers.PreferencesManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.removeToken();
+        prefs.removeUser();
+        prefs.addSavedUsers(new solderel.topya.Model.UserListModel());
+    }
+
     /** Signs in and opens the skills academy as its link (a home banner's or a push's) does. */
     static void openSkills(AppDriver app, String user, String password) {
         app.signIn(user, password);

@@ -35,6 +35,7 @@ public class SkillsTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
+        Screens.noAccounts();
     }
 
     @Test

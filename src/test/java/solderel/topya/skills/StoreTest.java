@@ -40,6 +40,7 @@ public class StoreTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
+        Screens.noAccounts();
     }
 
     @Test
