@@ -160,6 +160,23 @@ public class StoreTest {
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You can now start your new Skills."));
     }
 
+    @Test
+    public void purchaseResultReachesTheStoreAfterLookingAtARelatedBundle() {
+        Screens.openStore(app, "alex", "secret1");
+        app.clickText("Agility Ladder");
+        androidx.recyclerview.widget.RecyclerView related = app.view(R.id.my_recycler_view_banner);
+        related.scrollToPosition(2);
+        app.settle();
+        app.clickText("Speed & Agility Pack");
+        app.clickText("Sprint Starts"); // a path of the bundle
+        assertTrue(app.texts().toString(), app.texts().contains("Ten Yard Burst"));
+        Screens.back(app);
+        Screens.back(app);
+        app.clickText(" FREE "); // buys Agility Ladder
+        assertNotNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/809"));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You can now start your new Skills."));
+    }
+
     private static List<String> names(androidx.recyclerview.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (ProductsAvailableModelClass p : ((StoreFeaturedAvailableAdapter) list.getAdapter()).productBundleList) out.add(p.name);

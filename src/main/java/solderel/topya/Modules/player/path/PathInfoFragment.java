@@ -115,10 +115,10 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
     AlertDialog alertDialog;
     PlayerDetailsClass kid;
     /**
-     * Static and only replaced by the two-argument newInstance, so the one-argument overload keeps
-     * whatever callback an earlier instance set.
+     * Set by the two-argument newInstance for this instance; the one-argument overload leaves it
+     * null.
      */
-    private static FragmentCallback fragmentCallback;
+    private FragmentCallback fragmentCallback;
     private ProgressDialog progress;
     private BackgroundWorker bgWorker;
     private String mainProductHref = "";
@@ -138,7 +138,7 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
     public static PathInfoFragment newInstance(Bundle args, FragmentCallback callback) {
         fragment = new PathInfoFragment();
         fragment.setArguments(args);
-        fragmentCallback = callback;
+        fragment.fragmentCallback = callback;
         return fragment;
     }
 

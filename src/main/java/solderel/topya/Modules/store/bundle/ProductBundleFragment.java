@@ -80,10 +80,9 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
      */
     private static ProductBundleFragment fragment;
     /**
-     * This is static, so it outlives the fragment. newInstance(Bundle) without a callback leaves
-     * the callback from an earlier call in place.
+     * This instance's callback. newInstance(Bundle) without a callback leaves it null.
      */
-    private static FragmentCallback fragmentCallback;
+    private FragmentCallback fragmentCallback;
     /**
      * This result code, when it comes back for request 1002, pops this fragment instead of
      * reloading it.
@@ -138,7 +137,7 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
     public static ProductBundleFragment newInstance(Bundle bundle, FragmentCallback fc) {
         fragment = new ProductBundleFragment();
         fragment.setArguments(bundle);
-        ProductBundleFragment.fragmentCallback = fc;
+        fragment.fragmentCallback = fc;
         return fragment;
     }
 

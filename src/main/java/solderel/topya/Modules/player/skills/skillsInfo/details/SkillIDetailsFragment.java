@@ -118,7 +118,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     private Bundle args;
     private Unbinder unbinder;
     public PurchaseOption purchaseOption;
-    private static FragmentCallback fragmentCallback;
+    private FragmentCallback fragmentCallback;
     public boolean kidHasUnlimitedFreestyles = false;
 
     private String skillHref;
@@ -143,13 +143,12 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     }
 
     /**
-     * fragmentCallback is static and shared by every instance. The one-argument newInstance leaves
-     * it as it was.
+     * fragmentCallback belongs to this instance. The one-argument newInstance leaves it null.
      */
     public static SkillIDetailsFragment newInstance(Bundle bundle, FragmentCallback fragmentCallback1) {
         fragment = new SkillIDetailsFragment();
         fragment.setArguments(bundle);
-        fragmentCallback = fragmentCallback1;
+        fragment.fragmentCallback = fragmentCallback1;
         return fragment;
     }
 
