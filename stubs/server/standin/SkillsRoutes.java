@@ -27,7 +27,7 @@
  *                dateAccomplished?, reviewMessage?}; absent = not started
  *   recommendations {product, user, by}: a coach recommended a product to a player
  *   uploads      {href /v2/Content/token, token, user, target, completeEndpoint, size, status
- *                Pending|Completed, file}: upload tokens and their bytes (issue 7 extends these)
+ *                Pending|Completed, file}: upload tokens and their bytes (the uploads routes may extend these)
  *   feeds        events appended here: {type SkillSubmitted|SkillAccomplished|ProductPurchased, user,
  *                date, skill|product}
  * What the app reads is computed from these for the signed-in user: a player path or skill
@@ -35,7 +35,9 @@
  * lists who the signed-in user can buy it for (forUsers: a player himself, a parent his kids) with
  * each option's purchaseHref (POST {purchaseHref}GooglePlay buys it), and the paths it holds.
  * Lists take Filter.Search.Contains, Filter.Difficulty, Filter.CategoryHref (a category and its
- * children), Filter.Recommended, OrderBy=±Name|Points|Price and paging.
+ * children), Filter.Recommended, OrderBy=±Name|Points|Price and paging. Other route groups reuse
+ * the views: pathView, skillView, playerPathView, playerSkillView, productView, orderView, and
+ * ownPath/owns to ask whether a player has a path or a product.
  */
 package standin;
 
@@ -82,7 +84,7 @@ final class SkillsRoutes {
         s.on("POST", "/v2/Paths/{p}/Skills/{s}/Accomplished", r -> {
             JsonObject own = ownPath(db, r.me(), path(db, r));
             if (own == null) throw new ApiServer.ApiError(403, "Get " + Json.str(path(db, r), "name") + " from the store to take its skills.");
-            return accomplish(db, own, skill(db, r), r.me());
+            return accomplish(db, own, skill(db, r));
         });
 
         // a player's paths and skills
@@ -192,7 +194,7 @@ final class SkillsRoutes {
     }
 
     /** A catalog path with its first page of skills, as the signed-in user sees it. */
-    private static JsonObject pathView(Db db, JsonObject path, JsonObject me) {
+    static JsonObject pathView(Db db, JsonObject path, JsonObject me) {
         JsonObject v = pathRef(db, path, null);
         v.addProperty("skillSequence", Json.str(path, "skillSequence") == null ? "None" : Json.str(path, "skillSequence"));
         if (ownPath(db, me, path) != null) v.addProperty("availability", "Available");
@@ -209,7 +211,7 @@ final class SkillsRoutes {
     }
 
     /** A catalog skill; its owner gets his own skill instead. */
-    private static JsonObject skillView(Db db, JsonObject s, JsonObject me) {
+    static JsonObject skillView(Db db, JsonObject s, JsonObject me) {
         JsonObject path = db.find("paths", Json.str(s, "path"));
         JsonObject own = ownPath(db, me, path);
         if (own != null) return playerSkillView(db, own, s);
@@ -306,7 +308,7 @@ final class SkillsRoutes {
     }
 
     /** A player's path: the catalog path, his progress in it and the first page of his skills. */
-    private static JsonObject playerPathView(Db db, JsonObject pp) {
+    static JsonObject playerPathView(Db db, JsonObject pp) {
         JsonObject path = db.find("paths", Json.str(pp, "path"));
         JsonObject v = Json.obj("href", Json.str(pp, "href"), "name", Json.str(path, "name"));
         for (String f : new String[]{"description", "difficulty", "overviewVideo", "contentProvider", "pathPredecessor"})
@@ -364,10 +366,10 @@ final class SkillsRoutes {
 
     /** POST {skill}/Accomplished: a self-reported or watch-only skill is done when the player says so. */
     private static Object accomplish(Db db, ApiServer.Req r) {
-        return accomplish(db, ownedBy(db, r), skillOf(db, r), r.me());
+        return accomplish(db, ownedBy(db, r), skillOf(db, r));
     }
 
-    private static Object accomplish(Db db, JsonObject pp, JsonObject skill, JsonObject me) {
+    private static Object accomplish(Db db, JsonObject pp, JsonObject skill) {
         if (takesVideo(skill))
             throw new ApiServer.ApiError(400, "This skill is accomplished when your video is approved.");
         JsonObject ps = recordFor(db, pp, skill);
@@ -704,7 +706,7 @@ final class SkillsRoutes {
     }
 
     /** An order as the purchased lists read it (PathSkillsItem with lineItems of one product). */
-    private static JsonObject orderView(Db db, JsonObject order, JsonObject me) {
+    static JsonObject orderView(Db db, JsonObject order, JsonObject me) {
         JsonObject product = db.find("products", Json.str(order, "product"));
         JsonObject user = db.find("users", Json.str(order, "user"));
         JsonObject pv = productView(db, product, me, user);
