@@ -25,7 +25,8 @@
  *                Submitted|MakingProgress|Accomplished, video (data/VideoClass), comments
  *                [{virtualCoach, message, dateEntered}] (Model/CommentItem), dateSubmitted?,
  *                dateAccomplished?, reviewMessage?}; absent = not started
- *   recommendations {product, user, by}: a coach recommended a product to a player
+ *   recommendations {product, user|team, by}: a coach recommended a product to a player, or to a
+ *                team (its players see it recommended)
  *   uploads      {href /v2/Content/token, token, user, target, completeEndpoint, size, status
  *                Pending|Completed, file}: upload tokens and their bytes (the uploads routes may extend these)
  *   feeds        events appended here: {type SkillSubmitted|SkillAccomplished|ProductPurchased, user,
@@ -78,9 +79,13 @@ final class SkillsRoutes {
         s.on("GET", "/v2/Categories/{n}", r -> category(db, db.need("categories", "/v2/Categories/" + r.param("n"))));
 
         // the catalog: a path and its skills as the signed-in user sees them
-        s.on("GET", "/v2/Paths/{p}", r -> pathView(db, path(db, r), r.me()));
-        s.on("GET", "/v2/Paths/{p}/Skills", r -> Json.page(r, catalogSkills(db, path(db, r), r.me())));
-        s.on("GET", "/v2/Paths/{p}/Skills/{s}", r -> skillView(db, skill(db, r), r.me()));
+        // (its creator, a coach, gets the path as he builds it: see AcademyRoutes)
+        s.on("GET", "/v2/Paths/{p}", r -> AcademyRoutes.authors(path(db, r), r.me()) ? AcademyRoutes.pathView(db, path(db, r))
+                : pathView(db, path(db, r), r.me()));
+        s.on("GET", "/v2/Paths/{p}/Skills", r -> Json.page(r, AcademyRoutes.authors(path(db, r), r.me()) ? AcademyRoutes.skillViews(db, path(db, r))
+                : catalogSkills(db, path(db, r), r.me())));
+        s.on("GET", "/v2/Paths/{p}/Skills/{s}", r -> AcademyRoutes.authors(path(db, r), r.me()) ? AcademyRoutes.skillView(db, skill(db, r))
+                : skillView(db, skill(db, r), r.me()));
         s.on("POST", "/v2/Paths/{p}/Skills/{s}/Accomplished", r -> {
             JsonObject own = ownPath(db, r.me(), path(db, r));
             if (own == null) throw new ApiServer.ApiError(403, "Get " + Json.str(path(db, r), "name") + " from the store to take its skills.");
@@ -156,8 +161,9 @@ final class SkillsRoutes {
         return s;
     }
 
+    /** The skills of a path that players see (a coach's skill once it is published). */
     static List<JsonObject> skillsOf(Db db, JsonObject path) {
-        List<JsonObject> out = Json.where(db.table("skills"), s -> Json.str(path, "href").equals(Json.str(s, "path")));
+        List<JsonObject> out = Json.where(db.table("skills"), s -> Json.str(path, "href").equals(Json.str(s, "path")) && AcademyRoutes.published(s));
         out.sort(Comparator.comparingInt(s -> Json.num(s, "order")));
         return out;
     }
@@ -331,6 +337,7 @@ final class SkillsRoutes {
         v.add("skills", page);
         JsonObject user = db.find("users", Json.str(pp, "user"));
         v.add("recommendations", recommendations(db, productsWith(db, path), user));
+        v.add("assignments", AcademyRoutes.assignments(db, List.of(path), user));
         v.addProperty("started", Json.str(pp, "started"));
         return v;
     }
@@ -391,16 +398,20 @@ final class SkillsRoutes {
         if (Json.str(r.me(), "href").equals(Json.str(player, "href")) && player.has("playerDetail")
                 && !Json.bool(player, "playerDetail.canPostVideos"))
             throw new ApiServer.ApiError(403, "Your parent has turned off permission for you to upload videos");
+        return newUpload(db, Json.str(r.me(), "href"), Json.str(pp, "href") + "/Skills/" + Json.id(Json.str(skill, "href")) + "/SkillsVideo");
+    }
+
+    /** An upload token for a video the user sends to target; target/{token}/Complete finishes it. */
+    static JsonObject newUpload(Db db, String user, String target) {
         String token = db.newToken();
-        String target = Json.str(pp, "href") + "/Skills/" + Json.id(Json.str(skill, "href")) + "/SkillsVideo";
         String complete = target + "/" + token + "/Complete";
-        db.table("uploads").add(Json.obj("href", "/v2/Content/" + token, "token", token, "user", Json.str(r.me(), "href"),
+        db.table("uploads").add(Json.obj("href", "/v2/Content/" + token, "token", token, "user", user,
                 "target", target, "completeEndpoint", complete, "size", 0, "status", "Pending"));
         return Json.obj("token", token, "uploadEndpoint", "/v2/Content/" + token, "completeEndpoint", complete,
                 "uploadOptions", Json.arr(List.of(Json.obj("uploadType", "Token"))));
     }
 
-    private static JsonObject upload(Db db, String token) {
+    static JsonObject upload(Db db, String token) {
         JsonObject u = db.findBy("uploads", "token", token);
         if (u == null) throw new ApiServer.ApiError(404, "No upload " + token + ".");
         return u;
@@ -442,25 +453,35 @@ final class SkillsRoutes {
         if (!"Completed".equals(Json.str(u, "status")) || Json.num(u, "size") == 0)
             throw new ApiServer.ApiError(400, "The video has not been uploaded yet.");
         JsonObject ps = recordFor(db, pp, skill);
-        String name = "skill-video-" + Json.str(u, "token");
-        ps.add("video", Json.obj("name", name, "title", Json.str(skill, "name"), "status", "Processing",
-                "thumbnails", Json.arr(List.of(Json.obj("mediaUrl", PROCESSING_THUMBNAIL, "aspectRatio", "16:9"))),
-                "videoMedia", new JsonArray()));
+        processVideo(db, ps, "video", u, "skill-video-", Json.str(skill, "name"));
         ps.addProperty("status", "Submitted");
         ps.addProperty("dateSubmitted", now());
-        u.addProperty("status", "Completed");
         feed(db, "SkillSubmitted", Json.str(pp, "user"), "skill", Json.str(ps, "href"));
+        return null;
+    }
+
+    /**
+     * An uploaded video becomes owner's field: processing at first, then (after processingMillis)
+     * ready to play, with its thumbnail and its media. Returns the video.
+     */
+    static JsonObject processVideo(Db db, JsonObject owner, String field, JsonObject u, String prefix, String title) {
+        String name = prefix + Json.str(u, "token");
+        JsonObject processing = Json.obj("name", name, "title", title, "status", "Processing",
+                "thumbnails", Json.arr(List.of(Json.obj("mediaUrl", PROCESSING_THUMBNAIL, "aspectRatio", "16:9"))),
+                "videoMedia", new JsonArray());
+        owner.add(field, processing);
+        u.addProperty("status", "Completed");
         String file = Json.str(u, "file");
         PROCESSING.schedule(() -> {
             synchronized (db) {
-                JsonObject video = ps.getAsJsonObject("video");
+                JsonObject video = owner.getAsJsonObject(field);
                 if (video == null || !name.equals(Json.str(video, "name"))) return;
                 video.addProperty("status", "Ready");
                 video.add("thumbnails", Json.arr(List.of(Json.obj("mediaUrl", "/files/seed-thumb-" + name + ".png", "aspectRatio", "16:9"))));
                 video.add("videoMedia", Json.arr(List.of(Json.obj("mediaUrl", file, "contentType", "video/mp4", "type", "hd"))));
             }
         }, processingMillis, TimeUnit.MILLISECONDS);
-        return null;
+        return processing;
     }
 
     // ---- the store ----------------------------------------------------------------------------
@@ -539,13 +560,17 @@ final class SkillsRoutes {
         return o;
     }
 
+    /** The coaches who recommended one of the products to the user, or to a team he plays on. */
     private static JsonObject recommendations(Db db, List<JsonObject> products, JsonObject user) {
         JsonArray items = new JsonArray();
+        List<String> seen = new ArrayList<>();
         for (JsonObject rec : db.table("recommendations")) {
             boolean match = false;
             for (JsonObject p : products) match |= Json.str(p, "href").equals(Json.str(rec, "product"));
-            JsonObject by = match && user != null && Json.str(user, "href").equals(Json.str(rec, "user")) ? db.find("users", Json.str(rec, "by")) : null;
+            boolean toUser = user != null && (Json.str(user, "href").equals(Json.str(rec, "user")) || AcademyRoutes.playsOn(db, user, Json.str(rec, "team")));
+            JsonObject by = match && toUser && !seen.contains(Json.str(rec, "by")) ? db.find("users", Json.str(rec, "by")) : null;
             if (by != null) items.add(Json.obj("recommendedBy", Users.ref(by)));
+            if (by != null) seen.add(Json.str(rec, "by"));
         }
         return Json.obj("count", items.size(), "items", items);
     }
@@ -566,7 +591,7 @@ final class SkillsRoutes {
             forUsers.add(Json.obj("user", Users.ref(u), "purchaseOptions", Json.obj("count", opts.size(), "items", opts),
                     "purchaseHref", Json.str(opts.get(0).getAsJsonObject(), "purchaseHref"),
                     "recommendations", recommendations(db, List.of(product), u),
-                    "assignments", Json.obj("count", 0, "items", new JsonArray())));
+                    "assignments", AcademyRoutes.assignments(db, pathsOf(db, product), u)));
         }
         if (forUsers.size() > 0) v.add("forUsers", Json.obj("count", forUsers.size(), "items", forUsers)); // none left to buy for: absent
         JsonObject low = lowestOption(product);
@@ -584,9 +609,12 @@ final class SkillsRoutes {
             sum += points(db, p);
         }
         products.add("counts", Json.obj("paths", paths.size(), "skills.Ready", skills, "skills.points.sum", sum));
+        AcademyRoutes.coachCounts(db, paths, me, products.getAsJsonObject("counts"));
         v.add("products", products);
         if (!paths.isEmpty()) v.add("path", pathRef(db, paths.get(0), viewer));
-        v.add("recommendations", recommendations(db, List.of(product), viewer));
+        // a coach reads the recommendations he made, others those made to them
+        v.add("recommendations", AcademyRoutes.coaches(me) ? AcademyRoutes.recommendationsBy(db, product, me)
+                : recommendations(db, List.of(product), viewer));
         return v;
     }
 
@@ -625,6 +653,7 @@ final class SkillsRoutes {
                 String by = "/v2/Users/Me".equalsIgnoreCase(createdBy) ? Json.str(me, "href") : createdBy;
                 if (!by.equals(Json.str(p, "createdBy.href"))) continue;
             }
+            if (!AcademyRoutes.listed(db, r, p, me)) continue;
             if (named != null && owns(db, named, p)) continue;
             if (named == null && Users.hasRole(me, "Player") && owns(db, me, p)) continue;
             JsonObject viewer = named != null ? named : me;
@@ -711,7 +740,7 @@ final class SkillsRoutes {
         JsonObject user = db.find("users", Json.str(order, "user"));
         JsonObject pv = productView(db, product, me, user);
         JsonObject line = Json.obj("href", Json.str(product, "href"), "name", Json.str(product, "name"), "product", pv,
-                "recommendations", recommendations(db, List.of(product), user), "assignments", Json.obj("count", 0, "items", new JsonArray()));
+                "recommendations", recommendations(db, List.of(product), user), "assignments", AcademyRoutes.assignments(db, pathsOf(db, product), user));
         return Json.obj("href", Json.str(order, "href"), "name", Json.str(product, "name"), "status", "Completed",
                 "lineItems", Json.obj("count", 1, "items", Json.arr(List.of(line))), "player", Users.ref(user),
                 "dateCreated", Json.str(order, "dateCreated"));
@@ -789,7 +818,7 @@ final class SkillsRoutes {
     }
 
     /** The first page of a list nested in an item; its next page comes from the list's own href. */
-    private static JsonObject nested(List<JsonObject> all, String listHref) {
+    static JsonObject nested(List<JsonObject> all, String listHref) {
         List<JsonObject> items = all.subList(0, Math.min(all.size(), Json.PAGE_SIZE));
         return Json.obj("count", all.size(), "items", Json.arr(items), "page", Json.obj("count", all.size(),
                 "nextHref", all.size() > Json.PAGE_SIZE ? listHref + "?Skip=" + Json.PAGE_SIZE : null, "prevHref", null));

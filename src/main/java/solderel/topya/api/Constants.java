@@ -14,9 +14,9 @@ public class Constants {
     public static final String SKILLS_FEATURED = "v2/Products/Available?Filter.Featured=true&Filter.ForUserHref=";
     public static final String MY_SKILLS = "/Player/Paths?Filter.Completed=false";
     public static final String SKILLS_COMPLETED = "/Player/Paths?Filter.Completed=true";
-    public static final String COACH_RECOMMENDED_PRODUCTS = "v2/Products/Available?Filter.Recommended=true&Filter.ForUserHref=/v2/Users/Me";
+    public static final String COACH_RECOMMENDED_PRODUCTS = "v2/Products/Available?Filter.ForUserHref=/v2/Users/Me";
     public static final String COACH_RECOMMENDED_PRODUCTS_BY_PATH = "v2/Products/Available?filter.PathHref=";
-    public static final String COACH_MYSKILLS_PRODUCTS = "v2/Products/Available?Filter.CreatedByHref=/v2/Users/Me";
+    public static final String COACH_MYSKILLS_PRODUCTS = "v2/Products/Available?Filter.RecommendedOrCreatedByHref=/v2/Users/Me";
     public static final String COACH_RECOMMENDATION = "?Include=Recommendation";
 
     // Teams

@@ -164,7 +164,9 @@ public class CoachSkillsFragment extends Fragment {
         if (pathHref != null && !pathHref.equalsIgnoreCase("")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    pager.setCurrentItem(0);                         //pos=0 (first item )
+                    // The view is gone when the link's only product was opened before the delay ran.
+                    if (pager != null)
+                        pager.setCurrentItem(0);                         //pos=0 (first item )
                 }
             }, 300);
         }

@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -224,7 +225,7 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                         if (finalSearch.isEmpty())
                             return api.getNextHref(filterHref).execute();
                         else
-                            return api.getNextHref(filterHref + "&Filter.Search.Contains=" + finalSearch).execute();
+                            return api.getNextHref(filterHref + "&Filter.Search.Contains=" + URLEncoder.encode(finalSearch, "UTF-8")).execute();
 
                     }
 

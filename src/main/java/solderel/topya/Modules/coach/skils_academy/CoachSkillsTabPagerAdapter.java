@@ -5,14 +5,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Two-tab pager. Positions follow the order of TITLES.
+ * Three-tab pager. Positions follow the order of TITLES.
  */
 class CoachSkillsTabPagerAdapter extends FragmentPagerAdapter {
 
 	/**
-	 * Index 0 maps to CoachSkillsFragment1 and index 1 to CoachSkillsFragment2 in getItem.
+	 * Index 0 maps to CoachSkillsFragment1, index 1 to CoachSkillsFragment2 and index 2 (the tab
+	 * CoachSkillsFragment's QUICK key selects) to CoachSkillsFragment3 in getItem.
 	 */
-	private final String[] TITLES = { "RECOMMEND", "MY SKILLS" };
+	private final String[] TITLES = { "RECOMMEND", "MY SKILLS", "CREATE NEW" };
 
 	CoachSkillsTabPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -20,7 +21,7 @@ class CoachSkillsTabPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// A position outside 0..1 throws ArrayIndexOutOfBoundsException.
+		// A position outside 0..2 throws ArrayIndexOutOfBoundsException.
 		return TITLES[position];
 	}
 
@@ -36,6 +37,8 @@ class CoachSkillsTabPagerAdapter extends FragmentPagerAdapter {
 			return CoachSkillsFragment1.newInstance(position);
 		case 1:
 			return CoachSkillsFragment2.newInstance(position);
+		case 2:
+			return CoachSkillsFragment3.newInstance(position);
 		// Reached only if TITLES grows without a new case; it falls back to CoachSkillsFragment1.
 		default:
 			return CoachSkillsFragment1.newInstance(position);

@@ -363,7 +363,7 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        return api.createNewSkillsPath(name, descriptionText, false, userMain.getHref()).execute();
+                        return api.createNewSkillsPath(name, descriptionText, true, userMain.getHref()).execute();
                     }
                 });
             }

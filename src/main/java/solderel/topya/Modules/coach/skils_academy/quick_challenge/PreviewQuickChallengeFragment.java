@@ -236,11 +236,11 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
         mAdapter.SetOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                // First row is the header and last row is the footer
-                if (pos != 0 && pos < mAdapter.getItemCount() - 1) {
+                // First row is the header; the last two are the footer and the loading row
+                if (pos != 0 && pos < mAdapter.getItemCount() - 2) {
                     Bundle bundle = new Bundle();
 
-                    // With 3 skills, getItemCount is 5, so positions 1 to 3 can be clicked.
+                    // With 3 skills, getItemCount is 6, so positions 1 to 3 can be clicked.
                     // Position 2 maps to skill index 1.
                     bundle.putSerializable("EXTRA_SKILL", mAdapter.pathSkillsItem.getSkills().getItems().get(pos - 1));
                     bundle.putSerializable("EXTRA_PATH", mAdapter.pathSkillsItem);

@@ -311,7 +311,7 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
             Bundle args = new Bundle();
             args.putString("QUICK", "");
 
-            BaseFragmentUtil.replaceFragment(R.id.container, ((AppCompatActivity) getActivity()).getSupportFragmentManager(), CoachSkillsFragment.newInstance(args));
+            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, CoachSkillsFragment.newInstance(args));
         }
     }
 

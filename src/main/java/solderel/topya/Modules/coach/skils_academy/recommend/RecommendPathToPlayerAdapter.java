@@ -147,8 +147,8 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
             data = (User) dataResponse.getItems().get(position);
         } catch (Exception ex) {
         }
-        // The server-side isRecommended flag seeds the local recommendeInPath flag on every bind,
-        // so any local toggle is overwritten when the row is rebound.
+        // The server-side isRecommended flag seeds the local recommendeInPath flag on every bind;
+        // a recommendation the server took sets that flag, so it lasts when the row is rebound.
         if (data.isRecommended()) {
             holder.imageAdd.setImageResource(R.drawable.selected_coach);
             data.setRecommendeInPath(true);
@@ -193,7 +193,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
 
                                     @Override
                                     public void onComplete(Object result) {
-
+                                        ((User) dataResponse.getItems().get(position)).setRecommended(true);
                                     }
 
                                     @Override

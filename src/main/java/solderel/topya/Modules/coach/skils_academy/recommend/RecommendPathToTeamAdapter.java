@@ -213,6 +213,7 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
 
                                         @Override
                                         public void onComplete(Object result) {
+                                            item.setAssigned(true);
                                         }
                                     });
                                 }
