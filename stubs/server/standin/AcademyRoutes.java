@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 final class AcademyRoutes {
     /** How long the academy's reviewer takes to look at a skill sent for approval. */
-    static long reviewMillis = Long.getLong("standin.review.millis", 3000);
+    static long reviewMillis = Long.getLong("standin.review.millis", 1000);
     private static final ScheduledExecutorService REVIEWER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-skill-review");
         t.setDaemon(true);

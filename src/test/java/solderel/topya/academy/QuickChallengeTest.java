@@ -81,7 +81,7 @@ public class QuickChallengeTest {
         assertNotNull(app.screen(), Academy.fragment(app, CoachSkillsFragment3.class)); // the academy's third tab
 
         // the reviewer approves it, and a quick challenge is published at once
-        Academy.sleep(7500);
+        Academy.sleep(5000);
         assertEquals("Ready", Json.str(skill, "status"));
         openQuickChallenges();
         rows = Academy.rows(Academy.list(Academy.fragment(app, PreviewQuickChallengeFragment.class)));

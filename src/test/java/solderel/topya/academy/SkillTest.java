@@ -71,7 +71,7 @@ public class SkillTest {
         assertTrue(app.texts().toString(), app.texts().contains("Pending approval.") && app.texts().contains("Inside Cuts"));
 
         // the academy's reviewer approves it once its video is ready
-        Academy.sleep(7500);
+        Academy.sleep(5000);
         assertEquals("Approved", Json.str(skill, "status"));
         Academy.back(app);
         java.util.List<String> rows = Academy.rows(Academy.list(Academy.fragment(app, EditPathFragment.class)));
@@ -122,7 +122,7 @@ public class SkillTest {
         app.click(R.id.button_save_submit);
         JsonObject skill = last("skills");
         assertNotNull(Json.str(skill, "dateSubmitted"));
-        Academy.sleep(7500);
+        Academy.sleep(5000);
         assertEquals("EditsRequested", Json.str(skill, "status"));
         Academy.back(app);
         app.clickText("Scissors");
