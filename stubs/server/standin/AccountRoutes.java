@@ -37,7 +37,8 @@ final class AccountRoutes {
             s.on("PUT", "/v2/Users/{id}/" + role + "/Profile", r -> {
                 JsonObject u = Users.byId(db, r, r.param("id"));
                 Users.update(db, u, r.jsonObj());
-                Users.addRole(u, role);
+                Users.addRole(db, u, role);
+                if (role.equals("Player")) Users.updatePlayer(db, u, r.jsonObj());
                 return null;
             });
         }

@@ -67,6 +67,15 @@ public class ApiServer {
         }
     }
 
+    /** A 201 Created answer with its body (what a create route answers). */
+    public static class Created {
+        final Object body;
+
+        public Created(Object body) {
+            this.body = body;
+        }
+    }
+
     private static class Route {
         final String method;
         final Pattern pattern;
@@ -146,6 +155,10 @@ public class ApiServer {
         try {
             Req r = new Req(this, ex);
             Object result = dispatch(r);
+            if (result instanceof Created) {
+                status = 201;
+                result = ((Created) result).body;
+            }
             if (result instanceof Raw) {
                 type = ((Raw) result).type;
                 out = ((Raw) result).bytes;

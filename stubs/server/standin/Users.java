@@ -6,9 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BiConsumer;
 
 public final class Users {
@@ -65,6 +68,38 @@ public final class Users {
         roles(u).add(Json.obj("href", Json.str(u, "href") + "/Roles/" + role, "roleName", role));
     }
 
+    /** Adds a role; a new player also gets a player detail. */
+    public static void addRole(Db db, JsonObject u, String role) {
+        addRole(u, role);
+        if (role.equals("Player") && !u.has("playerDetail")) u.add("playerDetail", playerDetail(db, u));
+    }
+
+    /** A new player's detail: the user's names, the first virtual coach, everything allowed. */
+    public static JsonObject playerDetail(Db db, JsonObject u) {
+        JsonObject coach = db.table("virtualCoaches").isEmpty() ? null : db.table("virtualCoaches").get(0).deepCopy();
+        return Json.obj("href", Json.str(u, "href"), "username", Json.str(u, "username"),
+                "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"), "virtualCoach", coach,
+                "canPostVideos", true, "canAddFans", true, "canPurchaseSkills", true, "allowStreaming", "Allowed",
+                "userStatus", "Active");
+    }
+
+    /**
+     * A date the app sent (Gson's default form "Apr 12, 2010, 12:00:00 AM", or ISO) as the
+     * server keeps it, "2010-04-12T00:00:00"; null when it doesn't read.
+     */
+    public static String isoDate(String sent) {
+        if (sent == null) return null;
+        String s = sent.replace('\u202f', ' ').replace('\u00a0', ' ').trim();
+        if (s.matches("\\d{4}-\\d{2}-\\d{2}.*")) return s.substring(0, 10) + "T00:00:00";
+        for (String p : new String[]{"MMM d, yyyy, h:mm:ss a", "MMM d, yyyy h:mm:ss a"}) {
+            try {
+                return LocalDateTime.parse(s, DateTimeFormatter.ofPattern(p, Locale.US)).toLocalDate() + "T00:00:00";
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return null;
+    }
+
     /** A short reference to a user, as lists and links carry it. */
     public static JsonObject ref(JsonObject u) {
         return Json.obj("href", Json.str(u, "href"), "username", Json.str(u, "username"),
@@ -100,6 +135,14 @@ public final class Users {
                 throw new ApiServer.ApiError(400, "The current password is not correct.");
             db.passwords.put(Json.str(u, "href"), newPassword);
         }
+    }
+
+    /** The player's own fields of a Player/Profile body: birthday and virtual coach. */
+    public static void updatePlayer(Db db, JsonObject u, JsonObject body) {
+        String dob = isoDate(Json.str(body, "DateOfBirth"));
+        if (dob != null) u.addProperty("dateOfBirth", dob);
+        JsonObject coach = db.find("virtualCoaches", Json.str(body, "VirtualCoachHref"));
+        if (coach != null && u.has("playerDetail")) u.getAsJsonObject("playerDetail").add("virtualCoach", coach.deepCopy());
     }
 
     static void copy(JsonObject from, String key, JsonObject to, String field) {

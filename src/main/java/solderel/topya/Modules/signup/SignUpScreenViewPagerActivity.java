@@ -362,6 +362,7 @@ public class SignUpScreenViewPagerActivity extends AppCompatActivity {
     }
 
     public void clientToken() {
+        api = new RestApi(this);
         BackgroundWorker.run(SignUpScreenViewPagerActivity.this, "", new BackgroundWorker.TaskHandler() {
             @Override
             public void onError(Exception e) {
