@@ -149,7 +149,6 @@ final class SignupRoutes {
         if (Users.byUsername(db, username) != null) throw new ApiServer.ApiError(400, "The username " + username + " is already taken.");
         if (trim(Json.str(b, "Password")).length() < 6) throw new ApiServer.ApiError(400, "The password must be at least 6 characters long.");
         String email = trim(Json.str(b, "Email")), phone = trim(Json.str(b, "PhoneNumber"));
-        if (email.isEmpty() && phone.isEmpty()) throw new ApiServer.ApiError(400, "An e-mail address or a phone number is required.");
         String dob = Users.isoDate(Json.str(b, "DateOfBirth"));
         String country = Json.str(b, "CountryCode");
         boolean needsParent = role.equals("Player") && parentRequired(db, dob, country);
@@ -157,8 +156,11 @@ final class SignupRoutes {
         JsonObject sponsor = sponsorName.isEmpty() ? null : Users.byUsername(db, sponsorName);
         if (!sponsorName.isEmpty() && (sponsor == null || !Users.hasRole(sponsor, "Sponsor")))
             throw new ApiServer.ApiError(400, "No parent account named " + sponsorName + " was found.");
-        if (needsParent && sponsorName.isEmpty() && sponsorEmail.isEmpty() && sponsorPhone.isEmpty())
+        boolean parentGiven = !sponsorName.isEmpty() || !sponsorEmail.isEmpty() || !sponsorPhone.isEmpty();
+        if (needsParent && !parentGiven)
             throw new ApiServer.ApiError(400, "A parent's username, e-mail address or phone number is required.");
+        if (email.isEmpty() && phone.isEmpty() && !parentGiven)
+            throw new ApiServer.ApiError(400, "An e-mail address or a phone number is required.");
 
         JsonObject u = newUser(db, username, Json.str(b, "FirstName"), Json.str(b, "LastName"), email, phone, country);
         db.passwords.put(Json.str(u, "href"), Json.str(b, "Password"));
@@ -171,7 +173,7 @@ final class SignupRoutes {
             for (String f : new String[]{"canPostVideos", "canAddFans", "canPurchaseSkills"}) pd.addProperty(f, false);
         }
         for (String code : codes(b)) applyCode(db, u, code, role);
-        if (!sponsorName.isEmpty() || !sponsorEmail.isEmpty() || !sponsorPhone.isEmpty())
+        if (parentGiven)
             inviteSponsor(db, u, sponsor, sponsorEmail, sponsorPhone);
         if (!email.isEmpty()) db.log.add(Json.obj("type", "WelcomeEmail", "user", Json.str(u, "href"), "to", email));
         if (!phone.isEmpty()) db.log.add(Json.obj("type", "WelcomeSms", "user", Json.str(u, "href"), "to", phone));

@@ -291,7 +291,7 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
                 User user = new User();
                 InviteCodeModel inviteCodeModel = ((SignUpScreenViewPagerActivity) getActivity()).inviteCodeModel;
                 if (inviteCodeModel.getForRoles() == null && inviteCodeModel.getInvitationCode() != null) {
-                    user.setInvitationCode(inviteCodeModel.getInvitationCode());
+                    user.setInvitationCodes(new ArrayList<>(java.util.Collections.singletonList(inviteCodeModel.getInvitationCode())));
                 } else {
                     for (int i = 0; i < inviteCodeModel.getForRoles().size(); i++) {
                         if (inviteCodeModel.getForRoles().get(i).roleName.equalsIgnoreCase("Sponsor")) {

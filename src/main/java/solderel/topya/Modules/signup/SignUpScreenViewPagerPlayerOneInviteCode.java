@@ -272,14 +272,21 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // 1000 is returned by both organization search and team selection. Either way the invite model
-    // is dropped, and only OK or cancel move on to page 2.
+    // gives way to the chosen codes, and only OK or cancel move on to page 2.
     if(requestCode == 1000)
     {
       ((SignUpScreenViewPagerActivity)getActivity()).inviteCodeModel = null;
       if(resultCode == Activity.RESULT_OK)
       {
-        // Only an OK result carries the selected teams.
+        // Only an OK result carries the selected teams or the organization's code.
         ArrayList inviteCodesModel = (ArrayList) data.getSerializableExtra("SELECTED_TEAMS");
+        // Skip on the team list answers the organization's code instead, which joins the player
+        // to that organization.
+        if (inviteCodesModel == null && data.getStringExtra("ORG_INVITE_CODE") != null) {
+          InviteCodeModel orgCode = new InviteCodeModel();
+          orgCode.setInvitationCode(data.getStringExtra("ORG_INVITE_CODE"));
+          inviteCodesModel = new ArrayList<>(java.util.Collections.singletonList(orgCode));
+        }
         ((SignUpScreenViewPagerActivity)getActivity()).inviteCodesModel = inviteCodesModel;
       }
 

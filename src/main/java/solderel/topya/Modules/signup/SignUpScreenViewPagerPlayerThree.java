@@ -219,7 +219,7 @@ public class SignUpScreenViewPagerPlayerThree extends Fragment{
                     public void onComplete(Object result) {
                         try {
                             Response response = (Response) result;
-                            if (response.code() == 200 || response.code() == 204) {
+                            if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                                 PreferencesManager.getInstance(getActivity()).setUsername(player.getUsername());
                                 PreferencesManager.getInstance(getActivity()).setUserPassword(player.getPassword());
                                 //get user token

@@ -511,17 +511,17 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                     }
 
                     try {
-                        userFirstName.setText(user.getFirstName());
+                        if (user.getFirstName() != null) userFirstName.setText(user.getFirstName());
                     } catch (Exception ex) {
 
                     }
                     try {
-                        userLastName.setText(user.getLastName());
+                        if (user.getLastName() != null) userLastName.setText(user.getLastName());
                     } catch (Exception ex) {
 
                     }
                     try {
-                        userName.setText(user.getUsername());
+                        if (user.getUsername() != null) userName.setText(user.getUsername());
                     } catch (Exception ex) {
 
                     }
@@ -576,17 +576,17 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                         }
                     }
                     try {
-                        userFirstName.setText(user.getFirstName());
+                        if (user.getFirstName() != null) userFirstName.setText(user.getFirstName());
                     } catch (Exception ex) {
 
                     }
                     try {
-                        userLastName.setText(user.getLastName());
+                        if (user.getLastName() != null) userLastName.setText(user.getLastName());
                     } catch (Exception ex) {
 
                     }
                     try {
-                        userName.setText(user.getUsername());
+                        if (user.getUsername() != null) userName.setText(user.getUsername());
                     } catch (Exception ex) {
 
                     }
