@@ -67,11 +67,7 @@ final class SignupRoutes {
         s.on("POST", "/v2/Organizations/Teams", r -> new ApiServer.Created(createTeam(db, r.me(), r.jsonObj())));
         s.on("GET", "/v2/Users/{id}/Organizations", r -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject org : organizationsOf(db, Users.byId(db, r, r.param("id")))) {
-                JsonObject ref = orgRef(org);
-                items.add(Json.obj("href", Json.str(org, "href"), "name", Json.str(org, "name"), "type", Json.str(org, "type"),
-                        "brandedLogoUrl", Json.str(org, "brandedLogoUrl"), "invitationCode", Json.str(org, "invitationCode"), "organization", ref));
-            }
+            for (JsonObject org : organizationsOf(db, Users.byId(db, r, r.param("id")))) items.add(orgItem(org));
             return Json.page(r, items);
         });
         s.on("POST", "/v2/Users/{id}/Invitation/{code}", r -> {
@@ -109,6 +105,16 @@ final class SignupRoutes {
         if (u == null) return;
         List<JsonObject> orgs = organizationsOf(db, u);
         if (!orgs.isEmpty() && !v.has("primaryOrganization")) v.add("primaryOrganization", orgRef(orgs.get(0)));
+        if (v.has("playerDetail") && v.get("playerDetail").isJsonObject()) {
+            JsonArray orgItems = new JsonArray(), teamItems = new JsonArray();
+            for (JsonObject org : orgs) orgItems.add(orgItem(org));
+            for (JsonObject m : db.table("teamMembers")) {
+                JsonObject t = "Active".equals(Json.str(m, "status")) && Json.str(u, "href").equals(Json.str(m, "user")) ? db.find("teams", Json.str(m, "team")) : null;
+                if (t != null) teamItems.add(Json.obj("href", Json.str(t, "href"), "name", Json.str(t, "name"), "organization", t.get("parent")));
+            }
+            v.getAsJsonObject("playerDetail").add("organizations", Json.obj("count", orgItems.size(), "items", orgItems));
+            v.getAsJsonObject("playerDetail").add("teams", Json.obj("count", teamItems.size(), "items", teamItems));
+        }
         if (Users.hasRole(u, "Sponsor")) {
             JsonArray kids = new JsonArray();
             for (JsonObject sp : db.table("sponsorships")) {
@@ -324,6 +330,12 @@ final class SignupRoutes {
     static JsonObject orgRef(JsonObject org) {
         return Json.obj("href", Json.str(org, "href"), "name", Json.str(org, "name"), "type", Json.str(org, "type"),
                 "brandedLogoUrl", Json.str(org, "brandedLogoUrl"), "invitationCode", Json.str(org, "invitationCode"));
+    }
+
+    /** An organization in a user's list (FilterItem): its own fields and the organization reference. */
+    static JsonObject orgItem(JsonObject org) {
+        return Json.obj("href", Json.str(org, "href"), "name", Json.str(org, "name"), "type", Json.str(org, "type"),
+                "brandedLogoUrl", Json.str(org, "brandedLogoUrl"), "invitationCode", Json.str(org, "invitationCode"), "organization", orgRef(org));
     }
 
     /** The organizations a user belongs to: directly, or through a team played in or coached. */

@@ -246,4 +246,46 @@ public class SignUpTest {
         assertEquals("Invited", Json.str(sp, "status"));
         assertFalse(Json.bool(kid, "playerDetail.canPostVideos"));
     }
+
+    /** The parent's and coach's form: names first, then how to be notified. */
+    private void registerAdult(int button, String username, String email) {
+        type(R.id.textViewFirstName, "Robin");
+        type(R.id.textViewLastName, "Stone");
+        type(R.id.textViewUsername, username);
+        type(R.id.textViewPassword, "secret9");
+        type(R.id.textViewConfirmPassword, "secret9");
+        tap(button);
+        type(R.id.textViewEmail, email);
+        tap(button);
+    }
+
+    @Test
+    public void parentRegistersJoiningTheOrganizationFound() {
+        startSignUp(R.id.buttonParent);
+        assertTrue(app.texts().contains("Create a Parent Account"));
+        tap(R.id.buttonSkip);
+        app.type(R.id.editSearchActivity, "Eagles");
+        app.settle();
+        app.clickText("Eagles FC");
+        app.click(R.id.buttonEnterCode);
+        assertEquals("SignUpScreenViewPagerParentOne", page().getClass().getSimpleName());
+        registerAdult(R.id.buttonNext, "robinp", "robin@mail.example");
+        assertEquals("SignUpScreenParentWelcomeWizard", screen());
+        JsonObject parent = user("robinp");
+        assertTrue(Users.hasRole(parent, "Sponsor"));
+        assertEquals("robin@mail.example", Json.str(parent, "emailAddress"));
+        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/601", parent));
+    }
+
+    @Test
+    public void coachRegistersWithTheCodeGiven() {
+        startSignUp(R.id.buttonCoach);
+        enterCode("RIVERSIDE");
+        assertEquals("SignUpScreenViewPagerCoachOne", page().getClass().getSimpleName());
+        registerAdult(R.id.buttonSignUp, "coachrs", "rs@mail.example");
+        assertEquals("CoachViewPagerSignUpActivity", screen());
+        JsonObject coach = user("coachrs");
+        assertTrue(Users.hasRole(coach, "Coach"));
+        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/602", coach));
+    }
 }
