@@ -161,8 +161,8 @@ public class CoachSignUpFragmentOne extends Fragment {
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), CoachMyTeamsAddNewTeam.class);
                             intent.putExtra("signup_coach", true);
-                            // The team screen's result comes back under 1000, which
-                            // onActivityResult does not handle, so it is ignored here.
+                            // The created team comes back under 1000; onActivityResult hands it
+                            // to the next page.
                             startActivityForResult(intent,1000);
                         }
                     });
@@ -205,7 +205,8 @@ public class CoachSignUpFragmentOne extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks do nothing. 100 and 200 are the codes handed to
-        // takeOrSelectPhotoDialog in selectImage; per the comment below, 100 is the camera.
+        // takeOrSelectPhotoDialog in selectImage; per the comment below, 100 is the camera. 1000
+        // is the team form.
         if (resultCode == Activity.RESULT_OK) {
 
             //If new image is capturing from camera
@@ -272,6 +273,13 @@ public class CoachSignUpFragmentOne extends Fragment {
                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                     e.printStackTrace();
                 }
+            } else if (requestCode == 1000) {
+                // the first team is created, which completes the wizard: page 1 shows the team and
+                // leads to inviting players
+                mainUser.getSettings().setUser_showCoachWizard(false);
+                MyGlobalFunctions.callWizardSetting(getActivity(), true, mainUser.getSettings(), false);
+                CoachSignUpFragmentTwo.getInstance().onActivityResult(requestCode, resultCode, data);
+                ((CoachViewPagerSignUpActivity) getActivity()).setCurrentPage(1);
             }
         }
     }
