@@ -30,6 +30,7 @@ public class ParentWizardTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private String screen() {
@@ -101,9 +102,26 @@ public class ParentWizardTest {
         assertTrue(saved.mustChangePassword);
         assertEquals(Json.str(kim, "href"), server.db.resetKeys.get(saved.completeRegistrationKey));
 
+        // a gallery left without a photo keeps the image step
+        app.click(R.id.addImageBtn);
+        app.clickText("Choose from Gallery");
+        app.answerExternal(android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("Add a Profile Image", ((android.widget.TextView) app.view(R.id.addImageBtn)).getText().toString());
         app.click(R.id.buttonSkip);
         app.clickText("Let's Go!");
         assertEquals("ParentMainActivity", screen());
         assertFalse(Json.bool(server.db.find("users", "/v2/Users/602"), "settings.user_showParentWizard"));
+    }
+
+    @Test
+    public void goingBackFromLetsGoWithAnImageLeadsToTheKidsAndDontShowTurnsTheWizardOff() {
+        app.signIn("jesse", "secret606");
+        app.click(R.id.buttonSkip);
+        assertEquals("Let's Go!", ((android.widget.TextView) app.view(R.id.addImageBtn)).getText().toString());
+        app.click(R.id.backArrow);
+        assertEquals("Add Your Kids", ((android.widget.TextView) app.view(R.id.addImageBtn)).getText().toString());
+        app.click(R.id.buttonDoNotShow);
+        assertEquals("ParentMainActivity", screen());
+        assertFalse(Json.bool(server.db.find("users", "/v2/Users/606"), "settings.user_showParentWizard"));
     }
 }

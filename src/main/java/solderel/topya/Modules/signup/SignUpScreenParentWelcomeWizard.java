@@ -336,10 +336,10 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any cancelled result counts here, whatever the request code, including camera and
-        // gallery. A cancel while no kid has been saved ends with canceledKids at 2, because
-        // getUserDetail adds one more. That stops the wizard from advancing.
-        if (resultCode == Activity.RESULT_CANCELED) { //RESULT_CANCELED VALUE = 0
+        // A cancelled kid screen (300) counts here; a cancelled camera or gallery does nothing. A
+        // cancel while no kid has been saved ends with canceledKids at 2, because getUserDetail
+        // adds one more. That stops the wizard from advancing.
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 300) { //RESULT_CANCELED VALUE = 0
             canceledKids++;
             // The Thread is only used as a Runnable and is never started, so getUserDetail runs on
             // the UI thread.
@@ -438,11 +438,12 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
     }
 
     private void whichActionItemToShowGoingBack() {
-        // Going back from "Let's Go!" shows the profile image step unless both the profile image
-        // flag and the custom avatar are set. Otherwise it returns to the first step.
+        // Going back from "Let's Go!" shows the profile image step unless the profile image flag
+        // or the custom avatar is set, as going forward tests. Otherwise it returns to the first
+        // step.
         if (addImageBtn.getText().toString().toLowerCase().equals("let's go!")) {
 
-            if (!mainUser.getSettings().isUser_hasProfileImage() || !mainUser.isCustomAvatarUrl()) {
+            if (!mainUser.getSettings().isUser_hasProfileImage() && !mainUser.isCustomAvatarUrl()) {
                 mainTitle.setText("Add a Profile Image");
                 addImageBtn.setText("Add a Profile Image");
             } else {
