@@ -197,6 +197,7 @@ public class ApiServer {
             for (int i = 0; i < route.names.size(); i++) r.params.put(route.names.get(i), m.group(i + 1));
             if (route.needsUser && r.me == null) throw new ApiError(401, "Authorization has been denied for this request.");
             synchronized (db) {
+                Users.VIEWER.set(r.me);
                 return route.handler.handle(r);
             }
         }

@@ -14,6 +14,8 @@ import java.util.function.BiConsumer;
 public final class Users {
     /** Route groups add what they compute on a user (counts, teams, stats…) here. */
     public static final List<BiConsumer<Db, JsonObject>> DECORATORS = new ArrayList<>();
+    /** The signed-in user of the request being answered (null without one), for what depends on who looks. */
+    public static final ThreadLocal<JsonObject> VIEWER = new ThreadLocal<>();
 
     private Users() {
     }
