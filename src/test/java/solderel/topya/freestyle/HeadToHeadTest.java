@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import solderel.topya.AppDriver;
 import solderel.topya.R;
@@ -27,7 +30,7 @@ public class HeadToHeadTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
-        app.steps = 150; // a challenge in play counts down on screen, so its screens are never quiet
+        app.steps = 60; // a challenge in play counts down on screen, so its screens are never quiet
     }
 
     private JsonObject challenge(int n) {
@@ -65,6 +68,70 @@ public class HeadToHeadTest {
         assertEquals("InProgress", Json.str(joined, "status"));
         assertEquals("/v2/Challenges/Teams/" + soloTeamOf("/v2/Users/1"), Json.str(joined, "awayTeam.href"));
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("taylor", "alex", "You have", "left to top\ntaylor")));
+    }
+
+    @Test
+    public void aOneVsOneChallengeIsCreatedWithItsVideoAndTheRefereeMovesItOn() throws Exception {
+        headToHead();
+        app.clickText("CREATE");
+        Screen.tap(app, "Create 1vs1");
+        assertTrue(app.screen(), app.screen().endsWith("ChallengeCreateFragment"));
+        app.type(R.id.challengeName, "Sole spin");
+        app.type(R.id.challengeDescription, "ok");
+        app.click(R.id.upload_video_button);
+        assertEquals("Challenge name and Description must have more than 2 letters", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.challengeDescription, "Spin on the sole, twice");
+        app.click(R.id.upload_video_button);
+        Screen.choose(app, "Choose from Gallery");
+        File video = Screen.file("clip.mp4", 4096);
+        Screen.answer(app, video);
+
+        assertTrue(app.screen(), app.screen().endsWith("ChallengeInfoFragment"));
+        JsonObject made = server.db.findBy("challenges", "name", "Sole spin");
+        assertEquals("Spin on the sole, twice", Json.str(made, "description"));
+        assertEquals("PendingRefereeApproval", Json.str(made, "status"));
+        assertEquals("alex", Json.str(made, "homeTeam.teamName"));
+        String stored = Json.id(Json.str(((JsonObject) Json.get(made, "homeTeam.video")).getAsJsonArray("videoMedia").get(0).getAsJsonObject(), "mediaUrl"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(video.toPath()),
+                java.nio.file.Files.readAllBytes(new File(server.db.files, stored).toPath())));
+        assertTrue(app.texts().toString(), app.texts().contains("This challenge is currently\nbeing reviewed for approval"));
+
+        assertEquals(200, Screen.backOffice(server, "ref", "referee1", Json.str(made, "href") + "/Approval", "Approved=true"));
+        Screen.pull(app, R.id.mSwipeRefresh);
+        assertTrue(app.texts().toString(), app.texts().contains("Pending\nWaiting for Challenger"));
+        assertEquals("ReadyForChallenger", Json.str(made, "status"));
+    }
+
+    @Test
+    public void aChallengeInPlayTakesTheVideoOfTheTeamWhoseTurnItIsThenGoesToTheJudges() throws Exception {
+        headToHead();
+        app.clickText("My Head to Heads");
+        Screen.tap(app, "Cone dribble");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("You have", "left to top\ndrew", "Upload Video")));
+        app.click(R.id.button_create_upload_new_video);
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.file("answer.mp4", 2048));
+        JsonObject played = challenge(1006);
+        assertEquals("HomeTeam", Json.str(played, "turn"));
+        assertEquals(1, Json.num(played, "awayTeam.rounds.count"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("drew has", "left to top you")));
+        assertFalse(app.texts().contains("Upload Video"));
+
+        back();
+        app.clickText("My Head to Heads");
+        Screen.tap(app, "Toe tap race");
+        app.click(R.id.btn_all_rounds);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("ROUND 1", "ROUND 2")));
+        back();
+        app.click(R.id.button_send_to_judges);
+        assertEquals("ReadyToBeJudged", Json.str(challenge(1012), "status"));
+
+        assertEquals(200, Screen.backOffice(server, "ref", "referee1", "/v2/Challenges/1012/Judgement", "HomePoints=3&AwayPoints=2"));
+        assertEquals("HomeTeamWon", Json.str(challenge(1012), "outcome"));
+        assertEquals(2, Json.where(server.db.table("highlights"), h -> "/v2/Challenges/1012".equals(Json.str(h, "challenge"))).size());
+        app.clickText("My Head to Heads");
+        Screen.tap(app, "Toe tap race");
+        assertTrue(app.texts().toString(), app.texts().contains("Congratulations!\nYou won this challenge!"));
     }
 
     private void back() {

@@ -1,13 +1,27 @@
 package solderel.topya.freestyle;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
 import solderel.topya.AppDriver;
+import standin.ApiServer;
 
 /**
  * What a user sees of the screen where pages of a pager sit side by side with the same views:
@@ -77,5 +91,59 @@ final class Screen {
             }
         }
         throw new AssertionError("No " + label + " in the dropdown");
+    }
+
+    /** The picker another app showed (the last intent handed on) answers with this file. */
+    static void answer(AppDriver app, File file) {
+        Intent asked = app.external.remove(app.external.size() - 1);
+        shadowOf(app.current()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        app.settle();
+    }
+
+    /** A file of n bytes, as a phone's gallery holds it. */
+    static File file(String name, int n) throws IOException {
+        File f = File.createTempFile(name, name.substring(name.lastIndexOf('.')));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            byte[] b = new byte[n];
+            for (int i = 0; i < n; i++) b[i] = (byte) (i * 31);
+            out.write(b);
+        }
+        return f;
+    }
+
+    /** What the back office (a referee or judge) does on the server, signed in as that user. */
+    static int backOffice(ApiServer server, String user, String password, String path, String form) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        String token = http.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "Token"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("grant_type=password&username=" + user + "&password=" + password)).build(),
+                HttpResponse.BodyHandlers.ofString()).body().replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        return http.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path.substring(1))).header("Authorization", "Bearer " + token)
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
+                HttpResponse.BodyHandlers.ofString()).statusCode();
+    }
+
+    /** Pulls a list or screen down to refresh it, as the finger would. */
+    static void pull(AppDriver app, int id) throws Exception {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = view(app, id);
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        app.settle();
+    }
+
+    /** Picks an entry of the list in the dialog on top ("Choose from Gallery"…). */
+    static void choose(AppDriver app, String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                : ((android.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + label + " in the dialog");
     }
 }
