@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +135,101 @@ public class HeadToHeadTest {
         app.clickText("My Head to Heads");
         Screen.tap(app, "Toe tap race");
         assertTrue(app.texts().toString(), app.texts().contains("Congratulations!\nYou won this challenge!"));
+    }
+
+    @Test
+    public void myHeadToHeadsComeInSectionsAndMyTeamsWithTheirPlayers() {
+        headToHead();
+        app.clickText("My Head to Heads");
+        java.util.List<String> all = app.texts();
+        assertTrue(all.toString(), all.containsAll(java.util.List.of("ACTIVE", "Keepy-uppy duel", "In Their Court", "Cone dribble", "In Your Court",
+                "PENDING", "Volley wall", "Alex's scissors", "SCORED", "Around the world", "Heel flick")));
+        assertTrue(all.indexOf("Keepy-uppy duel") < all.indexOf("PENDING") && all.indexOf("Volley wall") < all.indexOf("SCORED"));
+        assertEquals("3", all.get(all.indexOf("ACTIVE") + 1));
+        Screen.pick(app, R.id.filterTxt, "Scored");
+        assertTrue(app.texts().containsAll(java.util.List.of("SCORED", "You won this \n Challenge!", "Around the world", "drew won this\nChallenge", "Heel flick")));
+        assertFalse(app.texts().contains("Cone dribble"));
+        app.clickText("MY TEAMS");
+        java.util.List<String> teams = app.texts();
+        assertTrue(teams.toString(), teams.containsAll(java.util.List.of("Rivera Rockets", "Night Owls", "jamie", "theo")));
+        assertEquals(2, java.util.Collections.frequency(teams, "Members: ")); // a player's own one-member team is not listed
+    }
+
+    @Test
+    public void aTeamIsCreatedWithALogoAndInvitedPlayers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        headToHead();
+        app.clickText("MY TEAMS");
+        Screen.view(app, R.id.create_btn).performClick();
+        app.settle();
+        app.click(R.id.next_button);
+        assertEquals("Please enter Team Name.", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.txtTeamName, "Rivera Rockets");
+        app.click(R.id.next_button);
+        app.click(R.id.create_a_team);
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You already have a team named Rivera Rockets."));
+        back();
+
+        Screen.view(app, R.id.create_btn).performClick();
+        app.settle();
+        app.type(R.id.txtTeamName, "Sole Mates");
+        app.click(R.id.upload_video_button);
+        Screen.choose(app, "Choose from Gallery");
+        File logo = Screen.picture();
+        Screen.answer(app, logo);
+        app.click(R.id.next_button);
+        app.type(R.id.txtSearch, "the");
+        Screen.wait(app, 1300);
+        Screen.tapIn(app, "theo", R.id.buttonInvite);
+        app.click(R.id.create_a_team);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("MY TEAMS", "Sole Mates", "theo")));
+
+        JsonObject team = server.db.findBy("challengeTeams", "teamName", "Sole Mates");
+        assertEquals("theo", Json.str(team.getAsJsonObject("invitations").getAsJsonArray("items").get(0).getAsJsonObject(), "username"));
+        assertTrue(new File(server.db.files, Json.id(Json.str(team, "teamImageUrl"))).length() > 0);
+        assertEquals(1, Json.where(server.db.table("notifications"), n -> "/v2/Users/1013".equals(Json.str(n, "for"))
+                && Json.str(n, "message").contains("Sole Mates")).size());
+    }
+
+    @Test
+    public void aTeamIsRenamedGivenANewLogoAndItsInvitationsRemindedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        headToHead();
+        app.clickText("MY TEAMS");
+        Screen.tap(app, "Night Owls");
+        assertTrue(app.screen(), app.screen().endsWith("TeamInfoFragment"));
+        Screen.tapIn(app, "theo", R.id.buttonRemind);
+        assertEquals("TeamInvitationReminder", Json.str(server.db.log.get(0), "type"));
+        JsonObject team = server.db.find("challengeTeams", "/v2/Challenges/Teams/1009");
+
+        app.click(R.id.edit_btn);
+        Screen.choose(app, "Edit Team Name");
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) edit.findViewById(R.id.txtEmailOrUserName)).setText("");
+        edit.findViewById(R.id.btn_Reset).performClick();
+        assertEquals("You must enter team name", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.txtEmailOrUserName)).setText("Early Birds");
+        edit.findViewById(R.id.btn_Reset).performClick();
+        app.settle();
+        assertEquals("Early Birds", Json.str(team, "teamName"));
+        assertTrue(app.texts().contains("Early Birds"));
+
+        app.click(R.id.edit_btn);
+        Screen.choose(app, "Edit Team Logo");
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.picture());
+        assertTrue(Json.str(team, "teamImageUrl").startsWith("/files/team-"));
+
+        app.click(R.id.edit_btn);
+        Screen.choose(app, "Invite Members");
+        app.type(R.id.txtSearch, "ros");
+        Screen.wait(app, 1300);
+        Screen.tapIn(app, "rosa", R.id.buttonInvite);
+        app.click(R.id.create_a_team);
+        assertEquals(java.util.List.of("theo", "rosa"), java.util.List.of(
+                Json.str(team.getAsJsonObject("invitations").getAsJsonArray("items").get(0).getAsJsonObject(), "username"),
+                Json.str(team.getAsJsonObject("invitations").getAsJsonArray("items").get(1).getAsJsonObject(), "username")));
+        assertTrue(app.screen(), app.screen().contains("HeadToHeadFragment"));
     }
 
     private void back() {

@@ -146,4 +146,32 @@ final class Screen {
         }
         throw new AssertionError("No " + label + " in the dialog");
     }
+
+    /** Taps the view with this id in the row (or card) on the display that shows this text. */
+    static void tapIn(AppDriver app, String text, int id) {
+        View v = text(app.current().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("No \"" + text + "\" on " + app.screen() + ": " + app.texts());
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        app.settle();
+    }
+
+    /** A picture, as a phone's gallery holds it. */
+    static File picture() throws IOException {
+        File f = File.createTempFile("logo", ".png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(3, 3, 0xff0000);
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Lets time pass on the wall clock (a java.util.Timer in the app), then settles. */
+    static void wait(AppDriver app, long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        app.settle();
+    }
 }
