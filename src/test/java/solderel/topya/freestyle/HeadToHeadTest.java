@@ -106,6 +106,38 @@ public class HeadToHeadTest {
     }
 
     @Test
+    public void aTeamChallengeStartsWithAChosenTeamThatIsReady() throws Exception {
+        headToHead();
+        app.clickText("CREATE");
+        Screen.tap(app, "Create team");
+        app.click(R.id.select_team_btn);
+        assertTrue(app.screen(), app.screen().endsWith("ChallengeSelectTeamFragment"));
+        Screen.tapIn(app, "Night Owls", R.id.select_team_btn);
+        assertTrue(app.texts().contains("Create a Team Challenge"));
+        app.type(R.id.challengeName, "Wall passes");
+        app.type(R.id.challengeDescription, "Twenty passes off the wall");
+        app.click(R.id.upload_video_button);
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.file("team.mp4", 1024));
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("The team is still waiting for invited players."));
+        assertEquals(null, server.db.findBy("challenges", "name", "Wall passes"));
+
+        back();
+        Screen.tap(app, "Create team");
+        app.click(R.id.select_team_btn);
+        Screen.tapIn(app, "Rivera Rockets", R.id.select_team_btn);
+        app.type(R.id.challengeName, "Wall passes");
+        app.type(R.id.challengeDescription, "Twenty passes off the wall");
+        app.click(R.id.upload_video_button);
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.file("team.mp4", 1024));
+        JsonObject made = server.db.findBy("challenges", "name", "Wall passes");
+        assertEquals("Rivera Rockets", Json.str(made, "homeTeam.teamName"));
+        assertEquals(2, Json.num(made, "homeTeam.teamSize"));
+        assertEquals("PendingRefereeApproval", Json.str(made, "status"));
+    }
+
+    @Test
     public void aChallengeInPlayTakesTheVideoOfTheTeamWhoseTurnItIsThenGoesToTheJudges() throws Exception {
         headToHead();
         app.clickText("My Head to Heads");
