@@ -99,6 +99,8 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
             ArrayList<HighLightsSkillData> highLightsSkillsitems = new ArrayList<>();
             HighLightsSkills highLightsSkills = HighlightsFragment.getInstance().highLightsSkills;
             highLightsSkillsitems = HighlightsFragment.getInstance().allhighLightsSkillsitems;
+            // the cached model holds the last page loaded: it shows every page loaded so far
+            highLightsSkills.setItems(new ArrayList<>(highLightsSkillsitems));
 
             if(highLightsSkills == null || highLightsSkills.getItems().size() == 0){
                 mNoSkillsText.setVisibility(View.VISIBLE);
@@ -106,8 +108,7 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                 mNoSkillsText.setVisibility(View.GONE);
             }
 
-            // The adapter is built from the cached model object, not from the accumulated
-            // allhighLightsSkillsitems list.
+            // The adapter is built from the cached model object.
             mAdapter = new HighlightsAdapter1(getActivity(), this, HighlightsFragment.getInstance().highLightsSkills);
             mRecyclerView.setAdapter(mAdapter);
             mProgressBar.setVisibility(View.GONE);

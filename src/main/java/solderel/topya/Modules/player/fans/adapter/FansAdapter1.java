@@ -376,12 +376,12 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
             // other value shows it on the away side. A null challenge or outcome throws and hides
             // both.
             try {
-                if (data.challengeHighlight.challenge.getOutcome().equals("HomeTeamWon")) {
+                if (data.challengeHighlight.challenge.getOutcome().toString().equals("HomeTeamWon")) {
                     ((FansAdapter1.VHChallenge) holder).homeTeamWin.setVisibility(View.VISIBLE);
                     ((FansAdapter1.VHChallenge) holder).homeTeamWin.setImageResource(R.drawable.icon_small_trophy_orange);
                     ((FansAdapter1.VHChallenge) holder).awayTeamWin.setVisibility(View.GONE);
 
-                } else if (data.challengeHighlight.challenge.getOutcome().equals("Draw")) {
+                } else if (data.challengeHighlight.challenge.getOutcome().toString().equals("Draw")) {
                     ((FansAdapter1.VHChallenge) holder).homeTeamWin.setVisibility(View.VISIBLE);
                     ((FansAdapter1.VHChallenge) holder).awayTeamWin.setVisibility(View.VISIBLE);
 
@@ -860,6 +860,9 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
      * highlight (isItChallenge). It runs only after the internet check, and off the main thread.
      */
     private void giveHighFiveOrViewVideo(final FeedItem.FeedItemData dataFinal, final boolean isItHighFive, final boolean isItChallenge) {
+        // the feed shows other players' highlights: the path names the owner, whose id is in the
+        // highlight's own href (/v2/Users/{owner}/Player/Highlights/{id})
+        final String ownerId = (isItChallenge ? dataFinal.challengeHighlight.href : dataFinal.skillHighlight.href).split("/")[3];
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
@@ -883,14 +886,14 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                         if (isItHighFive)
 
                             if (isItChallenge)
-                                return api.highFive(mainUser.getUserId(), dataFinal.challengeHighlight.getHrefId()).execute();
+                                return api.highFive(ownerId, dataFinal.challengeHighlight.getHrefId()).execute();
                             else
-                                return api.highFive(mainUser.getUserId(), dataFinal.skillHighlight.getHrefId()).execute();
+                                return api.highFive(ownerId, dataFinal.skillHighlight.getHrefId()).execute();
                         else {
                             if (isItChallenge)
-                                return api.viewVideo(mainUser.getUserId(), dataFinal.challengeHighlight.getHrefId()).execute();
+                                return api.viewVideo(ownerId, dataFinal.challengeHighlight.getHrefId()).execute();
                             else
-                                return api.viewVideo(mainUser.getUserId(), dataFinal.skillHighlight.getHrefId()).execute();
+                                return api.viewVideo(ownerId, dataFinal.skillHighlight.getHrefId()).execute();
                         }
                     }
 

@@ -91,6 +91,7 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
         if (FansFragment.getInstance().myFeedItem != null) {
             FeedItem myFeedItems = new FeedItem();
             myFeedItems = FansFragment.getInstance().myFeedItem;
+            myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems)); // every page loaded, not the last one
             if (FansFragment.getInstance().myFeedItem.getItems().size() == 0) {
                 mNoSkillsText.setVisibility(View.VISIBLE);
             } else mNoSkillsText.setVisibility(View.GONE);
@@ -220,15 +221,15 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
                         try {
                             Response<Object> response = (Response<Object>) result;
                             // allItems is reset before setMyFeedItems, so this response starts a
-                            // new list. The adapter then shows allItems rather than the parsed
-                            // items.
+                            // new list. The adapter then shows a copy of allItems (a page loaded
+                            // later is added to each once) rather than the parsed items.
                             FansFragment.getInstance().allItems = new ArrayList();
                             // Converting the body back to JSON and parsing it again turns Gson's
                             // generic map into a FeedItem.
                             FansFragment.getInstance().setMyFeedItems(new Gson().fromJson((new Gson()).toJson(response.body()), FeedItem.class));
                             FeedItem myFeedItems = new FeedItem();
                             myFeedItems = FansFragment.getInstance().myFeedItem;
-                            myFeedItems.setItems(FansFragment.getInstance().allItems);
+                            myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems));
                             if (myFeedItems == null || myFeedItems.getItems().size() == 0)
                                 mNoSkillsText.setVisibility(View.VISIBLE);
                             else mNoSkillsText.setVisibility(View.GONE);

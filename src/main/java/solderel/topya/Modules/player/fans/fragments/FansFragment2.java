@@ -116,7 +116,7 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                 && FansFragment.getInstance().allFansItems.size() > 4) {
             try {
                 list = new FansOfModel();
-                list.setItems(FansFragment.getInstance().allFansItems);
+                list.setItems(new ArrayList<>(FansFragment.getInstance().allFansItems));
                 list.setPage(FansFragment.getInstance().myFans.getPage());
                 mAdapter = new FansAdapter2(getActivity(), this, list, false);
                 mRecyclerView.setAdapter(mAdapter);
@@ -424,7 +424,7 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                             FansOfModel list = new FansOfModel();
                             if (FansFragment.getInstance().myFans != null) {
                                 list = FansFragment.getInstance().myFans;
-                                list.setItems(FansFragment.getInstance().allFansItems);
+                                list.setItems(new ArrayList<>(FansFragment.getInstance().allFansItems));
                             }
 
                             if (list == null || list.getItems().size() == 0) {

@@ -113,7 +113,7 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                 && FansFragment.getInstance().allFansOfItems.size() > 4
         ) {
             FansOfModel fansOfModel = new FansOfModel();
-            fansOfModel.setItems(FansFragment.getInstance().allFansOfItems);
+            fansOfModel.setItems(new ArrayList<>(FansFragment.getInstance().allFansOfItems));
             fansOfModel.setPage(FansFragment.getInstance().fansOf.getPage());
             mAdapter = new FansAdapter2(getActivity(), this, fansOfModel, false);
             mAdapter.SetOnItemClickListener(onItemClick);
@@ -354,8 +354,8 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                     public void onComplete(Object o) {
                         try {
                             Response<Object> response = (Response<Object>) o;
-                            // The adapter is given allFansOfItems after setMyFansOfItems. It is
-                            // emptied first so items from an earlier filter are not carried over.
+                            // The adapter is given a copy of allFansOfItems after setMyFansOfItems. The
+                            // list is emptied first so items from an earlier filter are not carried over.
                             FansFragment.getInstance().allFansOfItems = new ArrayList<>();
                             // The untyped response body is converted into FansOfModel by a Gson
                             // round trip.
@@ -365,7 +365,7 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                                     && FansFragment.getInstance().fansOf != null
                             ) {
                                 fansOfModel = FansFragment.getInstance().fansOf;
-                                fansOfModel.setItems(FansFragment.getInstance().allFansOfItems);
+                                fansOfModel.setItems(new ArrayList<>(FansFragment.getInstance().allFansOfItems));
                             }
                             // Shows the empty-state text when the first page has no items.
                             if (fansOfModel.getItems() != null && fansOfModel.getItems().size() != 0) {

@@ -227,11 +227,11 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
         try{
             // Any outcome other than "HomeTeamWin" or "Draw" puts the trophy on the away team. A
             // null outcome hides both trophies through the catch.
-            if (data.challenge.getOutcome().equals("HomeTeamWon")){
+            if (data.challenge.getOutcome().toString().equals("HomeTeamWon")){
                 ((ViewHolder) holder).homeTeamWin.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).homeTeamWin.setImageResource(R.drawable.icon_small_trophy_orange);
                 ((ViewHolder) holder).awayTeamWin.setVisibility(View.GONE);
-            } else if (data.challenge.getOutcome().equals("Draw")){
+            } else if (data.challenge.getOutcome().toString().equals("Draw")){
                 ((ViewHolder) holder).homeTeamWin.setVisibility(View.GONE);
                 ((ViewHolder) holder).awayTeamWin.setVisibility(View.GONE);
             } else {
