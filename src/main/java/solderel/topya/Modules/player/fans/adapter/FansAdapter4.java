@@ -102,6 +102,7 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
      */
     public void setItems(PlayerFansSearch fanss) {
         this.fansSearched = fanss;
+        notifyDataSetChanged();
     }
 
     /**
