@@ -119,6 +119,7 @@ public class NavigationDrawerFragmentHome extends Fragment implements Navigation
                 item.add(new NavigationItem(NavigationItemType.PROFILE));
                 item.add(new NavigationItem(NavigationItemType.SWITCH_ROLE));
                 item.add(new NavigationItem(NavigationItemType.VIDEOS_UPLOADING));
+                item.add(new NavigationItem(NavigationItemType.HIGHLIGHTS));
                 item.add(new NavigationItem(NavigationItemType.STORE));
                 item.add(new NavigationItem(NavigationItemType.ACTIVITY_FEED));
 
