@@ -650,7 +650,7 @@ final class FreestyleRoutes {
         return Json.page(r, list);
     }
 
-    /** The team as the app reads it: size, status and its record in finished challenges. */
+    /** The team as the app reads it: its players as they are now, size, status and its record. */
     static JsonObject teamView(Db db, JsonObject t) {
         JsonObject v = t.deepCopy();
         int size = members(t).size() + t.getAsJsonObject("invitations").getAsJsonArray("items").size();
@@ -658,6 +658,12 @@ final class FreestyleRoutes {
         v.addProperty("status", teamStatus(t));
         v.getAsJsonObject("members").addProperty("count", members(t).size());
         v.getAsJsonObject("invitations").addProperty("count", t.getAsJsonObject("invitations").getAsJsonArray("items").size());
+        for (String list : new String[]{"members", "invitations"}) {
+            for (JsonElement e : v.getAsJsonObject(list).getAsJsonArray("items")) {
+                JsonObject u = db.find("users", Json.str(e.getAsJsonObject(), "href"));
+                if (u != null) ref(u).entrySet().forEach(f -> e.getAsJsonObject().add(f.getKey(), f.getValue()));
+            }
+        }
         int won = 0, lost = 0, drawn = 0;
         for (JsonObject c : db.table("challenges")) {
             if (!"Ended".equals(Json.str(c, "status"))) continue;

@@ -171,13 +171,18 @@ public class HeadToHeadTest {
 
     @Test
     public void myHeadToHeadsComeInSectionsAndMyTeamsWithTheirPlayers() {
+        challenge(1005).addProperty("deadline", "2026-01-01T00:00:00.00"); // kai never answered in time
         headToHead();
         app.clickText("My Head to Heads");
         java.util.List<String> all = app.texts();
-        assertTrue(all.toString(), all.containsAll(java.util.List.of("ACTIVE", "Keepy-uppy duel", "In Their Court", "Cone dribble", "In Your Court",
-                "PENDING", "Volley wall", "Alex's scissors", "SCORED", "Around the world", "Heel flick")));
-        assertTrue(all.indexOf("Keepy-uppy duel") < all.indexOf("PENDING") && all.indexOf("Volley wall") < all.indexOf("SCORED"));
-        assertEquals("3", all.get(all.indexOf("ACTIVE") + 1));
+        assertTrue(all.toString(), all.containsAll(java.util.List.of("ACTIVE", "Cone dribble", "In Your Court",
+                "PENDING", "Volley wall", "Alex's scissors", "SCORED", "Keepy-uppy duel", "Around the world", "Heel flick")));
+        assertTrue(all.indexOf("Cone dribble") < all.indexOf("PENDING") && all.indexOf("Volley wall") < all.indexOf("SCORED")
+                && all.indexOf("SCORED") < all.indexOf("Keepy-uppy duel"));
+        assertEquals("2", all.get(all.indexOf("ACTIVE") + 1));
+        assertEquals("3", all.get(all.indexOf("SCORED") + 1));
+        assertEquals("HomeTeamWon", Json.str(challenge(1005), "outcome"));
+        assertTrue(Screen.view(app, R.id.play_icon).isShown());
         Screen.pick(app, R.id.filterTxt, "Scored");
         assertTrue(app.texts().containsAll(java.util.List.of("SCORED", "You won this \n Challenge!", "Around the world", "drew won this\nChallenge", "Heel flick")));
         assertFalse(app.texts().contains("Cone dribble"));
@@ -230,6 +235,7 @@ public class HeadToHeadTest {
         app.clickText("MY TEAMS");
         Screen.tap(app, "Night Owls");
         assertTrue(app.screen(), app.screen().endsWith("TeamInfoFragment"));
+        assertTrue(app.texts().toString(), app.texts().contains("Eastside FC")); // theo's club, on his invitation
         Screen.tapIn(app, "theo", R.id.buttonRemind);
         assertEquals("TeamInvitationReminder", Json.str(server.db.log.get(0), "type"));
         JsonObject team = server.db.find("challengeTeams", "/v2/Challenges/Teams/1009");

@@ -738,7 +738,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
 
             try {
                 if (challenge.getHomeTeam().video.videoMedia != null && !challenge.getHomeTeam().video.videoMedia.isEmpty()) {
-                    play_icon.setVisibility(View.INVISIBLE);
+                    play_icon.setVisibility(View.VISIBLE);
                 } else {
                     play_icon.setVisibility(View.INVISIBLE);
                 }

@@ -143,7 +143,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         try {
             // Any exception here, including a missing primary organization, leaves the text as a
             // single space.
-            viewHolder.organizationName.setText(((User) fansSearched.getMembers().getItems().get(position)).getPrimaryOrganization().getName());
+            viewHolder.organizationName.setText(data.getPrimaryOrganization().getName());
 
         } catch (Exception e) {
             viewHolder.organizationName.setText(" ");
