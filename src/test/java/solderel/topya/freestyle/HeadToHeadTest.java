@@ -33,7 +33,6 @@ public class HeadToHeadTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
-        app.steps = 60; // a challenge in play counts down on screen, so its screens are never quiet
     }
 
     private JsonObject challenge(int n) {
@@ -42,6 +41,7 @@ public class HeadToHeadTest {
 
     private void headToHead() {
         app.signIn("alex", "secret1");
+        app.steps = 80; // a challenge in play counts down on screen, so its screens are never quiet
         app.click(R.id.navigation_h2h);
     }
 
