@@ -862,7 +862,8 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
     private void giveHighFiveOrViewVideo(final FeedItem.FeedItemData dataFinal, final boolean isItHighFive, final boolean isItChallenge) {
         // the feed shows other players' highlights: the path names the owner, whose id is in the
         // highlight's own href (/v2/Users/{owner}/Player/Highlights/{id})
-        final String ownerId = (isItChallenge ? dataFinal.challengeHighlight.href : dataFinal.skillHighlight.href).split("/")[3];
+        final String ownerId = (isItChallenge ? dataFinal.challengeHighlight.href
+                : dataFinal.skillHighlight.href).split("/")[3];
         api.checkInternet(new Runnable() {
             @Override
             public void run() {

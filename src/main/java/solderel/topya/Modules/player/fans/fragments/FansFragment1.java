@@ -91,7 +91,8 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
         if (FansFragment.getInstance().myFeedItem != null) {
             FeedItem myFeedItems = new FeedItem();
             myFeedItems = FansFragment.getInstance().myFeedItem;
-            myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems)); // every page loaded, not the last one
+            // every page loaded so far, not only the last one that myFeedItem holds
+            myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems));
             if (FansFragment.getInstance().myFeedItem.getItems().size() == 0) {
                 mNoSkillsText.setVisibility(View.VISIBLE);
             } else mNoSkillsText.setVisibility(View.GONE);

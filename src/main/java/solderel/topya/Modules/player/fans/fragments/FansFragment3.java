@@ -354,8 +354,9 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                     public void onComplete(Object o) {
                         try {
                             Response<Object> response = (Response<Object>) o;
-                            // The adapter is given a copy of allFansOfItems after setMyFansOfItems. The
-                            // list is emptied first so items from an earlier filter are not carried over.
+                            // The adapter is given a copy of allFansOfItems after
+                            // setMyFansOfItems. The list is emptied first so items from an
+                            // earlier filter are not carried over.
                             FansFragment.getInstance().allFansOfItems = new ArrayList<>();
                             // The untyped response body is converted into FansOfModel by a Gson
                             // round trip.

@@ -77,8 +77,10 @@ class InviteMembersAdapter extends RecyclerView.Adapter<InviteMembersAdapter.Vie
         this.fansSearched = fansSearched;
         // each search result drops the signed-in user's own row, as the first list does
         String myID = PreferencesManager.getInstance(context).getUsername();
-        for (int i = fansSearched.getItems().size() - 1; i >= 0; i--)
-            if (fansSearched.getItems().get(i).user.getUsername().equalsIgnoreCase(myID)) fansSearched.getItems().remove(i);
+        for (int i = fansSearched != null && fansSearched.getItems() != null ? fansSearched.getItems().size() - 1 : -1; i >= 0; i--) {
+            if (fansSearched.getItems().get(i).user.getUsername().equalsIgnoreCase(myID))
+                fansSearched.getItems().remove(i);
+        }
         notifyDataSetChanged();
     }
 
