@@ -138,6 +138,29 @@ public class HeadToHeadTest {
     }
 
     @Test
+    public void aVideoNotSubmittedOrDeclinedByTheRefereeIsUploadedAgain() throws Exception {
+        headToHead();
+        app.clickText("My Head to Heads");
+        Screen.tap(app, "Volley wall");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Pending\nNot Submitted", "Re-Upload Video.")));
+        app.click(R.id.button_create_upload_new_video);
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.file("again.mp4", 1500));
+        assertEquals("PendingRefereeApproval", Json.str(challenge(1011), "status"));
+        assertTrue(app.texts().toString(), app.texts().contains("This challenge is currently\nbeing reviewed for approval"));
+
+        assertEquals(200, Screen.backOffice(server, "ref", "referee1", "/v2/Challenges/1011/Approval", "Approved=false"));
+        Screen.pull(app, R.id.mSwipeRefresh);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Declined by Judge", "Re-Upload Video.")));
+        app.click(R.id.button_create_upload_new_video);
+        Screen.choose(app, "Choose from Gallery");
+        Screen.answer(app, Screen.file("third.mp4", 1700));
+        assertEquals("PendingRefereeApproval", Json.str(challenge(1011), "status"));
+        assertEquals(1700, new File(server.db.files, Json.id(Json.str(((JsonObject) Json.get(challenge(1011), "homeTeam.video"))
+                .getAsJsonArray("videoMedia").get(0).getAsJsonObject(), "mediaUrl"))).length());
+    }
+
+    @Test
     public void aChallengeInPlayTakesTheVideoOfTheTeamWhoseTurnItIsThenGoesToTheJudges() throws Exception {
         headToHead();
         app.clickText("My Head to Heads");
