@@ -71,6 +71,14 @@ public class HeadToHeadTest {
         assertEquals("InProgress", Json.str(joined, "status"));
         assertEquals("/v2/Challenges/Teams/" + soloTeamOf("/v2/Users/1"), Json.str(joined, "awayTeam.href"));
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("taylor", "alex", "You have", "left to top\ntaylor")));
+
+        back(); // two teams of two can take on a two-player team: the player picks one
+        Screen.tap(app, "Pass and volley");
+        app.click(R.id.button_join);
+        assertTrue(app.screen(), app.screen().endsWith("ChallengeSelectTeamFragment"));
+        Screen.tapIn(app, "Left Backs", R.id.select_team_btn);
+        assertTrue(app.screen(), app.screen().endsWith("ChallengeInfoFragment"));
+        assertEquals("/v2/Challenges/Teams/1010", Json.str(challenge(1003), "awayTeam.href"));
     }
 
     @Test
@@ -211,8 +219,8 @@ public class HeadToHeadTest {
         assertFalse(app.texts().contains("Cone dribble"));
         app.clickText("MY TEAMS");
         java.util.List<String> teams = app.texts();
-        assertTrue(teams.toString(), teams.containsAll(java.util.List.of("Rivera Rockets", "Night Owls", "jamie", "theo")));
-        assertEquals(2, java.util.Collections.frequency(teams, "Members: ")); // a player's own one-member team is not listed
+        assertTrue(teams.toString(), teams.containsAll(java.util.List.of("Rivera Rockets", "Night Owls", "Left Backs", "jamie", "theo")));
+        assertEquals(3, java.util.Collections.frequency(teams, "Members: ")); // a player's own one-member team is not listed
     }
 
     @Test
