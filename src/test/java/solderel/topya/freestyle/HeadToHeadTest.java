@@ -213,7 +213,7 @@ public class HeadToHeadTest {
         assertEquals("2", all.get(all.indexOf("ACTIVE") + 1));
         assertEquals("3", all.get(all.indexOf("SCORED") + 1));
         assertEquals("HomeTeamWon", Json.str(challenge(1005), "outcome"));
-        assertTrue(Screen.view(app, R.id.play_icon).isShown());
+        assertTrue(Screen.in(app, "Cone dribble", R.id.play_icon).isShown());
         Screen.pick(app, R.id.filterTxt, "Scored");
         assertTrue(app.texts().containsAll(java.util.List.of("SCORED", "You won this \n Challenge!", "Around the world", "drew won this\nChallenge", "Heel flick")));
         assertFalse(app.texts().contains("Cone dribble"));

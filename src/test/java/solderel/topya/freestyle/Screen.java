@@ -149,11 +149,16 @@ final class Screen {
 
     /** Taps the view with this id in the row (or card) on the display that shows this text. */
     static void tapIn(AppDriver app, String text, int id) {
+        in(app, text, id).performClick();
+        app.settle();
+    }
+
+    /** The view with this id in the row (or card) on the display that shows this text. */
+    static View in(AppDriver app, String text, int id) {
         View v = text(app.current().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("No \"" + text + "\" on " + app.screen() + ": " + app.texts());
         while (v.findViewById(id) == null) v = (View) v.getParent();
-        v.findViewById(id).performClick();
-        app.settle();
+        return v.findViewById(id);
     }
 
     /** A picture, as a phone's gallery holds it. */
