@@ -66,7 +66,7 @@ public class SkillsTest {
 
     @Test
     public void mySkillsPagesSearchesAndFilters() {
-        Screens.openSkills(app, "jamie", "secret8");
+        Screens.openSkills(app, "skyler", "secret8");
         MySkillsFragment mine = Screens.fragment(app, MySkillsFragment.class);
         SkillsAdapter1 rows = (SkillsAdapter1) Screens.recycler(mine.getView()).getAdapter();
         Screens.scrollToEnd(app, mine.getView());
