@@ -205,16 +205,6 @@ final class CoachRoutes {
             }
             return Json.page(r, list);
         });
-        for (String kind : new String[]{"", "/Skills", "/Challenges"}) {
-            s.on("GET", "/v2/Users/{id}/Player/Highlights" + kind, r -> {
-                JsonObject u = Users.byId(db, r, r.param("id"));
-                String prefix = Json.str(u, "href") + "/Player/Highlights/";
-                List<JsonObject> list = Json.where(db.table("highlights"), h -> Json.str(h, "href").startsWith(prefix)
-                        && (kind.isEmpty() || kind.equals("/Skills") == h.has("playerSkill")));
-                return Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-date" : r.q("OrderBy")));
-            });
-        }
-
         // ---- what the coach's screens read that sign-up and home also serve ----
         // SignupRoutes and HomeRoutes, registered first, answer these once their areas serve them.
         s.open("GET", "/v2/Countries", r -> Json.page(r, Json.order(db.table("countries"), "name")));

@@ -130,7 +130,7 @@ final class FreestyleRoutes {
             if (up == null || !Json.str(c, "href").equals(Json.str(up, "challenge")) || !side.equals(Json.str(up, "side"))
                     || !me.equals(Json.str(up, "user")))
                 throw new ApiServer.ApiError(404, "No upload " + r.param("token") + " for this challenge.");
-            if (!"Completed".equals(Json.str(up, "uploadStatus")))
+            if (!"Completed".equals(Json.str(up, "status")))
                 throw new ApiServer.ApiError(400, "The video has not been uploaded completely.");
             if (!Json.bool(up, "used")) {
                 addVideo(db, c, side, video(Json.str(up, "file"), Json.str(c, "name")));
@@ -184,33 +184,6 @@ final class FreestyleRoutes {
                 throw new ApiServer.ApiError(400, "HomePoints and AwayPoints are required.");
             }
             return null;
-        });
-
-        // ---- uploads (token upload: the bytes of a video) ----
-        s.on("PUT", "/v2/Content/{token}", r -> {
-            JsonObject up = db.findBy("uploads", "token", r.param("token"));
-            if (up == null) throw new ApiServer.ApiError(404, "No upload " + r.param("token") + ".");
-            File f = new File(db.files, Json.id(Json.str(up, "file")));
-            String range = r.headers.get("Content-Range");
-            long at = 0, total = r.body.length;
-            if (range != null && range.startsWith("bytes ")) {
-                String[] p = range.substring(6).split("[-/]");
-                at = Long.parseLong(p[0]);
-                total = Long.parseLong(p[2]);
-            }
-            try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
-                if (range == null) out.setLength(0);
-                out.seek(at);
-                out.write(r.body);
-            }
-            up.addProperty("lastByte", f.length());
-            if (f.length() >= total) up.addProperty("uploadStatus", "Completed");
-            return Json.obj("uploadStatus", Json.str(up, "uploadStatus"), "lastByte", f.length());
-        });
-        s.on("GET", "/v2/Content/{token}", r -> {
-            JsonObject up = db.findBy("uploads", "token", r.param("token"));
-            if (up == null) throw new ApiServer.ApiError(404, "No upload " + r.param("token") + ".");
-            return Json.obj("uploadStatus", Json.str(up, "uploadStatus"), "lastByte", Json.num(up, "lastByte"));
         });
 
         // ---- challenge teams ----

@@ -90,6 +90,6 @@ public class TeamSettingsTest {
         assertEquals("2", Json.str(t, "coaches.count"));
         assertEquals("/v2/Users/1120", Json.str(t.getAsJsonObject("coaches").getAsJsonArray("items").get(1).getAsJsonObject(), "href"));
         assertTrue(app.screen(), app.screen().contains("MyTeamSettingsFragment"));
-        assertTrue(app.texts().toString(), app.texts().contains("Taylor Brooks"));
+        assertTrue(app.texts().toString(), app.texts().contains("Tatum Brooks"));
     }
 }
