@@ -181,6 +181,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
                     call_vote(null);
                 }
                 return true;
+            case R.id.navigation_menu:
+                bottomNavPlus.setVisibility(View.VISIBLE);
+                return true;
             case R.id.navigation_more:
                 mNavigationDrawerFragmentHome.openDrawer();
                 return true;
@@ -504,6 +507,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         mNavigationDrawerFragmentHome.disableDrawer();
 
 
+        // The stored user: its unread count and points change while the activity lives.
+        userMain = PreferencesManager.getInstance(this).getUser();
         mToolbar.setupToolbar(this, userMain, ToolbarMode.HOME_PLAYER);
 
     }

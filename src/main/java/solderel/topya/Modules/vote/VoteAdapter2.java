@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -210,6 +211,9 @@ class VoteAdapter2 extends TopYaFooterAdapter<VoteAdapter2.ViewHolder> {
 
         }
 
+        // The spinner shows while the thumbnail loads.
+        holder.mProgressbar.setVisibility(View.VISIBLE);
+
         try {
             // Uses the middle thumbnail: size / 2 picks index 2 for both 4 and 5 entries. An empty
             // or missing list throws and the image is cleared, so a recycled row shows no stale
@@ -221,15 +225,22 @@ class VoteAdapter2 extends TopYaFooterAdapter<VoteAdapter2.ViewHolder> {
 
                     .fit()
                     .centerInside()
-                    .into(holder.imageVideo);
+                    .into(holder.imageVideo, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            holder.mProgressbar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            holder.mProgressbar.setVisibility(View.GONE);
+                        }
+                    });
 
         }catch (Exception e){
             holder.imageVideo.setImageBitmap(null);
+            holder.mProgressbar.setVisibility(View.GONE);
         }
-
-
-        // The spinner is made visible on every bind, and nothing in this method hides it.
-        holder.mProgressbar.setVisibility(View.VISIBLE);
 
         holder.imageVideo.setOnClickListener(new View.OnClickListener() {
             @Override
