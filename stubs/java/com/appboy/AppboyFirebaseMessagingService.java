@@ -1,5 +1,6 @@
 // Stand-in for Braze's push handler (com.appboy.AppboyFirebaseMessagingService): shows a pushed
-// message's "title"/"body" as a notification; tapping it opens the app with its "uri" as data.
+// message's "title"/"body" as a notification; tapping it opens its "uri" in the app as Braze opens a
+// push's deep link (ACTION_VIEW, this app's package), or the app itself when there is none.
 package com.appboy;
 
 import android.app.NotificationChannel;
@@ -25,9 +26,10 @@ public class AppboyFirebaseMessagingService {
         if (data == null || data.isEmpty()) return false;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent open = data.get("uri") != null
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(data.get("uri"))).setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (open == null) open = new Intent();
-        if (data.get("uri") != null) open.setData(Uri.parse(data.get("uri")));
         PendingIntent tap = PendingIntent.getActivity(context, nextId, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(nextId++, new NotificationCompat.Builder(context, CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)

@@ -102,6 +102,7 @@ public class NavigationTest {
         ((RecyclerView) app.view(R.id.drawerList)).scrollToPosition(0);
         app.settle();
         app.clickText("LOG OUT");
-        assertEquals("SignInActivity", app.current().getClass().getSimpleName());
+        assertEquals("SelectSavedUserActivity", app.current().getClass().getSimpleName());
+        assertEquals(null, solderel.topya.managers.PreferencesManager.getInstance(app.current()).getUser());
     }
 }

@@ -50,10 +50,11 @@ public class CustomInAppMessageManagerListener implements IInAppMessageManagerLi
         // flag is set.
         if(extras.containsKey("PassiveDeeplink") && extras.get("PassiveDeeplink").equalsIgnoreCase("true")) {
             Uri uri = inAppMessage.getUri();
-            // A non-empty host is moved into the path after an @, keeping the scheme and user
-            // info, while the query and fragment are dropped.
+            // A non-empty host is moved into the path after an @, keeping the scheme, user info and
+            // query (DeepLinkHandler reads Filter.PathHref from it).
             if (uri.getHost() != null && !uri.getHost().isEmpty()) {
-                uri = Uri.parse(uri.getScheme() + "://" + uri.getUserInfo() + "@/" + uri.getHost() + uri.getPath());
+                uri = Uri.parse(uri.getScheme() + "://" + uri.getUserInfo() + "@/" + uri.getHost() + uri.getPath()
+                        + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : ""));
             }
             DeepLinkHandler.handle(mActivity,uri);
             return null;
