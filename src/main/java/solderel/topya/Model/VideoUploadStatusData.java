@@ -35,7 +35,11 @@ public class VideoUploadStatusData implements Serializable {
 
     private Intent intent;
     private String notifTitle;
-    private RequestBody file;
+    /**
+     * Not kept with the stored uploads (Gson cannot make a RequestBody again); a resumed upload
+     * reads cacheFile instead.
+     */
+    private transient RequestBody file;
 
     private File cacheFile;
 

@@ -753,6 +753,7 @@ public class VideoUploadsService extends Service {
                         s3.setTimeOffset((int) (time / 1000));
                         transferUtility = new TransferUtility(s3, context);
                         observersList = transferUtility.getTransfersWithType(TransferType.UPLOAD);
+                    }
                         try {
                             if (data.getUploadType() != null && data.getUploadType() == UploadType.S3Direct) {
 
@@ -763,18 +764,16 @@ public class VideoUploadsService extends Service {
                                     // reattached and resumed.
                                     if (observer.getState() != TransferState.COMPLETED && observer.getState() != TransferState.CANCELED) {
                                         if (observer.getId() == data.getS3VideoId()) {
-                                            // The static listener is built only while the field is
-                                            // empty. Once set, here or in startS3Upload, the
-                                            // existing one is attached to every matched transfer
-                                            // unchanged.
-                                            if (transferListener == null) {
+                                            // Each matched transfer gets a listener of its own, for its
+                                            // own entry.
+                                            {
                                                 transferListener = new TransferListener() {
                                                     @Override
                                                     public void onStateChanged(int id, TransferState state) {
                                                         Log.d("S3_Completed", id + "RESUME");
                                                         if (state == TransferState.COMPLETED) {
 
-                                                            tellServerUploadVideoFinished(context, null, completeEndpoint, data.getHref(), data.getFilesize());
+                                                            tellServerUploadVideoFinished(context, null, data.getCompleteEndpoint(), data.getHref(), data.getFilesize());
                                                             videoUploadStatusModel.getHashMapVideos().remove(data.getHref());
                                                             PreferencesManager.getInstance(context).setFailedVideos(mainUserName, videoUploadStatusModel);
                                                             if (data.getCacheFile().exists()) {
@@ -822,8 +821,9 @@ public class VideoUploadsService extends Service {
                                 videoUploadStatusModel.getHashMapVideos().put(data.getId(), data);
 
                                 try {
-
-                                    startChecking(context, data.getFile().contentLength(), data.getTockeId(), data.getCompleteEndpoint(), new UploadOptions(), data.getHref(), data.getIntent(), data.getNotifTitle(), data.getFile(), data.getCacheFile());
+                                    // startChecking polls according to the upload type in hand: this entry's.
+                                    uploadType = data.getUploadType();
+                                    startChecking(context, data.getFilesize(), data.getTockeId(), data.getCompleteEndpoint(), new UploadOptions(), data.getHref(), data.getIntent(), data.getNotifTitle(), data.getFile(), data.getCacheFile());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -831,7 +831,6 @@ public class VideoUploadsService extends Service {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }
                 }
             }
         } catch (Exception e) {
@@ -1074,6 +1073,10 @@ public class VideoUploadsService extends Service {
                                 if (listener != null) {
                                     listener.onVideoStatusChange("OK", activity);
                                 }
+                                // The screens showing uploads refresh on this broadcast, as on the end of
+                                // a simulated upload.
+                                activity.sendBroadcast(new Intent(mBroadcastStringAction).putExtra("Data", videoUploadStatusModel.printMap())
+                                        .putExtra(numberOfUploadingVideos, videoUploadStatusModel.getHashMapVideos().size()));
                                 FirebaseAnalyticsUtil.videoStatusEvent(activity, "upload_video_finished", href, completeEndpoint, "", size, videoStatus);
 
                             } else {

@@ -315,6 +315,8 @@ public class CoachMainActivity extends AppCompatActivity
 
         //Braze in app messaging
         AppboyInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(new CustomInAppMessageManagerListener(this));
+        // Uploads kept from an earlier run (failed or cut off) go on from where they stopped.
+        VideoUploadsService.resumeAllVideoUploads(this);
 
         //handle deeplink
         DeepLinkHandler.handle(this, deepLink);

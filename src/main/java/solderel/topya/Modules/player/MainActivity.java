@@ -344,6 +344,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
             e.printStackTrace();
         }
         AppboyInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(new CustomInAppMessageManagerListener(this));
+        // Uploads kept from an earlier run (failed or cut off) go on from where they stopped.
+        VideoUploadsService.resumeAllVideoUploads(this);
 
         DeepLinkHandler.handle(this, deepLink);
     }

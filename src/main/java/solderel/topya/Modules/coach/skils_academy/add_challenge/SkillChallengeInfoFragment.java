@@ -54,6 +54,7 @@ import solderel.topya.data.VideoMediaClass;
 import solderel.topya.data.VideoType;
 import solderel.topya.listeners.VideoURIListener;
 import solderel.topya.managers.PreferencesManager;
+import solderel.topya.service.VideoUploadsService;
 import solderel.topya.utils.BackgroundWorker;
 import solderel.topya.utils.BaseFragmentUtil;
 import solderel.topya.utils.MyGlobalFunctions;
@@ -218,7 +219,7 @@ public class SkillChallengeInfoFragment extends Fragment {
 
         // Only broadcasts with exactly this action reach Receiver, and each accepted one reloads
         // the screen.
-        IntentFilter filter = new IntentFilter("com.example.Broadcast");
+        IntentFilter filter = new IntentFilter(VideoUploadsService.mBroadcastStringAction);
         myReceiver = new Receiver();
         getActivity().registerReceiver(myReceiver, filter);
         initialiseScreen("Loading..", null);

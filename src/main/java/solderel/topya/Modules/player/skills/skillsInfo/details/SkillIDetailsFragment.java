@@ -68,6 +68,7 @@ import solderel.topya.listeners.ProductBuyClickListener;
 import solderel.topya.listeners.PurchaseDone;
 import solderel.topya.listeners.VideoURIListener;
 import solderel.topya.managers.PreferencesManager;
+import solderel.topya.service.VideoUploadsService;
 import solderel.topya.utils.BackgroundWorker;
 import solderel.topya.utils.BaseFragmentUtil;
 import solderel.topya.utils.MyGlobalFunctions;
@@ -249,7 +250,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
         }
         BaseFragmentUtil.updateBottomNavigation(getActivity(), this, selectedItem);
         // Registration failures are only logged. The receiver is unregistered in onDestroyView.
-        IntentFilter intentFilter = new IntentFilter("com.example.Broadcast");
+        IntentFilter intentFilter = new IntentFilter(VideoUploadsService.mBroadcastStringAction);
         try {
             getActivity().registerReceiver(myReceiver, intentFilter);
         } catch (Exception e) {
