@@ -44,6 +44,9 @@ public class NavigationTest {
     public void tabsAndPlusMenuReachTheirScreens() {
         app.signIn("alex", "secret1");
         assertScreen("WhatsNextFragment");
+        // Nothing in progress yet: the home tab offers the store, without an error.
+        assertEquals(View.VISIBLE, app.view(R.id.btnNoItems).getVisibility());
+        assertEquals("[]", AppDriver.dialogTexts().toString());
         app.click(R.id.navigation_fans);
         assertScreen("FansFragment");
         app.click(R.id.navigation_h2h);
@@ -58,6 +61,7 @@ public class NavigationTest {
             assertEquals(View.VISIBLE, app.view(R.id.lay_bottom_nav_plus).getVisibility());
             app.clickText(p[0]);
             assertScreen(p[1]);
+            assertEquals("[]", AppDriver.dialogTexts().toString());
             assertEquals(View.GONE, app.view(R.id.lay_bottom_nav_plus).getVisibility());
         }
         app.click(R.id.navigation_menu);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,26 +37,33 @@ public class NotificationsTest {
         return app.view(R.id.my_recycler_view);
     }
 
+    private String fan(String user) {
+        return Json.str(Json.where(server.db.table("fans"), f -> user.equals(Json.str(f, "fan")) && "/v2/Users/1".equals(Json.str(f, "of"))).get(0), "status");
+    }
+
     @Test
     public void unreadListPagesAndActingOnOneFollowsThroughToTheBadge() {
         app.signIn("alex", "secret1");
-        assertEquals("12", badge());
+        assertEquals("13", badge());
         app.click(R.id.txtNumberOfNotifications);
         assertTrue(app.screen(), app.screen().endsWith("NotificationsFragment"));
         assertEquals(10 + 1, list().getAdapter().getItemCount());
         assertTrue(app.texts().contains("morgan wants to be your fan."));
         list().scrollToPosition(10);
         app.settle();
-        assertEquals(12 + 1, list().getAdapter().getItemCount());
+        assertEquals(13 + 1, list().getAdapter().getItemCount());
 
         list().scrollToPosition(0);
         app.settle();
         app.clickText("Accept");
-        JsonObject fan = Json.where(server.db.table("fans"), f -> "/v2/Users/5".equals(Json.str(f, "fan"))).get(0);
-        assertEquals("Active", Json.str(fan, "status"));
+        assertEquals("Active", fan("/v2/Users/5"));
         assertEquals("true", Json.str(server.db.find("notifications", "/v2/Notifications/701"), "wasAccepted"));
         assertEquals(10 + 1, list().getAdapter().getItemCount());
         assertTrue(!app.texts().contains("morgan wants to be your fan."));
+        assertTrue(app.texts().contains("sam wants to be your fan."));
+        app.clickText("Decline");
+        assertEquals("Declined", fan("/v2/Users/6"));
+        assertEquals("false", Json.str(server.db.find("notifications", "/v2/Notifications/715"), "wasAccepted"));
 
         app.clickText("Coach Mia approved your Around the World video.");
         assertEquals("true", Json.str(server.db.find("notifications", "/v2/Notifications/702"), "hasBeenRead"));
