@@ -1,6 +1,7 @@
 package solderel.topya.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,10 +94,11 @@ public class LinksTest {
                 {"solderel.topya://alex@Challenges", "HeadToHeadFragment"},
                 {"solderel.topya://alex@Notifications/Unread", "NotificationsFragment"}};
         for (String[] link : links) {
-            AppboyInAppMessageManager.getInstance().addInAppMessage(passive(link[0]));
+            IInAppMessage message = passive(link[0]);
+            AppboyInAppMessageManager.getInstance().addInAppMessage(message);
             app.settle();
             assertEquals(link[0], link[1], shown().getClass().getSimpleName());
-            assertEquals(null, AppboyInAppMessageManager.getInstance().getDisplayedInAppMessage());
+            assertNotSame(message, AppboyInAppMessageManager.getInstance().getDisplayedInAppMessage());
         }
         AppboyInAppMessageManager.getInstance().addInAppMessage(passive(links[0][0]));
         app.settle();

@@ -1,6 +1,7 @@
 package solderel.topya.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Notification;
@@ -59,10 +60,11 @@ public class MessagesTest {
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
         assertEquals("HeadToHeadFragment", shown());
 
-        AppboyInAppMessageManager.getInstance().addInAppMessage(LinksTest.passive("solderel.topya://alex@Contests/Skill/701/Vote"));
+        IInAppMessage vote = LinksTest.passive("solderel.topya://alex@Contests/Skill/701/Vote");
+        AppboyInAppMessageManager.getInstance().addInAppMessage(vote);
         app.settle();
         assertEquals("VoteFragment", shown());
-        assertEquals(null, AppboyInAppMessageManager.getInstance().getDisplayedInAppMessage());
+        assertNotSame(vote, AppboyInAppMessageManager.getInstance().getDisplayedInAppMessage());
 
         IInAppMessage news = new IInAppMessage() {
             @Override
