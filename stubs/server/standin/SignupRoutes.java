@@ -64,7 +64,6 @@ final class SignupRoutes {
 
         s.open("GET", "/v2/Organizations", r -> Json.page(r, Json.order(organizations(db, r), r.q("OrderBy"))));
         s.open("GET", "/v2/Organizations/{id}", r -> db.need("organizations", "/v2/Organizations/" + r.param("id")));
-        s.on("POST", "/v2/Organizations/Teams", r -> new ApiServer.Created(createTeam(db, r.me(), r.jsonObj())));
         s.on("GET", "/v2/Users/{id}/Organizations", r -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject org : organizationsOf(db, Users.byId(db, r, r.param("id")))) items.add(orgItem(org));
@@ -382,24 +381,6 @@ final class SignupRoutes {
         if (q == null || q.isEmpty()) return new ArrayList<>(in);
         String needle = q.toLowerCase(Locale.ROOT);
         return Json.where(in, o -> Json.str(o, field) != null && Json.str(o, field).toLowerCase(Locale.ROOT).contains(needle));
-    }
-
-    /** A team the coach creates (POST v2/Organizations/Teams): independent or in one of the coach's organizations, with a new code. */
-    static JsonObject createTeam(Db db, JsonObject me, JsonObject b) {
-        String name = trim(Json.str(b, "name"));
-        if (name.isEmpty()) throw new ApiServer.ApiError(400, "The team name is required.");
-        if (trim(Json.str(b, "age")).isEmpty()) throw new ApiServer.ApiError(400, "The age group is required.");
-        if (!Users.hasRole(me, "Coach") && !Users.hasRole(me, "ClubAdmin")) throw new ApiServer.ApiError(403, "Only a coach can create a team.");
-        JsonObject org = db.find("organizations", Json.str(b, "parent.href"));
-        JsonObject parent = org != null ? orgRef(org) : Json.obj("type", "InformalClub", "name", "Independent Team");
-        JsonObject coaches = Json.obj("count", "1", "items", Json.arr(List.of(Users.ref(me))));
-        String code = (name.replaceAll("[^A-Za-z0-9]", "").toUpperCase(Locale.ROOT) + "XXXX").substring(0, 4) + "-" + db.newToken().substring(0, 5).toUpperCase(Locale.ROOT);
-        JsonObject country = db.findBy("countries", "code", Json.str(b, "country.code"));
-        JsonObject t = Json.obj("name", name, "age", Json.str(b, "age"), "gender", Json.str(b, "gender"),
-                "country", country == null ? null : country.deepCopy(), "postalCode", Json.str(b, "postalCode"),
-                "invitationCode", code, "parent", parent, "status", "Active", "coaches", coaches, "teamSize", 0,
-                "access", Json.obj("view", true, "edit", true, "createTeamContest", org != null));
-        return db.insert("teams", "/v2/Organizations/Teams", t);
     }
 
     // ---- a parent's kids ----------------------------------------------------------------------

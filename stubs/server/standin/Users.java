@@ -17,6 +17,8 @@ import java.util.function.BiConsumer;
 public final class Users {
     /** Route groups add what they compute on a user (counts, teams, stats…) here. */
     public static final List<BiConsumer<Db, JsonObject>> DECORATORS = new ArrayList<>();
+    /** The signed-in user of the request being answered (null without one), for what depends on who looks. */
+    public static final ThreadLocal<JsonObject> VIEWER = new ThreadLocal<>();
 
     private Users() {
     }
@@ -130,8 +132,10 @@ public final class Users {
         }
         String newPassword = Json.str(body, "NewPassword");
         if (newPassword != null && !newPassword.isEmpty()) {
+            // the profile screens send only the new password (the signed-in user's token vouches);
+            // a current password, when one is sent, must be right
             String current = Json.str(body, "Password");
-            if (current == null || !current.equals(db.passwords.get(Json.str(u, "href"))))
+            if (current != null && !current.equals(db.passwords.get(Json.str(u, "href"))))
                 throw new ApiServer.ApiError(400, "The current password is not correct.");
             db.passwords.put(Json.str(u, "href"), newPassword);
         }

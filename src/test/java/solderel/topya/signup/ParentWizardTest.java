@@ -45,7 +45,7 @@ public class ParentWizardTest {
 
     @Test
     public void aNewKidInTheParentsClubAndAnInvitedPlayerThenLetsGo() {
-        app.signIn("quinn", "secret602");
+        app.signIn("quincy", "secret602");
         assertEquals("SignUpScreenParentWelcomeWizard", screen());
         app.clickText("Add Your Kids");
         app.clickText("2");
@@ -56,7 +56,7 @@ public class ParentWizardTest {
         app.click(R.id.buttonAddKid);
         app.type(R.id.textViewFirstName, "Kim");
         app.type(R.id.textViewLastName, "Parker");
-        app.type(R.id.textViewUsername, "drew");
+        app.type(R.id.textViewUsername, "devon");
         app.click(R.id.textViewBirthday);
         app.pickDate(2015, 2, 11);
         app.pick(app.view(R.id.textViewGender), "Girl");

@@ -60,7 +60,7 @@ public class WelcomeWizardTest {
 
     @Test
     public void aProfileImageAndAVirtualCoachThenLetsGoTurnTheWizardOff() {
-        app.signIn("robin", "secret603");
+        app.signIn("rowan", "secret603");
         assertEquals("SignUpScreenPlayerWelcomeWizard", screen());
         assertTrue(app.texts().contains("Welcome, Robin!"));
         app.clickText("Add a Profile Image");
@@ -97,7 +97,7 @@ public class WelcomeWizardTest {
 
     @Test
     public void dontShowAgainTurnsTheWizardOff() {
-        app.signIn("robin", "secret603");
+        app.signIn("rowan", "secret603");
         app.click(R.id.buttonDoNotShow);
         assertEquals("MainActivity", screen());
         assertFalse(Json.bool(server.db.find("users", "/v2/Users/603"), "settings.user_showPlayerWizard"));

@@ -47,6 +47,7 @@ import solderel.topya.Model.GeneralData;
 import solderel.topya.Model.TopyaModel;
 import solderel.topya.Model.user.User;
 import solderel.topya.Modules.coach.my_teams.CoachAddOrganization;
+import solderel.topya.Modules.coach.my_teams.info.AddAnotherCoachMembersActivity;
 import solderel.topya.Modules.coach.my_teams.info.CoachMyTeamsInfoFragmentOne;
 import solderel.topya.R;
 import solderel.topya.api.Constants;
@@ -186,6 +187,13 @@ public class MyTeamSettingsFragment extends Fragment {
                 startActivityForResult(organizationIntent, 100);
             }
         });
+        // Another coach for the team: the invite screen takes the loaded team and answers RESULT_OK.
+        root.findViewById(R.id.invite_coach).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(getActivity(), AddAnotherCoachMembersActivity.class).putExtra("MyTeam", currentTeam), 200);
+            }
+        });
 
         // CONFIRMATION BUTTON STATE BASED ON CHANGE
         teamName.addTextChangedListener(new GenericTextWatcher(teamName));
@@ -306,8 +314,8 @@ public class MyTeamSettingsFragment extends Fragment {
                                 // loaded country name is exactly "United States".
                                 teamCountry.setText(generalData.name);
                             } catch (Exception ignored) { }
-                            // Label order for the gender spinner. Each label must contain the
-                            // matching Gender name for the checks below to find it.
+                            // Label order for the gender spinner. Each label, read without its
+                            // hyphen, contains the matching Gender name ("Co-Ed" holds "CoEd").
                             String teamGenderEditftem[] = {"Boys", "Girls", "Co-Ed"};
                             ArrayAdapter<String> adp2 = new ArrayAdapter<>(getActivity(),  android.R.layout.simple_list_item_1, teamGenderEditftem);
                             teamGender.setAdapter(adp2);
@@ -323,11 +331,12 @@ public class MyTeamSettingsFragment extends Fragment {
                                         Gender selectedGender = currentTeam.getGender();
                                         for (int i = 0; i < gender.length; i++) {
                                             // A label matches a Gender when it contains the enum
-                                            // name, for example "Boys" contains "Boy". The loop
+                                            // name, for example "Boys" contains "Boy" and "Co-Ed"
+                                            // read without its hyphen holds "CoEd". The loop
                                             // does not break, so a later match overrides an
                                             // earlier one. With no match, the team's current
                                             // gender is kept, and the button goes grey.
-                                            if (teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                                            if (teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                                 selectedGender = gender[i];
                                             }
                                         }
@@ -486,18 +495,18 @@ public class MyTeamSettingsFragment extends Fragment {
                                     mMyTeamItem.setAge(teamAge.getText().toString());
                                     Gender selectedGender = Gender.Boy;
                                     for (int i = 0; i < gender.length; i++) {
-                                        if(teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                                        if(teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                             selectedGender = gender[i];
                                         }
                                     }
                                     mMyTeamItem.setGender(selectedGender);
                                     // Parent priority: first the club picked through
-                                    // CoachAddOrganization, then the team's existing parent,
-                                    // otherwise none.
+                                    // CoachAddOrganization, then the team's existing parent when
+                                    // nothing was picked, otherwise none (the independent row).
                                     if (selectedTeam != null && selectedTeam.getItems().size() > 0) {
                                         mMyTeamItem.setParent(selectedTeam.getItems().get(0));
                                     }
-                                    else if (currentTeam != null && currentTeam.getParent() != null) {
+                                    else if (selectedTeam == null && currentTeam != null && currentTeam.getParent() != null) {
                                         mMyTeamItem.setParent(currentTeam.getParent());
                                     }
                                     else {
@@ -629,6 +638,11 @@ public class MyTeamSettingsFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 200: coaches were added, so the list is read again from the team.
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+            currentTeam.getCoaches().getItems().clear();
+            loadCoaches(currentTeam.getHref() + "/Coaches");
+        }
         // Request code 100 matches the CoachAddOrganization launch. Any confirmed pick enables
         // saving, even when it is the same club.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
@@ -847,7 +861,7 @@ public class MyTeamSettingsFragment extends Fragment {
                     try {
                         Gender selectedGender = currentTeam.getGender();
                         for (int i = 0; i < gender.length; i++) {
-                            if (teamGender.getSelectedItem().toString().contains(gender[i].name().toString())) {
+                            if (teamGender.getSelectedItem().toString().replace("-", "").contains(gender[i].name().toString())) {
                                 selectedGender = gender[i];
                             }
                         }

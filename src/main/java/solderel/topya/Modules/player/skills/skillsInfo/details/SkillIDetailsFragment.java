@@ -68,6 +68,7 @@ import solderel.topya.listeners.ProductBuyClickListener;
 import solderel.topya.listeners.PurchaseDone;
 import solderel.topya.listeners.VideoURIListener;
 import solderel.topya.managers.PreferencesManager;
+import solderel.topya.service.VideoUploadsService;
 import solderel.topya.utils.BackgroundWorker;
 import solderel.topya.utils.BaseFragmentUtil;
 import solderel.topya.utils.MyGlobalFunctions;
@@ -118,7 +119,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     private Bundle args;
     private Unbinder unbinder;
     public PurchaseOption purchaseOption;
-    private static FragmentCallback fragmentCallback;
+    private FragmentCallback fragmentCallback;
     public boolean kidHasUnlimitedFreestyles = false;
 
     private String skillHref;
@@ -143,13 +144,12 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     }
 
     /**
-     * fragmentCallback is static and shared by every instance. The one-argument newInstance leaves
-     * it as it was.
+     * fragmentCallback belongs to this instance. The one-argument newInstance leaves it null.
      */
     public static SkillIDetailsFragment newInstance(Bundle bundle, FragmentCallback fragmentCallback1) {
         fragment = new SkillIDetailsFragment();
         fragment.setArguments(bundle);
-        fragmentCallback = fragmentCallback1;
+        fragment.fragmentCallback = fragmentCallback1;
         return fragment;
     }
 
@@ -249,7 +249,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
         }
         BaseFragmentUtil.updateBottomNavigation(getActivity(), this, selectedItem);
         // Registration failures are only logged. The receiver is unregistered in onDestroyView.
-        IntentFilter intentFilter = new IntentFilter("com.example.Broadcast");
+        IntentFilter intentFilter = new IntentFilter(VideoUploadsService.mBroadcastStringAction);
         try {
             getActivity().registerReceiver(myReceiver, intentFilter);
         } catch (Exception e) {
