@@ -209,7 +209,6 @@ final class CoachRoutes {
         // SignupRoutes and HomeRoutes, registered first, answer these once their areas serve them.
         s.open("GET", "/v2/Countries", r -> Json.page(r, Json.order(db.table("countries"), "name")));
         s.open("GET", "/v2/Configuration/Client/Current/Settings", r -> Json.obj("items", Json.arr(db.table("clientSettings"))));
-        s.on("GET", "/v2/Feeds/Promoted/HomeBanner", r -> Json.obj("count", db.table("homeBanners").size(), "items", Json.arr(db.table("homeBanners"))));
         s.on("GET", "/v2/Organizations", r -> {
             String access = r.q("filter.Access");
             List<JsonObject> list = new ArrayList<>();

@@ -23,10 +23,9 @@
  * false) and POST /v2/Challenges/{n}/Judgement (HomePoints and AwayPoints, or OpenForVoting=true; on a
  * challenge open for voting, without points, the votes decide), as a user with the Referee role.
  *
- * Challenge videos: POST {playerChallengeHref}/HomeVideo|AwayVideo answers an UploadTokenModel; the
- * bytes go to PUT /v2/Content/{token} (GET tells how far it got) and the completeEndpoint
- * POST {playerChallengeHref}/HomeVideo|AwayVideo/{token} puts the video on the challenge. (The
- * v2/Content routes are the uploads kind of the home area, here until that area serves them.)
+ * Challenge videos: POST {playerChallengeHref}/HomeVideo|AwayVideo answers an UploadTokenModel
+ * (Uploads, purpose ChallengeVideo, target the challenge, side Home|Away); completing the upload
+ * puts the video on the challenge.
  *
  * Challenge teams ("challengeTeams", /v2/Challenges/Teams/{n}, Model/FreeStyleMyTeamItems): members
  * and invitations ({count, items: users}); each player has a one-member team of their own (solo),
@@ -122,21 +121,9 @@ final class FreestyleRoutes {
             return null;
         });
         s.on("POST", ME + "/{id}/{side}", r -> uploadToken(db, mine(db, r), challenge(db, r.param("id")), videoSide(r.param("side"))));
-        s.on("POST", ME + "/{id}/{side}/{token}", r -> {
-            String me = mine(db, r);
-            JsonObject c = challenge(db, r.param("id"));
-            JsonObject up = db.findBy("uploads", "token", r.param("token"));
-            String side = videoSide(r.param("side"));
-            if (up == null || !Json.str(c, "href").equals(Json.str(up, "challenge")) || !side.equals(Json.str(up, "side"))
-                    || !me.equals(Json.str(up, "user")))
-                throw new ApiServer.ApiError(404, "No upload " + r.param("token") + " for this challenge.");
-            if (!"Completed".equals(Json.str(up, "status")))
-                throw new ApiServer.ApiError(400, "The video has not been uploaded completely.");
-            if (!Json.bool(up, "used")) {
-                addVideo(db, c, side, video(Json.str(up, "file"), Json.str(c, "name")));
-                up.addProperty("used", true);
-            }
-            return null;
+        Uploads.when("ChallengeVideo", (d, up, video) -> {
+            JsonObject c = d.need("challenges", Json.str(up, "target"));
+            addVideo(d, c, Json.str(up, "side"), video(Json.str(video.getAsJsonArray("videoMedia").get(0).getAsJsonObject(), "mediaUrl"), Json.str(c, "name")));
         });
         s.on("GET", "/v2/Challenges", r -> {
             String username = r.q("filter.username"), status = r.q("filter.status"), grouping = grouping(r.q("filter.Grouping"));
@@ -521,13 +508,9 @@ final class FreestyleRoutes {
 
     static JsonObject uploadToken(Db db, String me, JsonObject c, String side) throws IOException {
         mayUpload(c, me, side);
-        String token = db.newToken();
-        String file = Files.store(db, "challenge", "mp4", new byte[0]);
-        db.table("uploads").add(Json.obj("token", token, "user", me, "challenge", Json.str(c, "href"), "side", side,
-                "file", file, "lastByte", 0, "uploadStatus", "Started"));
-        return Json.obj("uploadType", "Token", "token", token, "uploadEndpoint", "/v2/Content/" + token,
-                "completeEndpoint", me + "/Player/Challenges/" + Json.id(Json.str(c, "href")) + "/" + side + "Video/" + token,
-                "uploadOptions", Json.arr(List.of(Json.obj("uploadType", "Token"))));
+        JsonObject token = Uploads.token(db, db.find("users", me), "ChallengeVideo", Json.str(c, "href"));
+        db.findBy("uploads", "token", Json.str(token, "token")).addProperty("side", side);
+        return token;
     }
 
     /** The video of an uploaded file; its picture stands for the frame a real server would cut. */

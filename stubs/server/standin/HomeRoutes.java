@@ -29,7 +29,6 @@ final class HomeRoutes {
     }
 
     private static final Map<String, Action> ACTIONS = new HashMap<>();
-    private static boolean decorated;
 
     static {
         onAction("FanRequest", (db, n, accepted) -> relation(db, "fans", "fan", Json.str(n, "from"), "of", Json.str(n, "for"), accepted));
@@ -46,10 +45,7 @@ final class HomeRoutes {
 
     static void register(ApiServer s) {
         Db db = s.db;
-        synchronized (HomeRoutes.class) {
-            if (!decorated) Users.DECORATORS.add((d, view) -> view.add("unreadNotifications", Json.obj("count", unread(d, Json.str(view, "href")).size())));
-            decorated = true;
-        }
+        Users.DECORATORS.add((d, view) -> view.add("unreadNotifications", Json.obj("count", unread(d, Json.str(view, "href")).size())));
         Uploads.register(s);
 
         // Notifications: the unread ones, newest first; a PUT on one marks it read; its actions.

@@ -6,6 +6,7 @@ final class Routes {
     }
 
     static void registerAll(ApiServer s) {
+        Users.DECORATORS.clear(); // each server's route groups add theirs again
         s.open("GET", "/files/{name}", r -> Files.serve(s.db, r.param("name")));
         AccountRoutes.register(s);
         SignupRoutes.register(s);     // registration, invite codes, roles, organizations, teams

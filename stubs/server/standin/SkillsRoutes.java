@@ -26,8 +26,7 @@
  *                [{virtualCoach, message, dateEntered}] (Model/CommentItem), dateSubmitted?,
  *                dateAccomplished?, reviewMessage?}; absent = not started
  *   recommendations {product, user, by}: a coach recommended a product to a player
- *   uploads      {href /v2/Content/token, token, user, target, completeEndpoint, size, status
- *                Pending|Completed, file}: upload tokens and their bytes (the uploads routes may extend these)
+ *   uploads      (Uploads) a skill video's upload: target = the player's path, skill = the skill
  *   feeds        events appended here: {type SkillSubmitted|SkillAccomplished|ProductPurchased, user,
  *                date, skill|product}
  * What the app reads is computed from these for the signed-in user: a player path or skill
@@ -94,11 +93,7 @@ final class SkillsRoutes {
         s.on("GET", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}", r -> playerSkillView(db, playerPath(db, r), skillOf(db, r)));
         s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/Accomplished", r -> accomplish(db, r));
         s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/SkillsVideo", r -> uploadToken(db, r));
-        s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/SkillsVideo/{token}/Complete", r -> completeVideo(db, r));
-
-        // upload bytes by token (minimal: a whole body, or a Content-Range part)
-        s.on("PUT", "/v2/Content/{token}", r -> putContent(db, r));
-        s.on("GET", "/v2/Content/{token}", r -> contentStatus(upload(db, r.param("token"))));
+        Uploads.when("PlayerSkillVideo", (d, u, video) -> completeVideo(d, u, video));
 
         // the store
         s.on("GET", "/v2/Products/Available", r -> available(db, r));
@@ -391,56 +386,15 @@ final class SkillsRoutes {
         if (Json.str(r.me(), "href").equals(Json.str(player, "href")) && player.has("playerDetail")
                 && !Json.bool(player, "playerDetail.canPostVideos"))
             throw new ApiServer.ApiError(403, "Your parent has turned off permission for you to upload videos");
-        String token = db.newToken();
-        String target = Json.str(pp, "href") + "/Skills/" + Json.id(Json.str(skill, "href")) + "/SkillsVideo";
-        String complete = target + "/" + token + "/Complete";
-        db.table("uploads").add(Json.obj("href", "/v2/Content/" + token, "token", token, "user", Json.str(r.me(), "href"),
-                "target", target, "completeEndpoint", complete, "size", 0, "status", "Pending"));
-        return Json.obj("token", token, "uploadEndpoint", "/v2/Content/" + token, "completeEndpoint", complete,
-                "uploadOptions", Json.arr(List.of(Json.obj("uploadType", "Token"))));
+        JsonObject token = Uploads.token(db, r.me(), "PlayerSkillVideo", Json.str(pp, "href"));
+        db.findBy("uploads", "token", Json.str(token, "token")).addProperty("skill", Json.str(skill, "href"));
+        return token;
     }
 
-    private static JsonObject upload(Db db, String token) {
-        JsonObject u = db.findBy("uploads", "token", token);
-        if (u == null) throw new ApiServer.ApiError(404, "No upload " + token + ".");
-        return u;
-    }
-
-    private static JsonObject contentStatus(JsonObject u) {
-        return Json.obj("uploadStatus", "Completed".equals(Json.str(u, "status")) ? "Completed" : "InProgress",
-                "lastByte", Json.num(u, "size"));
-    }
-
-    /** PUT v2/Content/{token}: the bytes (Content-Range "bytes a-b/total" for a part). */
-    private static Object putContent(Db db, ApiServer.Req r) throws java.io.IOException {
-        JsonObject u = upload(db, r.param("token"));
-        java.io.File f = new java.io.File(db.files, "upload-" + Json.str(u, "token") + ".mp4");
-        String range = r.headers.get("Content-Range");
-        long from = 0, total = -1;
-        if (range != null && range.matches("bytes \\d+-\\d+/\\d+")) {
-            from = Long.parseLong(range.substring(6, range.indexOf('-')));
-            total = Long.parseLong(range.substring(range.indexOf('/') + 1));
-        }
-        if (from > Json.num(u, "size")) throw new ApiServer.ApiError(400, "The upload resumes at byte " + Json.num(u, "size") + ".");
-        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(f, "rw")) {
-            out.seek(from);
-            out.write(r.body);
-            out.setLength(from + r.body.length);
-        }
-        long size = from + r.body.length;
-        u.addProperty("size", size);
-        u.addProperty("file", db.fileUrl(f.getName()));
-        if (total < 0 || size >= total) u.addProperty("status", "Completed");
-        return contentStatus(u);
-    }
-
-    /** The completion endpoint: the uploaded video becomes the skill's, processed, then ready. */
-    private static Object completeVideo(Db db, ApiServer.Req r) {
-        JsonObject pp = ownedBy(db, r);
-        JsonObject skill = skillOf(db, r);
-        JsonObject u = upload(db, r.param("token"));
-        if (!"Completed".equals(Json.str(u, "status")) || Json.num(u, "size") == 0)
-            throw new ApiServer.ApiError(400, "The video has not been uploaded yet.");
+    /** A completed upload: the uploaded video becomes the skill's, processed, then ready. */
+    private static void completeVideo(Db db, JsonObject u, JsonObject uploaded) {
+        JsonObject pp = db.need("playerPaths", Json.str(u, "target"));
+        JsonObject skill = db.need("skills", Json.str(u, "skill"));
         JsonObject ps = recordFor(db, pp, skill);
         String name = "skill-video-" + Json.str(u, "token");
         ps.add("video", Json.obj("name", name, "title", Json.str(skill, "name"), "status", "Processing",
@@ -448,9 +402,8 @@ final class SkillsRoutes {
                 "videoMedia", new JsonArray()));
         ps.addProperty("status", "Submitted");
         ps.addProperty("dateSubmitted", now());
-        u.addProperty("status", "Completed");
         feed(db, "SkillSubmitted", Json.str(pp, "user"), "skill", Json.str(ps, "href"));
-        String file = Json.str(u, "file");
+        String file = Json.str(uploaded.getAsJsonArray("videoMedia").get(0).getAsJsonObject(), "mediaUrl");
         PROCESSING.schedule(() -> {
             synchronized (db) {
                 JsonObject video = ps.getAsJsonObject("video");
@@ -460,7 +413,6 @@ final class SkillsRoutes {
                 video.add("videoMedia", Json.arr(List.of(Json.obj("mediaUrl", file, "contentType", "video/mp4", "type", "hd"))));
             }
         }, processingMillis, TimeUnit.MILLISECONDS);
-        return null;
     }
 
     // ---- the store ----------------------------------------------------------------------------

@@ -38,7 +38,7 @@ public class CoachHomeTest {
         app.signIn("casey", "secret3");
         assertEquals("CoachMainActivity > CoachMainHomeFragment", screen());
         assertTrue(app.texts().toString(), app.texts().contains("You have 3 active teams"));
-        assertEquals(2, ((ViewPager) app.view(R.id.my_recycler_view_banner_pager)).getAdapter().getCount());
+        assertEquals(server.db.table("homeBanners").size(), ((ViewPager) app.view(R.id.my_recycler_view_banner_pager)).getAdapter().getCount());
         String[][] rows = {{"My Teams", "CoachMyTeamsFragment"}, {"Activity Feed", "ActivityFeedFragment"},
                 {"Skills Academy", "CoachSkillsFragment"}, {"Leaderboards", "LeaderBoardFragment"}, {"Vote", "VoteFragment"}};
         for (String[] row : rows) {

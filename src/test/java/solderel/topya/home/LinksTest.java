@@ -70,7 +70,7 @@ public class LinksTest {
         app.click(R.id.navigation_more);
         app.clickText("ACTIVITY FEED");
         ViewPager banners = app.view(R.id.my_recycler_view_banner_pager);
-        assertEquals(3, banners.getAdapter().getCount());
+        assertEquals(server.db.table("homeBanners").size(), banners.getAdapter().getCount());
         app.view(R.id.imageView).performClick();
         app.settle();
         assertEquals("VoteFragment", shown().getClass().getSimpleName());

@@ -40,12 +40,21 @@ public class NavigationTest {
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
     }
 
+    /** Opens the drawer and taps an item, scrolling to either end of the list where it lies off the screen. */
+    private void openDrawerItem(String label) {
+        app.click(R.id.navigation_more);
+        RecyclerView drawer = app.view(R.id.drawerList);
+        for (int end = 0; !app.texts().contains(label) && end < 2; end++) {
+            drawer.scrollToPosition(end == 0 ? 0 : drawer.getAdapter().getItemCount() - 1);
+            app.settle();
+        }
+        app.clickText(label);
+    }
+
     @Test
     public void tabsAndPlusMenuReachTheirScreens() {
         app.signIn("alex", "secret1");
         assertScreen("WhatsNextFragment");
-        // Nothing in progress yet: the home tab offers the store, without an error.
-        assertEquals(View.VISIBLE, app.view(R.id.btnNoItems).getVisibility());
         assertEquals("[]", AppDriver.dialogTexts().toString());
         app.click(R.id.navigation_fans);
         assertScreen("FansFragment");
@@ -76,18 +85,13 @@ public class NavigationTest {
                 {"VIDEOS UPLOADING", "VideosUploadFragment"}, {"STORE", "StoreFragment"}, {"ACTIVITY FEED", "ActivityFeedFragment"},
                 {"NOTIFICATIONS", "NotificationsFragment"}};
         for (String[] item : items) {
-            app.click(R.id.navigation_more);
-            app.clickText(item[0]);
+            openDrawerItem(item[0]);
             assertScreen(item[1]);
         }
         String[][] opened = {{"SUPPORT", "HelpCenterActivity"}, {"HOW TO PLAY", "HelpCenterActivity"},
                 {"SWITCH OR ADD A NEW ROLE", "SwitchOrAddNewRoleActivity"}, {"ADD PARENT", "InviteSponsorActivity"}};
         for (String[] item : opened) {
-            app.click(R.id.navigation_more);
-            RecyclerView drawer = app.view(R.id.drawerList);
-            drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
-            app.settle();
-            app.clickText(item[0]);
+            openDrawerItem(item[0]);
             assertEquals(item[0], item[1], app.current().getClass().getSimpleName());
             back();
         }

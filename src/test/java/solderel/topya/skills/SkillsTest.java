@@ -193,7 +193,7 @@ public class SkillsTest {
 
         // the upload went up by token and was completed; the skill screen gave way to the path
         com.google.gson.JsonObject upload = server.db.table("uploads").get(0);
-        assertEquals("Completed", Json.str(upload, "status"));
+        assertEquals("Completed", Json.str(upload, "uploadStatus"));
         assertEquals(4096, Json.num(upload, "size"));
         assertEquals("Submitted", status("/v2/Users/1/Player/Paths/801/Skills/804"));
         assertNotNull(app.screen(), Screens.fragment(app, PathInfoFragment.class));

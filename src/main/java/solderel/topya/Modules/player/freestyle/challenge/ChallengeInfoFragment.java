@@ -1313,7 +1313,7 @@ public void makeUploadScreenVisible(String challengeHref){
         myReceiver = new Receiver();
         try {
             // The receiver is registered on the activity and unregistered in onDestroyView.
-            IntentFilter intentFilter = new IntentFilter(VideoUploadsService.mBroadcastStringAction);
+            IntentFilter intentFilter = new IntentFilter("com.example.Broadcast");
             activity.registerReceiver(myReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
