@@ -16,7 +16,8 @@
  *            only when its creator is asked for (Filter.CreatedByHref / RecommendedOrCreatedByHref)
  *   playerPaths  assigning a path to a team gives it to the team's players ({..., team, assignedBy})
  *   recommendations {product, user|team, by}
- *   uploads  overview and instructional videos come by upload token (SkillsRoutes' v2/Content/{token})
+ *   uploads  overview and instructional videos come by upload token (Uploads; target = the path's or
+ *            skill's href + /OverviewVideo or /InstructionalVideo)
  * The reviewer (standing in for the academy's staff) looks at a skill sent for approval after
  * reviewMillis: it approves a skill with a description and a ready video, else asks for edits.
  */
@@ -68,13 +69,12 @@ final class AcademyRoutes {
             }
             return pathView(db, p);
         });
-        s.on("POST", "/v2/Paths/{p}/OverviewVideo", r -> SkillsRoutes.newUpload(db, Json.str(r.me(), "href"), Json.str(own(db, r), "href") + "/OverviewVideo"));
-        s.on("POST", "/v2/Paths/{p}/OverviewVideo/{token}/Complete", r -> {
-            JsonObject p = own(db, r);
-            JsonObject video = SkillsRoutes.processVideo(db, p, "overviewVideo", uploaded(db, r, Json.str(p, "href") + "/OverviewVideo"), "path-video-", Json.str(p, "name"));
-            JsonObject product = productOf(db, p);
+        s.on("POST", "/v2/Paths/{p}/OverviewVideo", r -> Uploads.token(db, r.me(), "PathOverviewVideo", Json.str(own(db, r), "href") + "/OverviewVideo"));
+        Uploads.when("PathOverviewVideo", (d, u, uploaded) -> {
+            JsonObject p = d.need("paths", owner(u));
+            JsonObject video = SkillsRoutes.processVideo(d, p, "overviewVideo", u, uploaded, "path-video-", Json.str(p, "name"));
+            JsonObject product = productOf(d, p);
             if (product != null) product.add("overviewVideo", video);
-            return null;
         });
 
         // a coach's skills
@@ -88,13 +88,11 @@ final class AcademyRoutes {
             sk.addProperty("description", description);
             return skillView(db, sk);
         });
-        s.on("POST", "/v2/Paths/{p}/Skills/{s}/InstructionalVideo", r -> SkillsRoutes.newUpload(db, Json.str(r.me(), "href"), Json.str(ownSkill(db, r), "href") + "/InstructionalVideo"));
-        s.on("POST", "/v2/Paths/{p}/Skills/{s}/InstructionalVideo/{token}/Complete", r -> {
-            JsonObject sk = ownSkill(db, r);
-            JsonObject u = uploaded(db, r, Json.str(sk, "href") + "/InstructionalVideo");
+        s.on("POST", "/v2/Paths/{p}/Skills/{s}/InstructionalVideo", r -> Uploads.token(db, r.me(), "SkillInstructionalVideo", Json.str(ownSkill(db, r), "href") + "/InstructionalVideo"));
+        Uploads.when("SkillInstructionalVideo", (d, u, uploaded) -> {
+            JsonObject sk = d.need("skills", owner(u));
             changed(sk);
-            SkillsRoutes.processVideo(db, sk, "instructionalVideo", u, "skill-instruction-", Json.str(sk, "name"));
-            return null;
+            SkillsRoutes.processVideo(d, sk, "instructionalVideo", u, uploaded, "skill-instruction-", Json.str(sk, "name"));
         });
         s.on("POST", "/v2/Paths/{p}/Skills/{s}/Approval", r -> {
             JsonObject sk = ownSkill(db, r);
@@ -359,13 +357,10 @@ final class AcademyRoutes {
         if ("Approved".equals(st) || "EditsRequested".equals(st)) skill.addProperty("status", "InProgress");
     }
 
-    /** The upload of this target whose token the request names, once its bytes are all in. */
-    private static JsonObject uploaded(Db db, ApiServer.Req r, String target) {
-        JsonObject u = SkillsRoutes.upload(db, r.param("token"));
-        if (!target.equalsIgnoreCase(Json.str(u, "target"))) throw new ApiServer.ApiError(400, "This upload is for another video.");
-        if (!"Completed".equals(Json.str(u, "status")) || Json.num(u, "size") == 0)
-            throw new ApiServer.ApiError(400, "The video has not been uploaded yet.");
-        return u;
+    /** The path or skill an upload's video is for (its target, less the video's name). */
+    private static String owner(JsonObject upload) {
+        String target = Json.str(upload, "target");
+        return target.substring(0, target.lastIndexOf('/'));
     }
 
     /** The reviewer looks at the skill once reviewMillis have passed (later while its video is processing). */

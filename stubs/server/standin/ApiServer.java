@@ -202,18 +202,22 @@ public class ApiServer {
 
     private Object dispatch(Req r) throws Exception {
         boolean pathFound = false;
+        Route best = null;
         for (Route route : routes) {
-            Matcher m = route.pattern.matcher(r.path);
-            if (!m.matches()) continue;
+            if (!route.pattern.matcher(r.path).matches()) continue;
             pathFound = true;
-            if (!route.method.equalsIgnoreCase(r.method)) continue;
-            for (int i = 0; i < route.names.size(); i++) r.params.put(route.names.get(i), m.group(i + 1));
-            if (route.needsUser && r.me == null) throw new ApiError(401, "Authorization has been denied for this request.");
-            synchronized (db) {
-                return route.handler.handle(r);
-            }
+            // a literal segment wins over a parameter (".../Teams" over ".../{id}"), else the first registered
+            if (route.method.equalsIgnoreCase(r.method) && (best == null || route.names.size() < best.names.size())) best = route;
         }
-        throw new ApiError(pathFound ? 405 : 404, "No resource at " + r.method + " " + r.path);
+        if (best == null) throw new ApiError(pathFound ? 405 : 404, "No resource at " + r.method + " " + r.path);
+        Matcher m = best.pattern.matcher(r.path);
+        m.matches();
+        for (int i = 0; i < best.names.size(); i++) r.params.put(best.names.get(i), m.group(i + 1));
+        if (best.needsUser && r.me == null) throw new ApiError(401, "Authorization has been denied for this request.");
+        synchronized (db) {
+            Users.VIEWER.set(r.me);
+            return best.handler.handle(r);
+        }
     }
 
     /** One request: decoded path (repeated slashes collapsed), query, form or JSON body, and "Me". */

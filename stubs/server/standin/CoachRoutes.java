@@ -50,12 +50,6 @@ final class CoachRoutes {
         Users.DECORATORS.add(CoachRoutes::decorate);
 
         // ---- teams ----
-        // the age groups an administrator entered (also served by SignupRoutes; ahead of "{id}")
-        s.open("GET", TEAMS + "/Ages", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject o : db.table("teamAges")) a.add(Json.str(o, "name"));
-            return a;
-        });
         s.on("GET", TEAMS, r -> {
             JsonObject me = r.me();
             List<JsonObject> list = new ArrayList<>();
@@ -204,44 +198,6 @@ final class CoachRoutes {
                         "skills", Json.obj("count", Json.num(p, "skills.count"), "counts", Json.obj("accomplished", Json.num(pp, "accomplished")))));
             }
             return Json.page(r, list);
-        });
-        for (String kind : new String[]{"", "/Skills", "/Challenges"}) {
-            s.on("GET", "/v2/Users/{id}/Player/Highlights" + kind, r -> {
-                JsonObject u = Users.byId(db, r, r.param("id"));
-                String prefix = Json.str(u, "href") + "/Player/Highlights/";
-                List<JsonObject> list = Json.where(db.table("highlights"), h -> Json.str(h, "href").startsWith(prefix)
-                        && (kind.isEmpty() || kind.equals("/Skills") == h.has("playerSkill")));
-                return Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-date" : r.q("OrderBy")));
-            });
-        }
-
-        // ---- what the coach's screens read that sign-up and home also serve ----
-        // SignupRoutes and HomeRoutes, registered first, answer these once their areas serve them.
-        s.open("GET", "/v2/Countries", r -> Json.page(r, Json.order(db.table("countries"), "name")));
-        s.open("GET", "/v2/Configuration/Client/Current/Settings", r -> Json.obj("items", Json.arr(db.table("clientSettings"))));
-        s.on("GET", "/v2/Feeds/Promoted/HomeBanner", r -> Json.obj("count", db.table("homeBanners").size(), "items", Json.arr(db.table("homeBanners"))));
-        s.on("GET", "/v2/Organizations", r -> {
-            String access = r.q("filter.Access");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : db.table("organizations"))
-                if (access == null || roleIn(db, r.me(), Json.str(o, "href")) != null) list.add(orgRef(o));
-            return Json.page(r, list);
-        });
-        s.on("POST", "/v2/Users/{id}/Avatar", r -> {
-            JsonObject u = Users.byId(db, r, r.param("id"));
-            if (u != r.me()) throw new ApiServer.ApiError(403, "You can't change this user's picture.");
-            if (r.body.length == 0) throw new ApiServer.ApiError(400, "The image is empty.");
-            u.addProperty("avatarURL", Files.store(db, "avatar", "jpg", r.body));
-            u.addProperty("customAvatarUrl", true);
-            return Json.obj("avatarURL", Json.str(u, "avatarURL"));
-        });
-        s.open("GET", "/v2/Account/Invitation/{code}", r -> invitation(db, r.param("code")));
-        s.on("POST", "/v2/Users/{id}/Invitation/{code}", r -> {
-            JsonObject u = Users.byId(db, r, r.param("id"));
-            JsonObject inv = invitation(db, r.param("code"));
-            if (!Json.bool(inv, "active")) throw new ApiServer.ApiError(400, "The invite code " + r.param("code") + " is not active.");
-            redeem(db, u, r.param("code"));
-            return inv;
         });
     }
 
@@ -781,47 +737,6 @@ final class CoachRoutes {
 
     // ---------------------------------------------------------------------------------------------
     // invite codes (as sign-up reads them)
-
-    static JsonObject roleFor(String role, String code) {
-        JsonArray codes = new JsonArray();
-        codes.add(code);
-        return Json.obj("roleName", role, "registration", Json.obj("invitationCodes", codes));
-    }
-
-    static JsonObject invitation(Db db, String code) {
-        JsonObject org = db.findBy("organizations", "invitationCode", code);
-        if (org != null) {
-            JsonArray roles = new JsonArray();
-            if (org.has("invitationRoles")) for (JsonElement e : org.getAsJsonArray("invitationRoles")) roles.add(roleFor(e.getAsString(), code));
-            return Json.obj("href", Json.str(org, "href"), "invitationCode", code, "description", Json.str(org, "name"),
-                    "message", "Join " + Json.str(org, "name"), "active", Json.bool(org, "invitationActive"),
-                    "invitationType", "Club", "forRoles", roles);
-        }
-        JsonObject t = db.findBy("teams", "invitationCode", code);
-        if (t == null) throw new ApiServer.ApiError(404, "The invite code " + code + " was not found.");
-        JsonArray roles = new JsonArray();
-        roles.add(roleFor("Player", code));
-        roles.add(roleFor("Sponsor", code));
-        return Json.obj("href", Json.str(t, "href"), "invitationCode", code, "description", Json.str(t, "name"),
-                "message", "Join " + Json.str(t, "name"), "active", "Active".equals(Json.str(t, "status")),
-                "invitationType", "OrganizedTeam", "forRoles", roles);
-    }
-
-    static void redeem(Db db, JsonObject u, String code) {
-        String role = Users.hasRole(u, "Player") ? "Player" : Users.hasRole(u, "Sponsor") ? "Sponsor" : "Coach";
-        String user = Json.str(u, "href");
-        JsonObject org = db.findBy("organizations", "invitationCode", code);
-        if (org != null) {
-            for (JsonObject m : db.table("organizationMembers"))
-                if (user.equals(Json.str(m, "user")) && Json.str(org, "href").equals(Json.str(m, "organization")) && role.equals(Json.str(m, "role")))
-                    return;
-            db.table("organizationMembers").add(Json.obj("organization", Json.str(org, "href"), "user", user, "role", role));
-            return;
-        }
-        JsonObject t = db.findBy("teams", "invitationCode", code);
-        if (role.equals("Player") && membership(db, t, user) == null)
-            db.table("teamMembers").add(Json.obj("team", Json.str(t, "href"), "user", user, "status", "Active"));
-    }
 
     // ---------------------------------------------------------------------------------------------
     // the printable flyer

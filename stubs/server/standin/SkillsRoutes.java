@@ -27,8 +27,7 @@
  *                dateAccomplished?, reviewMessage?}; absent = not started
  *   recommendations {product, user|team, by}: a coach recommended a product to a player, or to a
  *                team (its players see it recommended)
- *   uploads      {href /v2/Content/token, token, user, target, completeEndpoint, size, status
- *                Pending|Completed, file}: upload tokens and their bytes (the uploads routes may extend these)
+ *   uploads      (Uploads) a skill video's upload: target = the player's path, skill = the skill
  *   feeds        events appended here: {type SkillSubmitted|SkillAccomplished|ProductPurchased, user,
  *                date, skill|product}
  * What the app reads is computed from these for the signed-in user: a player path or skill
@@ -99,11 +98,7 @@ final class SkillsRoutes {
         s.on("GET", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}", r -> playerSkillView(db, playerPath(db, r), skillOf(db, r)));
         s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/Accomplished", r -> accomplish(db, r));
         s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/SkillsVideo", r -> uploadToken(db, r));
-        s.on("POST", "/v2/Users/{id}/Player/Paths/{p}/Skills/{s}/SkillsVideo/{token}/Complete", r -> completeVideo(db, r));
-
-        // upload bytes by token (minimal: a whole body, or a Content-Range part)
-        s.on("PUT", "/v2/Content/{token}", r -> putContent(db, r));
-        s.on("GET", "/v2/Content/{token}", r -> contentStatus(upload(db, r.param("token"))));
+        Uploads.when("PlayerSkillVideo", (d, u, video) -> completeVideo(d, u, video));
 
         // the store
         s.on("GET", "/v2/Products/Available", r -> available(db, r));
@@ -398,80 +393,33 @@ final class SkillsRoutes {
         if (Json.str(r.me(), "href").equals(Json.str(player, "href")) && player.has("playerDetail")
                 && !Json.bool(player, "playerDetail.canPostVideos"))
             throw new ApiServer.ApiError(403, "Your parent has turned off permission for you to upload videos");
-        return newUpload(db, Json.str(r.me(), "href"), Json.str(pp, "href") + "/Skills/" + Json.id(Json.str(skill, "href")) + "/SkillsVideo");
+        JsonObject token = Uploads.token(db, r.me(), "PlayerSkillVideo", Json.str(pp, "href"));
+        db.findBy("uploads", "token", Json.str(token, "token")).addProperty("skill", Json.str(skill, "href"));
+        return token;
     }
 
-    /** An upload token for a video the user sends to target; target/{token}/Complete finishes it. */
-    static JsonObject newUpload(Db db, String user, String target) {
-        String token = db.newToken();
-        String complete = target + "/" + token + "/Complete";
-        db.table("uploads").add(Json.obj("href", "/v2/Content/" + token, "token", token, "user", user,
-                "target", target, "completeEndpoint", complete, "size", 0, "status", "Pending"));
-        return Json.obj("token", token, "uploadEndpoint", "/v2/Content/" + token, "completeEndpoint", complete,
-                "uploadOptions", Json.arr(List.of(Json.obj("uploadType", "Token"))));
-    }
-
-    static JsonObject upload(Db db, String token) {
-        JsonObject u = db.findBy("uploads", "token", token);
-        if (u == null) throw new ApiServer.ApiError(404, "No upload " + token + ".");
-        return u;
-    }
-
-    private static JsonObject contentStatus(JsonObject u) {
-        return Json.obj("uploadStatus", "Completed".equals(Json.str(u, "status")) ? "Completed" : "InProgress",
-                "lastByte", Json.num(u, "size"));
-    }
-
-    /** PUT v2/Content/{token}: the bytes (Content-Range "bytes a-b/total" for a part). */
-    private static Object putContent(Db db, ApiServer.Req r) throws java.io.IOException {
-        JsonObject u = upload(db, r.param("token"));
-        java.io.File f = new java.io.File(db.files, "upload-" + Json.str(u, "token") + ".mp4");
-        String range = r.headers.get("Content-Range");
-        long from = 0, total = -1;
-        if (range != null && range.matches("bytes \\d+-\\d+/\\d+")) {
-            from = Long.parseLong(range.substring(6, range.indexOf('-')));
-            total = Long.parseLong(range.substring(range.indexOf('/') + 1));
-        }
-        if (from > Json.num(u, "size")) throw new ApiServer.ApiError(400, "The upload resumes at byte " + Json.num(u, "size") + ".");
-        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(f, "rw")) {
-            out.seek(from);
-            out.write(r.body);
-            out.setLength(from + r.body.length);
-        }
-        long size = from + r.body.length;
-        u.addProperty("size", size);
-        u.addProperty("file", db.fileUrl(f.getName()));
-        if (total < 0 || size >= total) u.addProperty("status", "Completed");
-        return contentStatus(u);
-    }
-
-    /** The completion endpoint: the uploaded video becomes the skill's, processed, then ready. */
-    private static Object completeVideo(Db db, ApiServer.Req r) {
-        JsonObject pp = ownedBy(db, r);
-        JsonObject skill = skillOf(db, r);
-        JsonObject u = upload(db, r.param("token"));
-        if (!"Completed".equals(Json.str(u, "status")) || Json.num(u, "size") == 0)
-            throw new ApiServer.ApiError(400, "The video has not been uploaded yet.");
+    /** A completed upload: the uploaded video becomes the skill's, processed, then ready. */
+    private static void completeVideo(Db db, JsonObject u, JsonObject uploaded) {
+        JsonObject pp = db.need("playerPaths", Json.str(u, "target"));
+        JsonObject skill = db.need("skills", Json.str(u, "skill"));
         JsonObject ps = recordFor(db, pp, skill);
-        processVideo(db, ps, "video", u, "skill-video-", Json.str(skill, "name"));
+        processVideo(db, ps, "video", u, uploaded, "skill-video-", Json.str(skill, "name"));
         ps.addProperty("status", "Submitted");
         ps.addProperty("dateSubmitted", now());
         feed(db, "SkillSubmitted", Json.str(pp, "user"), "skill", Json.str(ps, "href"));
-        return null;
     }
 
     /**
      * An uploaded video becomes owner's field: processing at first, then (after processingMillis)
      * ready to play, with its thumbnail and its media. Returns the video.
      */
-    static JsonObject processVideo(Db db, JsonObject owner, String field, JsonObject u, String prefix, String title) {
+    static JsonObject processVideo(Db db, JsonObject owner, String field, JsonObject u, JsonObject uploaded, String prefix, String title) {
         String name = prefix + Json.str(u, "token");
         JsonObject processing = Json.obj("name", name, "title", title, "status", "Processing",
                 "thumbnails", Json.arr(List.of(Json.obj("mediaUrl", PROCESSING_THUMBNAIL, "aspectRatio", "16:9"))),
                 "videoMedia", new JsonArray());
         owner.add(field, processing);
-        u.addProperty("status", "Completed");
-        String file = Json.str(u, "file");
+        String file = Json.str(uploaded.getAsJsonArray("videoMedia").get(0).getAsJsonObject(), "mediaUrl");
         PROCESSING.schedule(() -> {
             synchronized (db) {
                 JsonObject video = owner.getAsJsonObject(field);

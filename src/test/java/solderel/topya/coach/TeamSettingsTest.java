@@ -79,9 +79,9 @@ public class TeamSettingsTest {
         openSettings("Riverside U10 Girls");
         app.clickText("+ Invite Coach");
         assertEquals("AddAnotherCoachMembersActivity", app.current().getClass().getSimpleName());
-        assertTrue(app.texts().toString(), app.texts().contains("taylor") && app.texts().contains("robin"));
-        Coach.find(app.current().getWindow().getDecorView(), "taylor").getRootView();
-        android.view.View row = (android.view.View) Coach.find(app.current().getWindow().getDecorView(), "taylor").getParent();
+        assertTrue(app.texts().toString(), app.texts().contains("tatum") && app.texts().contains("robin"));
+        Coach.find(app.current().getWindow().getDecorView(), "tatum").getRootView();
+        android.view.View row = (android.view.View) Coach.find(app.current().getWindow().getDecorView(), "tatum").getParent();
         while (row.findViewById(R.id.buttonInvite) == null) row = (android.view.View) row.getParent();
         row.findViewById(R.id.buttonInvite).performClick();
         app.clickText("Invite Members");
@@ -90,6 +90,6 @@ public class TeamSettingsTest {
         assertEquals("2", Json.str(t, "coaches.count"));
         assertEquals("/v2/Users/1120", Json.str(t.getAsJsonObject("coaches").getAsJsonArray("items").get(1).getAsJsonObject(), "href"));
         assertTrue(app.screen(), app.screen().contains("MyTeamSettingsFragment"));
-        assertTrue(app.texts().toString(), app.texts().contains("Taylor Brooks"));
+        assertTrue(app.texts().toString(), app.texts().contains("Tatum Brooks"));
     }
 }
