@@ -152,10 +152,10 @@ public class SignUpTest {
         app.clickText("Eagles U10 (U10 Boys)");
         app.click(R.id.buttonEnterCode);
         assertEquals("SignUpScreenViewPagerPlayerTwo", page().getClass().getSimpleName());
-        registerPlayer("jamie", 2008, "jamie@mail.example");
+        registerPlayer("jordie", 2008, "jordie@mail.example");
         assertEquals("SignUpScreenPlayerWelcomeWizard", screen());
-        assertTrue(member("teamMembers", "team", "/v2/Organizations/Teams/601", user("jamie")));
-        assertFalse(member("teamMembers", "team", "/v2/Organizations/Teams/602", user("jamie")));
+        assertTrue(member("teamMembers", "team", "/v2/Organizations/Teams/601", user("jordie")));
+        assertFalse(member("teamMembers", "team", "/v2/Organizations/Teams/602", user("jordie")));
     }
 
     @Test
@@ -173,9 +173,9 @@ public class SignUpTest {
         enterCode("EAGLES");
         app.click(R.id.buttonSkip);
         assertEquals("SignUpScreenViewPagerPlayerTwo", page().getClass().getSimpleName());
-        registerPlayer("jamie", 2008, "jamie@mail.example");
-        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/601", user("jamie")));
-        assertFalse(member("organizationMembers", "organization", "/v2/Organizations/603", user("jamie")));
+        registerPlayer("jordie", 2008, "jordie@mail.example");
+        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/601", user("jordie")));
+        assertFalse(member("organizationMembers", "organization", "/v2/Organizations/603", user("jordie")));
     }
 
     @Test
@@ -192,8 +192,8 @@ public class SignUpTest {
         assertEquals("Join 1 Organization", ((TextView) app.view(R.id.buttonEnterCode)).getText().toString());
         app.click(R.id.buttonEnterCode);
         assertEquals("SignUpScreenViewPagerPlayerTwo", page().getClass().getSimpleName());
-        registerPlayer("jamie", 2008, "jamie@mail.example");
-        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/602", user("jamie")));
+        registerPlayer("jordie", 2008, "jordie@mail.example");
+        assertTrue(member("organizationMembers", "organization", "/v2/Organizations/602", user("jordie")));
     }
 
     @Test
@@ -213,18 +213,18 @@ public class SignUpTest {
         app.settle();
         assertEquals("Jamie", pageText(R.id.textViewFirstName));
         assertEquals("Stone", pageText(R.id.textViewLastName));
-        registerPlayer("jamie", 2008, "jamie@mail.example");
+        registerPlayer("jordie", 2008, "jordie@mail.example");
         assertEquals("SignUpScreenPlayerWelcomeWizard", screen());
         assertTrue(app.texts().contains("Welcome, Jamie!"));
-        JsonObject jamie = user("jamie");
+        JsonObject jamie = user("jordie");
         assertEquals("Stone", Json.str(jamie, "lastName"));
         assertEquals("2008-05-03T00:00:00", Json.str(jamie, "dateOfBirth"));
         assertEquals("Boy", Json.str(jamie, "gender"));
         assertEquals("US", Json.str(jamie, "country.code"));
-        assertEquals("jamie@mail.example", Json.str(jamie, "emailAddress"));
+        assertEquals("jordie@mail.example", Json.str(jamie, "emailAddress"));
         assertTrue(Users.hasRole(jamie, "Player"));
         assertEquals("secret9", server.db.passwords.get(Json.str(jamie, "href")));
-        assertEquals("jamie", PreferencesManager.getInstance(app.current()).getUser().getUsername());
+        assertEquals("jordie", PreferencesManager.getInstance(app.current()).getUser().getUsername());
         assertTrue(member("organizationMembers", "organization", "/v2/Organizations/604", jamie));
         assertEquals("WelcomeEmail", Json.str(server.db.log.get(server.db.log.size() - 1), "type"));
     }
