@@ -78,7 +78,7 @@ public class SkillPathTest {
         assertTrue(app.texts().toString(), app.texts().contains("Left foot only.") && app.texts().contains("0 Teams Assigned"));
         Academy.sleep(4200);
         assertEquals("Ready", Json.str(path, "overviewVideo.status"));
-        assertTrue(Json.str(path, "overviewVideo.videoMedia").contains("upload-"));
+        assertTrue(Json.str(path, "overviewVideo.videoMedia").contains(".mp4"));
 
         Academy.back(app);
         Academy.tab(app, "MY SKILLS");
