@@ -95,7 +95,8 @@ final class HomeRoutes {
         });
 
         // The home tab (What's Next) and the "who did it better" tab, from what is stored.
-        s.on("GET", "/v2/Feeds/WhatsNext", r -> Json.page(r, whatsNext(db, Json.str(r.me(), "href"))));
+        s.on("GET", "/v2/Feeds/WhatsNext", r -> Json.page(r, whatsNext(db, r.me())));
+        s.on("GET", "/v2/Feeds/WhatsNext/PlayerSkills", r -> Json.page(r, nextSkills(db, r.me())));
         s.on("GET", "/v2/Challenges/Vote", r -> Json.page(r, Json.order(Json.where(db.table("challenges"),
                 c -> "OpenForVoting".equals(Json.str(c, "status"))), r.q("OrderBy"))));
     }
@@ -203,17 +204,49 @@ final class HomeRoutes {
 
     // ---- the home tab --------------------------------------------------------------------------------
 
-    /** What's Next: the player's paths in progress, then the skills to do next (only sections that have rows). */
-    private static List<JsonObject> whatsNext(Db db, String me) {
+    /**
+     * What's Next: one section per kind the player has rows of: the paths he has in progress, then the
+     * skills to do next. A section names its first page in source.page.nextHref, which the app loads.
+     */
+    private static List<JsonObject> whatsNext(Db db, JsonObject me) {
         List<JsonObject> sections = new ArrayList<>();
-        String[][] kinds = {{"playerPaths", "PlayerPaths", "In Progress"}, {"playerSkills", "PlayerSkills", "Next Steps"}};
-        for (String[] k : kinds) {
-            List<JsonObject> rows = Json.where(db.table(k[0]), o -> me.equalsIgnoreCase(Json.str(o, "user"))
-                    && !"Completed".equalsIgnoreCase(Json.str(o, "status")));
-            if (rows.isEmpty()) continue;
-            sections.add(Json.obj("title", k[2], "sourceType", k[1], "display", "HorizontalScroll",
-                    "source", Json.obj("count", rows.size(), "items", Json.arr(rows))));
-        }
+        int paths = inProgress(db, me).size(), skills = nextSkills(db, me).size();
+        if (paths > 0) sections.add(section("In Progress", "PlayerPaths", paths, "/v2/Users/Me/Player/Paths?Filter.Completed=false"));
+        if (skills > 0) sections.add(section("Next Steps", "PlayerSkills", skills, "/v2/Feeds/WhatsNext/PlayerSkills"));
         return sections;
+    }
+
+    private static JsonObject section(String title, String sourceType, int count, String href) {
+        return Json.obj("title", title, "sourceType", sourceType, "display", "HorizontalScroll",
+                "source", Json.obj("count", count, "items", new JsonArray(), "page", Json.obj("count", count, "nextHref", href)));
+    }
+
+    /** The player's paths not completed yet, as SkillsRoutes views them, the latest started first. */
+    private static List<JsonObject> inProgress(Db db, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject pp : db.table("playerPaths")) {
+            if (Json.str(pp, "href") == null || !Json.str(me, "href").equalsIgnoreCase(Json.str(pp, "user"))) continue;
+            JsonObject view = SkillsRoutes.playerPathView(db, pp);
+            if (!"Completed".equals(Json.str(view, "status"))) out.add(view);
+        }
+        out.sort((a, b) -> String.valueOf(Json.str(b, "started")).compareTo(String.valueOf(Json.str(a, "started"))));
+        return out;
+    }
+
+    /** In each path in progress: the skills begun and not accomplished, and the first one not started. */
+    private static List<JsonObject> nextSkills(Db db, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject view : inProgress(db, me)) {
+            JsonObject pp = db.find("playerPaths", Json.str(view, "href"));
+            for (JsonObject skill : SkillsRoutes.skillsOf(db, db.find("paths", Json.str(pp, "path")))) {
+                if ("ComingSoon".equals(Json.str(skill, "status"))) continue;
+                JsonObject ps = SkillsRoutes.playerSkillView(db, pp, skill);
+                String status = Json.str(ps, "status");
+                if ("Accomplished".equals(status)) continue;
+                out.add(ps);
+                if ("NotStarted".equals(status)) break;
+            }
+        }
+        return out;
     }
 }
