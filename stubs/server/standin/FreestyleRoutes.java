@@ -16,7 +16,8 @@
  *                           that has a video when the other never answered.
  *   ReadyToBeJudged         waiting for the judges
  *   OpenForVoting           the judges handed it to the community vote (the Vote screen reads these;
- *                           each team has votes.count and a voteHref)
+ *                           each team has votes.count and a voteHref; ended = when play ended,
+ *                           votingDeadline = two weeks on; HomeRoutes counts the votes)
  *   Ended                   judged/scored: points, outcome (FriendlyOutcome); a challenge highlight is
  *                           made for every player on both teams
  * Referee and judges act in the back office through POST /v2/Challenges/{n}/Approval (Approved=true|
@@ -165,6 +166,8 @@ final class FreestyleRoutes {
                 end(db, c, Integer.parseInt(r.f("HomePoints")), Integer.parseInt(r.f("AwayPoints")));
             } else if ("true".equalsIgnoreCase(r.f("OpenForVoting")) && "ReadyToBeJudged".equals(status)) {
                 c.addProperty("status", "OpenForVoting");
+                c.addProperty("ended", now());
+                c.addProperty("votingDeadline", ZonedDateTime.now(ZoneOffset.UTC).plusDays(14).format(DATE));
             } else if ("OpenForVoting".equals(status)) {
                 end(db, c, Json.num(c, "homeTeam.votes.count"), Json.num(c, "awayTeam.votes.count"));
             } else {

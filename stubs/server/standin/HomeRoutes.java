@@ -1,7 +1,10 @@
 /*
  * Stand-in API server (see ApiServer): the player's home. Notifications and the unread count on
  * the user, home banners, help videos, the top-skill contests and their votes, the content
- * (upload) endpoints of Uploads, and the lists the home and vote tabs read.
+ * (upload) endpoints of Uploads, and the lists the home and vote tabs read: What's Next (the
+ * player's paths in progress and next skills, from SkillsRoutes' views) and the challenges open
+ * for voting (FreestyleRoutes' OpenForVoting; a vote, PUT {team voteHref}, is kept in
+ * challengeVotes {challenge, side, user} and counted in the team's votes.count and totalVotes).
  *
  * For other route groups: HomeRoutes.notify(db, forUserHref, type, title, message, fromHref,
  * actionNames...) stores a notification for a user; each action named becomes
@@ -97,8 +100,32 @@ final class HomeRoutes {
         // The home tab (What's Next) and the "who did it better" tab, from what is stored.
         s.on("GET", "/v2/Feeds/WhatsNext", r -> Json.page(r, whatsNext(db, r.me())));
         s.on("GET", "/v2/Feeds/WhatsNext/PlayerSkills", r -> Json.page(r, nextSkills(db, r.me())));
-        s.on("GET", "/v2/Challenges/Vote", r -> Json.page(r, Json.order(Json.where(db.table("challenges"),
-                c -> "OpenForVoting".equals(Json.str(c, "status"))), r.q("OrderBy"))));
+        s.on("GET", "/v2/Challenges/Vote", r -> {
+            String me = Json.str(r.me(), "href");
+            boolean international = "true".equalsIgnoreCase(r.q("Filter.International"));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject c : Json.order(db.table("challenges"), r.q("OrderBy"))) {
+                if (!"OpenForVoting".equals(Json.str(c, "status")) || plays(c, me)) continue;
+                String home = Json.str(c, "homeTeam.country.code"), away = Json.str(c, "awayTeam.country.code");
+                if (international && (home == null || home.equalsIgnoreCase(away))) continue;
+                views.add(voteView(db, c, me));
+            }
+            return Json.page(r, views);
+        });
+        s.on("PUT", "/v2/Challenges/{id}/{side}/Vote", r -> {
+            JsonObject c = db.need("challenges", "/v2/Challenges/" + r.param("id"));
+            String me = Json.str(r.me(), "href"), side = r.param("side");
+            if (!"HomeTeam".equalsIgnoreCase(side) && !"AwayTeam".equalsIgnoreCase(side)) throw new ApiServer.ApiError(404, "No such team.");
+            side = "HomeTeam".equalsIgnoreCase(side) ? "homeTeam" : "awayTeam";
+            if (!"OpenForVoting".equals(Json.str(c, "status"))) throw new ApiServer.ApiError(400, "Voting for this challenge has ended.");
+            if (plays(c, me)) throw new ApiServer.ApiError(400, "You cannot vote in your own challenge.");
+            if (challengeVote(db, c, me) != null) throw new ApiServer.ApiError(400, "You have already voted in this challenge.");
+            db.table("challengeVotes").add(Json.obj("challenge", Json.str(c, "href"), "side", side, "user", me));
+            JsonObject votes = c.getAsJsonObject(side).getAsJsonObject("votes");
+            votes.addProperty("count", Json.num(votes, "count") + 1);
+            c.addProperty("totalVotes", Json.num(c, "totalVotes") + 1);
+            return voteView(db, c, me);
+        });
     }
 
     // ---- notifications ---------------------------------------------------------------------------
@@ -199,6 +226,43 @@ final class HomeRoutes {
         view.addProperty("count", items.size());
         view.addProperty("totalVotes", total);
         view.addProperty("canVote", "InProgress".equals(Json.str(c, "status")) && mine == null);
+        return view;
+    }
+
+    // ---- "who did it better" -----------------------------------------------------------------------
+
+    /** Whether the user is on either team of the challenge. */
+    private static boolean plays(JsonObject c, String user) {
+        for (String side : new String[]{"homeTeam", "awayTeam"}) {
+            JsonElement items = Json.get(c, side + ".members.items");
+            if (items == null || !items.isJsonArray()) continue;
+            for (JsonElement m : items.getAsJsonArray())
+                if (user.equalsIgnoreCase(Json.str(m.getAsJsonObject(), "href"))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject challengeVote(Db db, JsonObject c, String user) {
+        for (JsonObject v : db.table("challengeVotes")) {
+            if (Json.str(c, "href").equalsIgnoreCase(Json.str(v, "challenge")) && user.equalsIgnoreCase(Json.str(v, "user"))) return v;
+        }
+        return null;
+    }
+
+    /**
+     * A challenge open for voting as a user sees it: which team he voted for (myVote); the tally
+     * (totalVotes, each team's votes.count) only once he has voted, so that it cannot sway his vote.
+     */
+    private static JsonObject voteView(Db db, JsonObject c, String me) {
+        JsonObject view = c.deepCopy();
+        JsonObject mine = challengeVote(db, c, me);
+        for (String side : new String[]{"homeTeam", "awayTeam"}) {
+            if (!view.has(side) || !view.get(side).isJsonObject()) continue;
+            JsonObject team = view.getAsJsonObject(side);
+            team.addProperty("myVote", mine != null && side.equals(Json.str(mine, "side")));
+            if (mine == null) team.add("votes", Json.obj("count", 0));
+        }
+        if (mine == null) view.addProperty("totalVotes", 0);
         return view;
     }
 

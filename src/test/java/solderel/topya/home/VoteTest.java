@@ -19,7 +19,7 @@ import solderel.topya.R;
 import standin.ApiServer;
 import standin.Json;
 
-/** Vote: the running top-skill contest's entries and a vote counted; the "who did it better" tab with nothing to vote on. */
+/** Vote: the challenges open for voting, filtered, sorted and paged, a vote counted, a video played; the running top-skill contest's entries and a vote counted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class VoteTest {
@@ -45,6 +45,86 @@ public class VoteTest {
             if (name != null && skill.contentEquals(name.getText())) return list.getChildAt(i);
         }
         throw new AssertionError("No row " + skill + ": " + app.texts());
+    }
+
+    /** The shown list of the vote pager. */
+    private RecyclerView list() {
+        android.view.ViewGroup pager = (android.view.ViewGroup) app.current().findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView l = pager.getChildAt(i).findViewById(R.id.my_recycler_view);
+            if (l != null && l.isShown()) return l;
+        }
+        throw new AssertionError("No list: " + app.texts());
+    }
+
+    /** The challenge names of the "who did it better" rows laid out. */
+    private java.util.List<String> challenges() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        RecyclerView l = list();
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView name = l.getChildAt(i).findViewById(R.id.txtHeader);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private View challenge(String name) {
+        RecyclerView l = list();
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView t = l.getChildAt(i).findViewById(R.id.txtHeader);
+            if (t != null && name.contentEquals(t.getText())) return l.getChildAt(i);
+        }
+        throw new AssertionError("No challenge " + name + ": " + challenges());
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void challengesOpenForVotingSortedFilteredAVoteCountedAndAVideoPlayed() {
+        app.signIn("alex", "secret1");
+        app.click(R.id.navigation_menu);
+        app.clickText("Vote");
+        assertEquals("Chip shot", challenges().get(0));
+        // The tally stays hidden until one has voted: the vote buttons show.
+        assertEquals(View.VISIBLE, challenge("Chip shot").findViewById(R.id.btnVoteHome).getVisibility());
+        assertEquals(View.GONE, challenge("Chip shot").findViewById(R.id.linearReviewVotes).getVisibility());
+        list().scrollToPosition(10);
+        app.settle();
+        list().scrollToPosition(12);
+        app.settle();
+        assertTrue(challenges().toString(), challenges().contains("Outside curl"));
+
+        android.widget.AutoCompleteTextView filter = app.view(R.id.filterTxt);
+        String[][] firsts = {{"A-Z", "Bicycle kick"}, {"Z-A", "Toe poke"}, {"Newest", "Outside curl"}, {"Oldest", "Chip shot"},
+                {"International", "Chip shot"}};
+        for (String[] f : firsts) {
+            app.pick(filter, f[0]);
+            assertEquals(f[0], f[1], challenges().get(0));
+        }
+        // International: none between two players of one country (Bicycle kick: both from the US).
+        assertTrue(challenges().toString(), !challenges().contains("Bicycle kick") && challenges().contains("Step-over combo"));
+
+        // Step-over combo stood 3 to 1 before alex's vote for the away team.
+        challenge("Step-over combo").findViewById(R.id.btnVoteAway).performClick();
+        app.settle();
+        assertEquals(1, Json.where(server.db.table("challengeVotes"), v -> "/v2/Challenges/702".equals(Json.str(v, "challenge"))
+                && "awayTeam".equals(Json.str(v, "side")) && "/v2/Users/1".equals(Json.str(v, "user"))).size());
+        View voted = challenge("Step-over combo");
+        assertEquals(View.VISIBLE, voted.findViewById(R.id.linearReviewVotes).getVisibility());
+        assertEquals("60%", text(voted, R.id.count_votes1));
+        assertEquals("40%", text(voted, R.id.count_votes2));
+        assertEquals(View.INVISIBLE, voted.findViewById(R.id.vote_btn1).getVisibility());
+        assertEquals(View.VISIBLE, voted.findViewById(R.id.vote_btn2).getVisibility());
+
+        challenge("Chip shot").findViewById(R.id.imageHomeTeam).performClick();
+        app.settle();
+        android.app.Dialog player = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(player.isShowing());
+        android.view.ViewGroup content = player.findViewById(android.R.id.content);
+        String played = org.robolectric.Shadows.shadowOf((android.widget.VideoView) content.getChildAt(0)).getVideoURIString();
+        assertTrue(played, played.endsWith("/files/seed-video-ch1010.mp4"));
     }
 
     private int votes(String entry) {

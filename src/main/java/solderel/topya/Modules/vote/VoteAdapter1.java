@@ -206,9 +206,8 @@ import solderel.topya.utils.MyGlobalFunctions;
                     final ArrayList<String> urls1=new ArrayList<>();
                     ArrayList<VideoMediaClass> videoMediaClasses = ((ChallengeClass) voteHeaders.getItems().get(position)).getAwayTeam().video.videoMedia;
 
-                    // The fallback is the second-to-last media entry. With fewer than two entries
-                    // this throws, and the click does nothing.
-                    final String midLevelPlayback =  videoMediaClasses.get(videoMediaClasses.size() -2).mediaUrl;
+                    // The fallback is the second-to-last media entry, or the only one.
+                    final String midLevelPlayback =  videoMediaClasses.get(Math.max(0, videoMediaClasses.size() -2)).mediaUrl;
                     // prefer the HLS stream when one is available
                     for (int idx = 0; idx < videoMediaClasses.size(); ++idx){
                         VideoMediaClass videoMediaClass = videoMediaClasses.get(idx);
@@ -234,7 +233,7 @@ import solderel.topya.utils.MyGlobalFunctions;
 
                     // Same selection as for the away team: first HLS entry, otherwise the
                     // second-to-last entry.
-                    final String midLevelPlayback = videoMediaClasses.get(videoMediaClasses.size() - 2).mediaUrl;
+                    final String midLevelPlayback = videoMediaClasses.get(Math.max(0, videoMediaClasses.size() - 2)).mediaUrl;
 
                     // prefer the HLS stream when one is available
                     for (int idx = 0; idx < videoMediaClasses.size(); ++idx) {

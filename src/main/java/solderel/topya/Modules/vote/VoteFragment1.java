@@ -156,7 +156,7 @@ public class VoteFragment1 extends Fragment implements LoadMoreItemsInTheList {
                         putFilter("v2/Challenges/Vote?OrderBy=-Ended");
                         break;
                     case 2:
-                        putFilter("v2/Challenges/Vote?OrderBy=-VotingDeadline");
+                        putFilter("v2/Challenges/Vote?OrderBy=VotingDeadline");
                         break;
                     case 3:
                         putFilter("v2/Challenges/Vote?OrderBy=Name");
