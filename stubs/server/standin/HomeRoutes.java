@@ -1,7 +1,10 @@
 /*
  * Stand-in API server (see ApiServer): the player's home. Notifications and the unread count on
  * the user, home banners, help videos, the top-skill contests and their votes, the content
- * (upload) endpoints of Uploads, and the lists the home and vote tabs read.
+ * (upload) endpoints of Uploads, and the lists the home and vote tabs read: What's Next (the
+ * player's paths in progress and next skills, from SkillsRoutes' views) and the challenges open
+ * for voting (FreestyleRoutes' OpenForVoting; a vote, PUT {team voteHref}, is kept in
+ * challengeVotes {challenge, side, user} and counted in the team's votes.count and totalVotes).
  *
  * For other route groups: HomeRoutes.notify(db, forUserHref, type, title, message, fromHref,
  * actionNames...) stores a notification for a user; each action named becomes
@@ -95,9 +98,34 @@ final class HomeRoutes {
         });
 
         // The home tab (What's Next) and the "who did it better" tab, from what is stored.
-        s.on("GET", "/v2/Feeds/WhatsNext", r -> Json.page(r, whatsNext(db, Json.str(r.me(), "href"))));
-        s.on("GET", "/v2/Challenges/Vote", r -> Json.page(r, Json.order(Json.where(db.table("challenges"),
-                c -> "OpenForVoting".equals(Json.str(c, "status"))), r.q("OrderBy"))));
+        s.on("GET", "/v2/Feeds/WhatsNext", r -> Json.page(r, whatsNext(db, r.me())));
+        s.on("GET", "/v2/Feeds/WhatsNext/PlayerSkills", r -> Json.page(r, nextSkills(db, r.me())));
+        s.on("GET", "/v2/Challenges/Vote", r -> {
+            String me = Json.str(r.me(), "href");
+            boolean international = "true".equalsIgnoreCase(r.q("Filter.International"));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject c : Json.order(db.table("challenges"), r.q("OrderBy"))) {
+                if (!"OpenForVoting".equals(Json.str(c, "status")) || plays(c, me)) continue;
+                String home = Json.str(c, "homeTeam.country.code"), away = Json.str(c, "awayTeam.country.code");
+                if (international && (home == null || home.equalsIgnoreCase(away))) continue;
+                views.add(voteView(db, c, me));
+            }
+            return Json.page(r, views);
+        });
+        s.on("PUT", "/v2/Challenges/{id}/{side}/Vote", r -> {
+            JsonObject c = db.need("challenges", "/v2/Challenges/" + r.param("id"));
+            String me = Json.str(r.me(), "href"), side = r.param("side");
+            if (!"HomeTeam".equalsIgnoreCase(side) && !"AwayTeam".equalsIgnoreCase(side)) throw new ApiServer.ApiError(404, "No such team.");
+            side = "HomeTeam".equalsIgnoreCase(side) ? "homeTeam" : "awayTeam";
+            if (!"OpenForVoting".equals(Json.str(c, "status"))) throw new ApiServer.ApiError(400, "Voting for this challenge has ended.");
+            if (plays(c, me)) throw new ApiServer.ApiError(400, "You cannot vote in your own challenge.");
+            if (challengeVote(db, c, me) != null) throw new ApiServer.ApiError(400, "You have already voted in this challenge.");
+            db.table("challengeVotes").add(Json.obj("challenge", Json.str(c, "href"), "side", side, "user", me));
+            JsonObject votes = c.getAsJsonObject(side).getAsJsonObject("votes");
+            votes.addProperty("count", Json.num(votes, "count") + 1);
+            c.addProperty("totalVotes", Json.num(c, "totalVotes") + 1);
+            return voteView(db, c, me);
+        });
     }
 
     // ---- notifications ---------------------------------------------------------------------------
@@ -201,19 +229,88 @@ final class HomeRoutes {
         return view;
     }
 
+    // ---- "who did it better" -----------------------------------------------------------------------
+
+    /** Whether the user is on either team of the challenge. */
+    private static boolean plays(JsonObject c, String user) {
+        for (String side : new String[]{"homeTeam", "awayTeam"}) {
+            JsonElement items = Json.get(c, side + ".members.items");
+            if (items == null || !items.isJsonArray()) continue;
+            for (JsonElement m : items.getAsJsonArray())
+                if (user.equalsIgnoreCase(Json.str(m.getAsJsonObject(), "href"))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject challengeVote(Db db, JsonObject c, String user) {
+        for (JsonObject v : db.table("challengeVotes")) {
+            if (Json.str(c, "href").equalsIgnoreCase(Json.str(v, "challenge")) && user.equalsIgnoreCase(Json.str(v, "user"))) return v;
+        }
+        return null;
+    }
+
+    /**
+     * A challenge open for voting as a user sees it: which team he voted for (myVote); the tally
+     * (totalVotes, each team's votes.count) only once he has voted, so that it cannot sway his vote.
+     */
+    private static JsonObject voteView(Db db, JsonObject c, String me) {
+        JsonObject view = c.deepCopy();
+        JsonObject mine = challengeVote(db, c, me);
+        for (String side : new String[]{"homeTeam", "awayTeam"}) {
+            if (!view.has(side) || !view.get(side).isJsonObject()) continue;
+            JsonObject team = view.getAsJsonObject(side);
+            team.addProperty("myVote", mine != null && side.equals(Json.str(mine, "side")));
+            if (mine == null) team.add("votes", Json.obj("count", 0));
+        }
+        if (mine == null) view.addProperty("totalVotes", 0);
+        return view;
+    }
+
     // ---- the home tab --------------------------------------------------------------------------------
 
-    /** What's Next: the player's paths in progress, then the skills to do next (only sections that have rows). */
-    private static List<JsonObject> whatsNext(Db db, String me) {
+    /**
+     * What's Next: one section per kind the player has rows of: the paths he has in progress, then the
+     * skills to do next. A section names its first page in source.page.nextHref, which the app loads.
+     */
+    private static List<JsonObject> whatsNext(Db db, JsonObject me) {
         List<JsonObject> sections = new ArrayList<>();
-        String[][] kinds = {{"playerPaths", "PlayerPaths", "In Progress"}, {"playerSkills", "PlayerSkills", "Next Steps"}};
-        for (String[] k : kinds) {
-            List<JsonObject> rows = Json.where(db.table(k[0]), o -> me.equalsIgnoreCase(Json.str(o, "user"))
-                    && !"Completed".equalsIgnoreCase(Json.str(o, "status")));
-            if (rows.isEmpty()) continue;
-            sections.add(Json.obj("title", k[2], "sourceType", k[1], "display", "HorizontalScroll",
-                    "source", Json.obj("count", rows.size(), "items", Json.arr(rows))));
-        }
+        int paths = inProgress(db, me).size(), skills = nextSkills(db, me).size();
+        if (paths > 0) sections.add(section("In Progress", "PlayerPaths", paths, "/v2/Users/Me/Player/Paths?Filter.Completed=false"));
+        if (skills > 0) sections.add(section("Next Steps", "PlayerSkills", skills, "/v2/Feeds/WhatsNext/PlayerSkills"));
         return sections;
+    }
+
+    private static JsonObject section(String title, String sourceType, int count, String href) {
+        return Json.obj("title", title, "sourceType", sourceType, "display", "HorizontalScroll",
+                "source", Json.obj("count", count, "items", new JsonArray(), "page", Json.obj("count", count, "nextHref", href)));
+    }
+
+    /** The player's paths not completed yet, as SkillsRoutes views them, the latest started first. */
+    private static List<JsonObject> inProgress(Db db, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject pp : db.table("playerPaths")) {
+            if (Json.str(pp, "href") == null || !Json.str(me, "href").equalsIgnoreCase(Json.str(pp, "user"))) continue;
+            JsonObject view = SkillsRoutes.playerPathView(db, pp);
+            if (!"Completed".equals(Json.str(view, "status"))) out.add(view);
+        }
+        out.sort((a, b) -> String.valueOf(Json.str(b, "started")).compareTo(String.valueOf(Json.str(a, "started"))));
+        return out;
+    }
+
+    /** In each path in progress: the skills begun and not accomplished, and the first one not started. */
+    private static List<JsonObject> nextSkills(Db db, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject view : inProgress(db, me)) {
+            JsonObject pp = db.find("playerPaths", Json.str(view, "href"));
+            for (JsonObject skill : SkillsRoutes.skillsOf(db, db.find("paths", Json.str(pp, "path")))) {
+                if ("ComingSoon".equals(Json.str(skill, "status"))) continue;
+                JsonObject ps = SkillsRoutes.playerSkillView(db, pp, skill);
+                String status = Json.str(ps, "status");
+                if ("Accomplished".equals(status)) continue;
+                out.add(ps);
+                if ("NotStarted".equals(status)) break;
+            }
+        }
+        return out;
     }
 }
