@@ -713,13 +713,17 @@ final class CoachRoutes {
 
     /** Players ranked by points: of a contest's team between its dates, of a team, or everyone. */
     static List<JsonObject> leaderboard(Db db, ApiServer.Req r) {
+        return leaderboard(db, r, u -> true, null, null);
+    }
+
+    /** The same, of the players a filter keeps, between two moments (null: open) outside a contest. */
+    static List<JsonObject> leaderboard(Db db, ApiServer.Req r, java.util.function.Predicate<JsonObject> keep, LocalDateTime from, LocalDateTime to) {
         List<JsonObject> players;
-        LocalDateTime from = null, to = null;
         JsonObject c = db.find("teamContests", r.q("Filter.ContestHref"));
         JsonObject t = c != null ? db.find("teams", Json.str(c, "team")) : db.find("teams", r.q("Filter.TeamHref"));
         if (r.q("Filter.ContestHref") != null && c == null) throw new ApiServer.ApiError(404, "No contest " + r.q("Filter.ContestHref") + ".");
-        if (t != null) players = members(db, t);
-        else players = Json.where(db.table("users"), u -> Users.hasRole(u, "Player"));
+        if (t != null) players = Json.where(members(db, t), keep);
+        else players = Json.where(db.table("users"), u -> Users.hasRole(u, "Player") && keep.test(u));
         if (c != null) {
             from = time(Json.str(c, "start"));
             to = time(Json.str(c, "end"));

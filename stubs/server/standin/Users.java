@@ -147,6 +147,14 @@ public final class Users {
         if (dob != null) u.addProperty("dateOfBirth", dob);
         JsonObject coach = db.find("virtualCoaches", Json.str(body, "VirtualCoachHref"));
         if (coach != null && u.has("playerDetail")) u.getAsJsonObject("playerDetail").add("virtualCoach", coach.deepCopy());
+        // the player's own streaming switch; one a parent or an admin restricted stays so
+        String stream = Json.str(body, "allowStreaming");
+        if (stream != null && u.has("playerDetail")) {
+            JsonObject pd = u.getAsJsonObject("playerDetail");
+            if ("AdminRestricted".equals(Json.str(pd, "allowStreaming")))
+                throw new ApiServer.ApiError(403, "Video streaming has been restricted for this account.");
+            pd.addProperty("allowStreaming", Boolean.parseBoolean(stream) ? "Allowed" : "PlayerRestricted");
+        }
     }
 
     static void copy(JsonObject from, String key, JsonObject to, String field) {
