@@ -1,0 +1,102 @@
+package solderel.topya.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import solderel.topya.AppDriver;
+import solderel.topya.Modules.player.profile.ProfileSettingsFragment1;
+import solderel.topya.Modules.player.profile.ProfileSettingsFragment2;
+import solderel.topya.Modules.player.profile.ProfileSettingsFragment3;
+import solderel.topya.R;
+import standin.ApiServer;
+import standin.Json;
+
+/** The player's profile: the card, editing the account, redeeming an invite code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ProfileTest {
+    private final AppDriver app = new AppDriver();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshServer();
+        AppDriver.host();
+        app.signIn("alex", "secret1");
+        app.click(R.id.circle_image_profile);
+    }
+
+    private String card(int id) {
+        return Views.text(app, ProfileSettingsFragment1.class, id);
+    }
+
+    @Test
+    public void theCardCountsWhatThePlayerDidAndRefreshes() throws Exception {
+        // 30 skill points + 12 and 4 from two challenges (a win and a loss); 11 fans, a fan of 2
+        assertEquals("46", card(R.id.goals_txt_view));
+        assertEquals("1", card(R.id.skills_txt_view));
+        assertEquals("11", card(R.id.fans_txt_view));
+        assertEquals("2", card(R.id.fanOf_txt_view));
+        assertEquals("1", card(R.id.wins_txt_view));
+        assertEquals("1", card(R.id.loses_txt_view));
+        assertEquals("Coach Mia", card(R.id.coach_name_txt_view));
+        server.db.table("feeds").add(Json.obj("type", "SkillAccomplished", "user", "/v2/Users/1",
+                "date", java.time.LocalDateTime.now().withNano(0).toString(), "points", 20));
+        Views.pull(app, ProfileSettingsFragment1.class, R.id.swipeRefreshLayout);
+        assertEquals("66", card(R.id.goals_txt_view));
+        assertEquals("2", card(R.id.skills_txt_view));
+    }
+
+    @Test
+    public void theAccountIsSavedAndAWrongFieldRefused() {
+        EditText first = Views.view(app, ProfileSettingsFragment2.class, R.id.first_name);
+        first.setText("Alexander");
+        app.settle();
+        Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
+        JsonObject alex = server.db.find("users", "/v2/Users/1");
+        assertEquals("Alexander", Json.str(alex, "firstName"));
+        assertEquals("Alexander", String.valueOf(first.getText()));
+
+        EditText password = Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password);
+        password.setText("abc");
+        ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password_conf)).setText("abc");
+        app.settle();
+        Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
+        assertEquals("Password must be between 6 and 12 characters.", ShadowToast.getTextOfLatestToast());
+        password.setText("......");
+        ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password_conf)).setText("......");
+        ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.user_name)).setText("jamie");
+        app.settle();
+        Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("The username jamie is already taken."));
+        assertEquals("alex", Json.str(server.db.find("users", "/v2/Users/1"), "username"));
+    }
+
+    @Test
+    public void anInviteCodeJoinsTheTeamShownOnTheProfile() {
+        app.clickText("INVITE CODE");
+        ((EditText) Views.view(app, ProfileSettingsFragment3.class, R.id.txtcode)).setText("NOPE-1");
+        Views.click(app, ProfileSettingsFragment3.class, R.id.buttonSearch);
+        assertTrue(AppDriver.dialogTexts().toString(), !AppDriver.dialogTexts().isEmpty());
+        ((EditText) Views.view(app, ProfileSettingsFragment3.class, R.id.txtcode)).setText("EAGLES-U10");
+        Views.click(app, ProfileSettingsFragment3.class, R.id.buttonSearch);
+        assertTrue(app.texts().contains("Eagles U10 (U10 Boys)"));
+        Views.click(app, ProfileSettingsFragment3.class, R.id.buttonSave);
+        assertTrue(Json.where(server.db.table("teamMembers"), m -> "/v2/Users/1".equals(Json.str(m, "user"))
+                && "/v2/Organizations/Teams/601".equals(Json.str(m, "team")) && "Active".equals(Json.str(m, "status"))).size() == 1);
+        assertTrue(Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view), Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view).contains("Eagles U10"));
+        app.clickText("VIEW PROFILE");
+        assertTrue(card(R.id.teams_text_view), card(R.id.teams_text_view).contains("Eagles FC"));
+    }
+}
