@@ -29,6 +29,18 @@ final class ProfileRoutes {
     static void register(ApiServer s) {
         Db db = s.db;
         Users.DECORATORS.add(ProfileRoutes::decorate);
+        HomeRoutes.onAction("SponsorRequest", (d, n, accepted) -> {
+            for (JsonObject sp : d.table("sponsorships"))
+                if (String.valueOf(Json.str(n, "for")).equals(Json.str(sp, "sponsor")) && String.valueOf(Json.str(n, "from")).equals(Json.str(sp, "player"))
+                        && "Invited".equals(Json.str(sp, "status"))) sp.addProperty("status", accepted ? "Active" : "Declined");
+        });
+
+        // A player invites a parent: by username (the parent is asked in a notification), e-mail or SMS.
+        s.on("PUT", "/v2/Users/{id}/Player/Sponsor/Invitations", r -> {
+            JsonObject kid = Users.byId(db, r, r.param("id"));
+            if (!Json.str(kid, "href").equals(Json.str(r.me(), "href"))) throw new ApiServer.ApiError(403, "Only the player can invite a parent.");
+            return inviteParent(db, kid, r.jsonObj());
+        });
 
         // The activity feed: what the players the viewer follows did. Its links carry Top=5 as the
         // size of each page (the app pages through it), not as a cap on the whole feed.
@@ -84,10 +96,39 @@ final class ProfileRoutes {
         pd.add("badges", v.get("badges").deepCopy());
         JsonArray parents = new JsonArray();
         for (JsonObject sp : db.table("sponsorships")) {
-            JsonObject p = href.equals(Json.str(sp, "player")) ? db.find("users", Json.str(sp, "sponsor")) : null;
+            JsonObject p = href.equals(Json.str(sp, "player")) && !"Declined".equals(Json.str(sp, "status")) ? db.find("users", Json.str(sp, "sponsor")) : null;
             if (p != null) parents.add(Json.obj("href", Json.str(p, "href"), "username", Json.str(p, "username"), "userStatus", Json.str(sp, "status")));
         }
         pd.add("sponsors", Json.obj("count", parents.size(), "items", parents));
+    }
+
+    /** The invitation a player sends a parent, kept as an invited sponsorship, and how it reaches the parent. */
+    static JsonObject inviteParent(Db db, JsonObject kid, JsonObject b) {
+        String username = CoachRoutes.trim(Json.str(b, "SponsorUsername")), email = CoachRoutes.trim(Json.str(b, "SponsorEmail")),
+                phone = CoachRoutes.trim(Json.str(b, "SponsorPhone"));
+        JsonObject parent = !username.isEmpty() ? Users.byUsername(db, username) : !email.isEmpty() ? db.findBy("users", "emailAddress", email) : null;
+        if (!username.isEmpty() && (parent == null || !Users.hasRole(parent, "Sponsor")))
+            throw new ApiServer.ApiError(400, "No parent named " + username + " was found.");
+        if (username.isEmpty() && email.isEmpty() && phone.isEmpty()) throw new ApiServer.ApiError(400, "A username, an e-mail address or a phone number is required.");
+        if (parent != null && !Users.hasRole(parent, "Sponsor")) parent = null;
+        for (JsonObject sp : db.table("sponsorships"))
+            if (parent != null && Json.str(parent, "href").equals(Json.str(sp, "sponsor")) && Json.str(kid, "href").equals(Json.str(sp, "player")) && "Active".equals(Json.str(sp, "status")))
+                throw new ApiServer.ApiError(400, Json.str(parent, "username") + " is already your parent.");
+        JsonObject sp = Json.obj("sponsor", parent == null ? null : Json.str(parent, "href"), "player", Json.str(kid, "href"), "status", "Invited",
+                "sponsorEmail", email.isEmpty() ? null : email, "sponsorPhone", phone.isEmpty() ? null : phone);
+        db.table("sponsorships").add(sp);
+        String link = "https://" + db.linkHost + "/Register?Sponsor=" + Json.str(kid, "username");
+        if (!email.isEmpty()) db.log.add(Json.obj("type", "SponsorInvitationEmail", "user", Json.str(kid, "href"), "to", email, "link", link));
+        if (!phone.isEmpty()) db.log.add(Json.obj("type", "SponsorInvitationSms", "user", Json.str(kid, "href"), "to", phone, "link", link));
+        if (parent != null) {
+            JsonObject n = db.insert("notifications", "/v2/Notifications", Json.obj("for", Json.str(parent, "href"), "from", Json.str(kid, "href"),
+                    "notificationType", "SponsorRequest", "title", "Parent request", "message", Json.str(kid, "username") + " asks you to be their parent.",
+                    "hasBeenRead", "false", "dateCreated", FreestyleRoutes.now(), "imageURL", Json.str(kid, "avatarURL")));
+            String h = Json.str(n, "href");
+            n.add("actions", Json.arr(List.of(Json.obj("isDefault", true, "name", "Accept", "href", h + "/Actions/Accept", "requestMethod", "PUT"),
+                    Json.obj("isDefault", false, "name", "Decline", "href", h + "/Actions/Decline", "requestMethod", "DELETE"))));
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------------------------------------

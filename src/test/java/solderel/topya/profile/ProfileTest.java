@@ -99,4 +99,30 @@ public class ProfileTest {
         app.clickText("VIEW PROFILE");
         assertTrue(card(R.id.teams_text_view), card(R.id.teams_text_view).contains("Eagles FC"));
     }
+
+    @Test
+    public void aParentIsInvitedByUsernameOrEmail() {
+        Views.click(app, ProfileSettingsFragment2.class, R.id.inviteYourParent);
+        assertEquals("InviteSponsorActivity", app.current().getClass().getSimpleName());
+        app.click(R.id.yesBtn);
+        app.type(R.id.textParentUsername, "pat");
+        app.click(R.id.inviteParentBtn);
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("pat is already your parent."));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.textParentUsername, "jesse");
+        app.click(R.id.inviteParentBtn);
+        assertEquals("Invite sent!", ShadowToast.getTextOfLatestToast());
+        JsonObject asked = Json.where(server.db.table("sponsorships"), sp -> "/v2/Users/606".equals(Json.str(sp, "sponsor"))).get(0);
+        assertEquals("Invited", Json.str(asked, "status"));
+        assertEquals("/v2/Users/1", Json.str(asked, "player"));
+        JsonObject note = server.db.findBy("notifications", "for", "/v2/Users/606");
+        assertEquals("alex asks you to be their parent.", Json.str(note, "message"));
+
+        app.clickText("EDIT PROFILE");
+        Views.click(app, ProfileSettingsFragment2.class, R.id.inviteYourParent);
+        app.click(R.id.buttonSkip); // no username: by e-mail or SMS
+        app.type(R.id.textViewEmail, "gran@mail.example");
+        app.click(R.id.buttonSendMail);
+        assertTrue(server.db.log.toString(), server.db.log.toString().contains("\"type\":\"SponsorInvitationEmail\",\"user\":\"/v2/Users/1\",\"to\":\"gran@mail.example\""));
+    }
 }
