@@ -1,11 +1,14 @@
 package solderel.topya.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +127,22 @@ public class ProfileTest {
         app.type(R.id.textViewEmail, "gran@mail.example");
         app.click(R.id.buttonSendMail);
         assertTrue(server.db.log.toString(), server.db.log.toString().contains("\"type\":\"SponsorInvitationEmail\",\"user\":\"/v2/Users/1\",\"to\":\"gran@mail.example\""));
+    }
+
+    @Test
+    public void anOrganizationFoundBySearchIsJoined() {
+        app.clickText("INVITE CODE");
+        Views.click(app, ProfileSettingsFragment3.class, R.id.buttonSearchOrg);
+        assertEquals("SearchOrganization", app.current().getClass().getSimpleName());
+        app.type(R.id.editSearchActivity, "side");
+        app.settle();
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Riverside Soccer Club", "Lakeside United")));
+        assertFalse(app.texts().contains("Northside Futsal")); // its code is not active
+        app.clickText("Riverside Soccer Club");
+        app.click(R.id.buttonEnterCode);
+        assertEquals("MainActivity", app.current().getClass().getSimpleName());
+        assertEquals(1, Json.where(server.db.table("organizationMembers"), m -> "/v2/Users/1".equals(Json.str(m, "user"))
+                && "/v2/Organizations/602".equals(Json.str(m, "organization"))).size());
+        assertTrue(Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view), Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view).contains("Riverside"));
     }
 }

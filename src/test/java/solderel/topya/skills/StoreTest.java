@@ -98,14 +98,15 @@ public class StoreTest {
     public void playerWhoMayNotBuyIsSentToInviteAParentOrToldSo() {
         JsonObject alex = server.db.find("users", "/v2/Users/1");
         alex.getAsJsonObject("playerDetail").addProperty("canPurchaseSkills", false);
+        List<JsonObject> parents = new java.util.ArrayList<>(server.db.table("sponsorships")); // alex's parent, pat, comes back below
+        server.db.table("sponsorships").clear();
         Screens.openStore(app, "alex", "secret1");
         app.clickText("Power Shooting");
         app.clickText("3.99");
         assertEquals("InviteSponsorActivity", app.current().getClass().getSimpleName());
         Screens.back(app);
 
-        alex.getAsJsonObject("playerDetail").add("sponsors", Json.obj("count", 1, "items",
-                Json.arr(List.of(Json.obj("href", "/v2/Users/2", "username", "pat", "userStatus", "Active")))));
+        server.db.table("sponsorships").addAll(parents);
         app.clickText("3.99");
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Your parent has turned off permission for you to Purchase from the Store"));
         assertNull(server.db.find("playerPaths", "/v2/Users/1/Player/Paths/806"));
