@@ -145,4 +145,24 @@ public class ProfileTest {
                 && "/v2/Organizations/602".equals(Json.str(m, "organization"))).size());
         assertTrue(Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view), Views.text(app, ProfileSettingsFragment3.class, R.id.teams_text_view).contains("Riverside"));
     }
+
+    @Test
+    public void aNewPhotoFromTheGalleryIsUploadedAndShownAsTheAccounts() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Views.click(app, ProfileSettingsFragment1.class, R.id.profile_image);
+        app.clickText("Choose from Gallery");
+        android.content.Intent pick = app.external.get(app.external.size() - 1);
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File png = java.io.File.createTempFile("pick", ".png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        String avatar = Json.str(server.db.find("users", "/v2/Users/1"), "avatarURL");
+        assertTrue(avatar, avatar.startsWith("/files/avatar-"));
+        solderel.topya.managers.PreferencesManager prefs = solderel.topya.managers.PreferencesManager.getInstance(app.current());
+        assertTrue(prefs.getUser().getAvatarURL().endsWith(avatar));
+        assertTrue(prefs.getSavedUsers().getUsers().get("alex").avatarURL.endsWith(avatar));
+    }
 }
