@@ -62,6 +62,22 @@ final class ProfileRoutes {
             return Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-Date" : r.q("OrderBy")));
         });
 
+        // The contests a player takes part in (their teams' contests), as the leaderboard lists them to choose from.
+        s.on("GET", "/v2/Contests", r -> {
+            String player = r.q("Filter.PlayerHref");
+            String who = player == null || player.equalsIgnoreCase("/v2/Users/Me") ? Json.str(r.me(), "href") : player;
+            String status = r.q("Filter.Status");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : db.table("teamContests")) {
+                JsonObject t = db.find("teams", Json.str(c, "team"));
+                if (t == null || CoachRoutes.membership(db, t, who) == null || status != null && !status.equalsIgnoreCase(CoachRoutes.status(c))) continue;
+                JsonObject v = CoachRoutes.contestView(c);
+                v.add("leaderboards", Json.obj("config", Json.obj("age", false, "gender", false, "teams", false)));
+                list.add(v);
+            }
+            return Json.page(r, Json.order(list, "start"));
+        });
+
         // Leaderboards: global, organization, team or team contest, with age, gender and date filters;
         // Filter.HighlightHref answers the page that holds that player.
         s.on("GET", "/v2/Feeds/Leaderboard", r -> {

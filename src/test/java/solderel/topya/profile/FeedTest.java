@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,19 @@ public class FeedTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
-        // the feed's chosen filter is kept in a static, which outlives a test in this JVM
+        chosenFilter(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        chosenFilter(0);
+    }
+
+    /** The feed's chosen filter is kept in a static, which outlives a test in this JVM. */
+    private static void chosenFilter(int position) throws Exception {
         java.lang.reflect.Field f = ActivityFeedFragment.class.getDeclaredField("filterPosition");
         f.setAccessible(true);
-        f.setInt(null, 0);
+        f.setInt(null, position);
     }
 
     private void drawer(String label) {

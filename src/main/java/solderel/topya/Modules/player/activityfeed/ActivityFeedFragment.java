@@ -240,12 +240,13 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
 
 
         // The comparison ignores case, so the uppercasing has no effect. If nothing matches, the
-        // previous (static) position is kept.
+        // previous (static) position is kept while this user's list still has it.
         for(int i=0; i<filterItems.size(); i++){
             if(sortDropdown.getText().toString().equalsIgnoreCase(filterItems.get(i).toUpperCase())){
                 filterPosition = i;
             }
         }
+        if (filterPosition >= filterItems.size()) filterPosition = 0;
 
 
 
