@@ -104,6 +104,10 @@ final class ProfileRoutes {
         for (JsonObject e : CoachRoutes.events(db, href, null, null))
             if (String.valueOf(Json.str(e, "type")).contains("Badge")) badges.add(Json.obj("imageUrl", Json.str(e, "imageUrl")));
         v.add("badges", Json.obj("count", badges.size(), "items", badges));
+        JsonObject org = v.has("primaryOrganization") && v.get("primaryOrganization").isJsonObject()
+                ? db.find("organizations", Json.str(v, "primaryOrganization.href")) : null;
+        if (org != null && org.has("club") && !v.getAsJsonObject("primaryOrganization").has("club"))
+            v.getAsJsonObject("primaryOrganization").add("club", org.get("club").deepCopy()); // whether its board is shown
         if (!v.has("playerDetail") || !v.get("playerDetail").isJsonObject()) return;
         JsonObject pd = v.getAsJsonObject("playerDetail");
         JsonObject stats = new JsonObject();

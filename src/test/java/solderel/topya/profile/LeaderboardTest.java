@@ -107,4 +107,31 @@ public class LeaderboardTest {
         assertTrue(Json.where(server.db.table("fans"), f -> "/v2/Users/1".equals(Json.str(f, "fan"))
                 && "/v2/Users/1005".equals(Json.str(f, "of"))).isEmpty());
     }
+
+    @Test
+    public void aTeamPlayersBoardsOfTeamOrganizationAndContestAndTheChoiceIsKept() {
+        server.db.table("teamMembers").add(Json.obj("team", "/v2/Organizations/Teams/1101", "user", "/v2/Users/1", "status", "Active"));
+        board("alex", "secret1");
+        filter(R.id.filterTeam); // alex's one team: Riverside U12 Boys
+        List<String> team = rows();
+        assertTrue(team.toString(), team.containsAll(List.of("liam", "alex", "nolan")));
+        assertFalse(team.contains("emma")); // on Riverside U10 Girls
+        assertFalse(team.contains("jamie"));
+
+        filter(R.id.filterTxt);
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().containsAll(
+                List.of("Global Leaderboard", "Riverside FC Leaderboard", "Summer Challenge Leaderboard")));
+        app.clickText("Riverside FC Leaderboard");
+        List<String> org = rows();
+        assertTrue(org.toString(), org.containsAll(List.of("liam", "alex", "emma")));
+        assertFalse(org.contains("jamie"));
+
+        filter(R.id.filterTxt);
+        app.clickText("Summer Challenge Leaderboard"); // the team's running contest: what was done between its dates
+        assertEquals(List.of("1", "Liam Carter", "liam", "1", "70", "2", "Alex Rivera", "alex", "1", "42"), rows().subList(0, 10));
+
+        app.click(R.id.navigation_home);
+        app.click(R.id.iconLeaderboard);
+        assertTrue(app.texts().toString(), app.texts().contains("SUMMER CHALLENGE LEADERBOARD"));
+    }
 }
