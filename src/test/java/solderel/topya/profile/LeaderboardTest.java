@@ -86,6 +86,15 @@ public class LeaderboardTest {
         assertEquals(List.of("1", "jamie", "1", "100"), rows().subList(0, 4));
         filter(R.id.filterAllTime);
         assertEquals(List.of("1", "jamie", "1", "100", "2", "liam"), rows().subList(0, 6));
+        // the weeks don't overlap: what kai did on this week's first day is not last week's
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek());
+        server.db.table("feeds").add(Json.obj("type", "SkillAccomplished", "user", "/v2/Users/1005", "points", 200,
+                "date", new java.text.SimpleDateFormat("yyyy-MM-dd'T'00:30:00").format(first.getTime())));
+        filter(R.id.filterThisWeek);
+        assertEquals(List.of("1", "kai", "1", "200"), rows().subList(0, 4));
+        filter(R.id.filterLastWeek);
+        assertFalse(rows().subList(0, 4).contains("kai"));
     }
 
     @Test

@@ -316,12 +316,12 @@ public class LeaderBoardFragment extends Fragment {
                         if (view.getTag() != null && (int) view.getTag() != 1) {
                             Calendar calendar = Calendar.getInstance();
                             // The week starts on the locale's first day of week. The end date is
-                            // that day plus 7, which is the first day of next week. For example, a
+                            // that day plus 6, its last day, as the month ranges end. For example, a
                             // Sunday-first locale on Wednesday the 10th gives Sunday the 7th to
-                            // Sunday the 14th.
+                            // Saturday the 13th.
                             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                             filterOptions.put(Constants.FILTER_START_DATE, sdf.format(calendar.getTime()));
-                            calendar.add(Calendar.DATE, 7);//just add 7 days
+                            calendar.add(Calendar.DATE, 6);
                             filterOptions.put(Constants.FILTER_END_DATE, sdf.format(calendar.getTime()));
                             updateFilterOptions();
                         }
@@ -348,12 +348,12 @@ public class LeaderBoardFragment extends Fragment {
 
                         if (view.getTag() != null && (int) view.getTag() != 1) {
                             Calendar calendar2 = Calendar.getInstance();
-                            // The end date is the first day of the current week and the start is 7
-                            // days before it. So "last week" and "this week" share that boundary
-                            // day.
+                            // The end date is the day before the current week and the start is 6
+                            // days before that, so "last week" and "this week" don't overlap.
                             calendar2.set(Calendar.DAY_OF_WEEK, calendar2.getFirstDayOfWeek());
+                            calendar2.add(Calendar.DATE, -1);
                             filterOptions.put(Constants.FILTER_END_DATE, sdf.format(calendar2.getTime()));
-                            calendar2.add(Calendar.DATE, -7);
+                            calendar2.add(Calendar.DATE, -6);
                             filterOptions.put(Constants.FILTER_START_DATE, sdf.format(calendar2.getTime()));
                             updateFilterOptions();
                         }
