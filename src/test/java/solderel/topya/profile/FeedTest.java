@@ -140,4 +140,15 @@ public class FeedTest {
         pick("Alex (alex)");
         assertEquals(13 + 1, feedSize(13 + 1));
     }
+
+    @Test
+    public void aCoachReadsTheFeedOfEachTeam() throws Exception {
+        app.signIn("casey", "secret3");
+        app.clickText("Activity Feed");
+        pick("Riverside U12 Boys");
+        assertEquals(2 + 1, feedSize(2 + 1)); // liam's two skills
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("liam", "Toe taps", "Inside cut")));
+        pick("Riverside U10 Girls");
+        assertEquals(0, feedSize(0));
+    }
 }
