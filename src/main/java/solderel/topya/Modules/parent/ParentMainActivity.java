@@ -431,7 +431,8 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
 
             }
 
-            case PRIVACY_CONTROL: {
+            case PRIVACY_CONTROL:
+            case PRIVACY_POLICY: {
 
                 call_privacy_policy();
                 break;
