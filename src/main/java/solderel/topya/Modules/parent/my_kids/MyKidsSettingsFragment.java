@@ -525,16 +525,16 @@ public class MyKidsSettingsFragment extends Fragment {
                     else
                         playerUpdateModel.PhoneNumber = null;
 
-                    kidDetails.setEmailAddress(playerUpdateModel.EmailAddress);
+                    kidDetails.setEmailAddress(playerUpdateModel.Email);
 
 
                     SimpleDateFormat dateformat = new SimpleDateFormat("MMM d, yyyy");
                     try {
                         // The field is parsed with the pattern formatDate writes, e.g. "Jan 5,
-                        // 2010". A blank or unparsable field sends the current date instead.
+                        // 2010". A blank or unparsable field sends no birthday, so the stored one stays.
                         playerUpdateModel.DateOfBirth = dateformat.parse(kidBirthday.getText().toString());
                     } catch (ParseException e) {
-                        playerUpdateModel.DateOfBirth = new Date();
+                        playerUpdateModel.DateOfBirth = null;
                     }
 
                     try {
@@ -754,12 +754,14 @@ public class MyKidsSettingsFragment extends Fragment {
 
                                 Response<ResponseBody> response = (Response<ResponseBody>) result;
                                 try {
-                                    // The label is swapped on every completed response, whatever
-                                    // its code.
+                                    // A saved change swaps the label and the stored status.
+                                    if (!response.isSuccessful()) return;
                                     if (deactivateButton.getText().toString().equals("Activate Account")) {
                                         deactivateButton.setText("Deactivate Account");
+                                        kidDetails.setUserStatus("Active");
                                     } else {
                                         deactivateButton.setText("Activate Account");
+                                        kidDetails.setUserStatus("Inactive");
                                     }
                                 } catch (Exception ex) {
 
