@@ -1,0 +1,73 @@
+package solderel.topya.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import solderel.topya.AppDriver;
+import solderel.topya.R;
+import standin.ApiServer;
+import standin.Json;
+import standin.Users;
+
+/** A kid's settings: account and permissions saved, a password reset sent, the account deactivated and activated. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class KidSettingsTest {
+    private final AppDriver app = new AppDriver();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshServer();
+        AppDriver.host();
+        Parent.noAccounts();
+    }
+
+    @Test
+    public void editPermissionsResetPasswordAndDeactivate() {
+        app.signIn("pat", "secret2");
+        app.click(R.id.navigation_kids);
+        Parent.closeDialogs();
+        app.steps = 30; // the head-to-head rows keep their countdowns ticking
+        app.clickText("alex");
+        Parent.closeDialogs();
+        app.click(R.id.settings_btn);
+        assertTrue(app.screen(), app.screen().contains("MyKidsSettingsFragment"));
+        app.click(R.id.buttonEdit);
+        app.type(R.id.kid_email, "");
+        app.type(R.id.kid_email, "alex.new@mail.example");
+        ((Switch) app.view(R.id.switchPostVideos)).setChecked(false);
+        ((Switch) app.view(R.id.switchStreamVideo)).setChecked(false);
+        app.click(R.id.buttonEdit);
+        Parent.closeDialogs();
+        JsonObject alex = server.db.find("users", "/v2/Users/1");
+        assertEquals("alex.new@mail.example", Json.str(alex, "emailAddress"));
+        assertEquals("2010-04-12T00:00:00", Json.str(alex, "dateOfBirth"));
+        assertFalse(Json.bool(alex, "playerDetail.canPostVideos"));
+        assertTrue(Json.bool(alex, "playerDetail.canAddFans"));
+        assertEquals("AdminRestricted", Json.str(alex, "playerDetail.allowStreaming"));
+        assertFalse(Json.bool(Users.view(server.db, alex), "rights.canPostVideos")); // what the kid's app reads
+
+        app.click(R.id.buttonForgotpass);
+        assertTrue(AppDriver.dialogTexts().toString(), String.valueOf(server.db.log).contains("PasswordReset"));
+        Parent.closeDialogs();
+
+        app.click(R.id.buttonDeactivate);
+        assertEquals("Inactive", Json.str(alex, "userStatus"));
+        assertTrue(app.texts().contains("Activate Account"));
+        app.click(R.id.buttonDeactivate);
+        assertEquals("Active", Json.str(alex, "userStatus"));
+        assertTrue(app.texts().contains("Deactivate Account"));
+    }
+}
