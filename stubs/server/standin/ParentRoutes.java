@@ -81,6 +81,16 @@ final class ParentRoutes {
         return out;
     }
 
+    /** A parent's purchases list also counts the orders for each kid ("ordersItems.user.<username>"). */
+    static JsonObject orderCounts(Db db, JsonObject me, JsonObject page) {
+        JsonObject counts = new JsonObject();
+        for (JsonObject kid : kids(db, me))
+            counts.addProperty("ordersItems.user." + Json.str(kid, "username"),
+                    Json.where(db.table("orders"), o -> Json.str(kid, "href").equals(Json.str(o, "user"))).size());
+        if (counts.size() > 0) page.add("counts", counts);
+        return page;
+    }
+
     /** The kid of the path, when the signed-in user is the parent named and sponsors it; else 403. */
     static JsonObject myKid(Db db, ApiServer.Req r, JsonObject sponsor, String kidHref) {
         JsonObject kid = db.need("users", kidHref);

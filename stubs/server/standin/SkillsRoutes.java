@@ -102,7 +102,7 @@ final class SkillsRoutes {
         s.on("GET", "/v2/Products/{n}/Paths", r -> Json.page(r, productPaths(db, product(db, r), r.me(), r.me())));
         s.on("POST", "/v2/Orders/Purchase/{n}/For/{u}/Options/{o}/From/{type}", r -> purchase(db, r));
         s.on("POST", "/v2/Orders/Purchase/{n}/For/{u}/From/{type}", r -> purchase(db, r));
-        s.on("GET", "/v2/Orders", r -> Json.page(r, orders(db, r)));
+        s.on("GET", "/v2/Orders", r -> ParentRoutes.orderCounts(db, r.me(), Json.page(r, orders(db, r))));
         s.on("GET", "/v2/Orders/{n}", r -> orderView(db, db.need("orders", "/v2/Orders/" + r.param("n")), r.me()));
     }
 
@@ -586,7 +586,16 @@ final class SkillsRoutes {
         List<JsonObject> sorted = sort(db, list, r.q("OrderBy"), p -> p, p -> pathsOf(db, p));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject p : sorted) views.add(productView(db, p, me, named));
-        return withFilters(Json.page(r, views));
+        JsonObject out = withFilters(Json.page(r, views));
+        // a parent's store: how many each kid can get ("products.user.<username>")
+        JsonObject counts = new JsonObject();
+        for (JsonObject kid : named == null ? ParentRoutes.kids(db, me) : List.<JsonObject>of()) {
+            int n = 0;
+            for (JsonObject p : db.table("products")) if (!owns(db, kid, p) && matches(db, r, p, pathsOf(db, p), kid)) n++;
+            counts.addProperty("products.user." + Json.str(kid, "username"), n);
+        }
+        if (counts.size() > 0) out.add("counts", counts);
+        return out;
     }
 
     /** Products sharing a category with this one that the user can still get. */
