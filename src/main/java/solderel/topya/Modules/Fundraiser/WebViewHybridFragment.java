@@ -75,6 +75,7 @@ public class WebViewHybridFragment extends Fragment {
 		args = (getArguments() != null) ? getArguments() : new Bundle();
 		// "url" is read from the arguments and is null when absent.
 		url = args.getString("url");
+		contest = (ContestData) args.getSerializable("contest");
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
