@@ -134,7 +134,7 @@ final class ParentRoutes {
             pd.addProperty("allowStreaming", Json.bool(b, "allowStreaming") ? "Allowed" : "AdminRestricted");
     }
 
-    /** Computed on a player: rights from the permissions, its parents, and counts of its fundraisers. */
+    /** Computed on a player: rights from the permissions, and counts of its fundraisers. */
     static void decorate(Db db, JsonObject v) {
         JsonObject u = db.find("users", Json.str(v, "href"));
         JsonElement kids = Json.get(v, "sponsorDetail.players.items");
@@ -145,12 +145,6 @@ final class ParentRoutes {
         if (!v.has("rights") || !v.get("rights").isJsonObject()) v.add("rights", new JsonObject());
         for (String f : RIGHTS) v.getAsJsonObject("rights").addProperty(f, Json.bool(pd, f));
         pd.addProperty("userStatus", Json.str(u, "userStatus"));
-        JsonArray sponsors = new JsonArray();
-        for (JsonObject sp : db.table("sponsorships")) {
-            JsonObject p = Json.str(u, "href").equals(Json.str(sp, "player")) ? db.find("users", Json.str(sp, "sponsor")) : null;
-            if (p != null) sponsors.add(Json.obj("href", Json.str(p, "href"), "username", Json.str(p, "username"), "userStatus", Json.str(sp, "status")));
-        }
-        pd.add("sponsors", Json.obj("count", sponsors.size(), "items", sponsors));
         pd.add("contests", contests(db, Json.str(u, "href")));
     }
 

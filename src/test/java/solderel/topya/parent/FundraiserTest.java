@@ -33,12 +33,16 @@ public class FundraiserTest {
     }
 
     @Test
-    public void parentSharesAKidsFundraiser() {
+    public void parentSharesAKidsFundraiser() throws Exception {
         app.signIn("pat", "secret2");
         app.click(R.id.navigation_menu);
         app.clickText("Share Fundraiser");
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Fundraisers for alex", "Fundraisers for riley")));
         app.clickText("Fundraisers for riley");
+        for (int i = 0; i < 30 && !app.texts().contains("Spring Kit Drive"); i++) { // the list arrives through an enqueued call
+            Thread.sleep(100);
+            app.settle();
+        }
         assertTrue(app.texts().toString(), app.texts().contains("Spring Kit Drive"));
         assertTrue(app.texts().toString(), !app.texts().contains("Travel Fund") && !app.texts().contains("Last Season's Drive"));
         app.clickText("Spring Kit Drive");
