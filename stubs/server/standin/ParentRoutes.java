@@ -50,16 +50,6 @@ final class ParentRoutes {
             return null;
         });
 
-        s.on("GET", "/v2/Contests", r -> {
-            String player = r.q("Filter.PlayerHref"), type = r.q("Filter.Type");
-            if (player != null && player.equalsIgnoreCase("/v2/Users/Me")) player = Json.str(r.me(), "href");
-            String p = player;
-            List<JsonObject> list = Json.where(db.table("fundraisers"), c -> (type == null || type.equalsIgnoreCase(Json.str(c, "type")))
-                    && (p == null || takesPart(c, p)) && !"Complete".equals(Json.str(c, "status")));
-            List<JsonObject> views = new ArrayList<>();
-            for (JsonObject c : Json.order(list, r.q("OrderBy"))) views.add(view(c));
-            return Json.page(r, views);
-        });
         s.on("GET", "/v2/Contests/{n}", r -> view(db.need("fundraisers", "/v2/Contests/" + r.param("n"))));
         s.on("GET", "/v2/Contests/{n}/AdditionalContent", r -> {
             JsonObject c = db.need("fundraisers", "/v2/Contests/" + r.param("n"));

@@ -62,20 +62,26 @@ final class ProfileRoutes {
             return Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-Date" : r.q("OrderBy")));
         });
 
-        // The contests a player takes part in (their teams' contests), as the leaderboard lists them to choose from.
+        // The contests a player takes part in, as the leaderboard lists them to choose from: their teams'
+        // contests and (ParentRoutes) the fundraisers they are in, unfinished; Filter.Type and Filter.Status narrow them.
         s.on("GET", "/v2/Contests", r -> {
             String player = r.q("Filter.PlayerHref");
             String who = player == null || player.equalsIgnoreCase("/v2/Users/Me") ? Json.str(r.me(), "href") : player;
-            String status = r.q("Filter.Status");
+            String status = r.q("Filter.Status"), type = r.q("Filter.Type");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : db.table("teamContests")) {
+            for (JsonObject c : type != null ? new ArrayList<JsonObject>() : db.table("teamContests")) {
                 JsonObject t = db.find("teams", Json.str(c, "team"));
                 if (t == null || CoachRoutes.membership(db, t, who) == null || status != null && !status.equalsIgnoreCase(CoachRoutes.status(c))) continue;
                 JsonObject v = CoachRoutes.contestView(c);
                 v.add("leaderboards", Json.obj("config", Json.obj("age", false, "gender", false, "teams", false)));
                 list.add(v);
             }
-            return Json.page(r, Json.order(list, "start"));
+            list = Json.order(list, "start");
+            for (JsonObject c : Json.order(db.table("fundraisers"), r.q("OrderBy")))
+                if ((type == null || type.equalsIgnoreCase(Json.str(c, "type"))) && ParentRoutes.takesPart(c, who)
+                        && !"Complete".equals(Json.str(c, "status")) && (status == null || status.equalsIgnoreCase(Json.str(c, "status"))))
+                    list.add(ParentRoutes.view(c));
+            return Json.page(r, list);
         });
 
         // Leaderboards: global, organization, team or team contest, with age, gender and date filters;
