@@ -50,7 +50,8 @@ public class MyKidsTest {
         assertTrue(row("riley").toString(), row("riley").containsAll(List.of("50", "1", "1-0-0")));
         app.click(R.id.all_time);
         assertTrue(row("riley").toString(), row("riley").containsAll(List.of("65", "2", "1-0-0")));
-        assertTrue(row("alex").toString(), row("alex").containsAll(List.of("0", "0-0-0")));
+        // alex: a skill of 30, a won challenge of 12 and a lost one of 4 (the profile's seed)
+        assertTrue(row("alex").toString(), row("alex").containsAll(List.of("46", "1-0-1")));
 
         app.click(R.id.navigation_menu);
         app.clickText("Add a Kid");

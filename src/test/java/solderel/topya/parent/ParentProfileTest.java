@@ -69,6 +69,31 @@ public class ParentProfileTest {
         assertTrue(avatar, avatar.startsWith("/files/avatar-"));
     }
 
+    @Test
+    public void anInviteCodeIsRedeemedForAChosenKid() {
+        openProfile();
+        app.clickText("INVITE CODE");
+        app.type(R.id.txtcode, "EAGLES-U12");
+        app.click(R.id.buttonSearch);
+        View tab = app.view(R.id.txtcode);
+        while (tab.findViewById(R.id.my_recycler_view) == null) tab = (View) tab.getParent();
+        android.view.ViewGroup kids = tab.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < kids.getChildCount(); i++) {
+            View r = kids.getChildAt(i);
+            if ("Add for riley".equals(((android.widget.TextView) r.findViewById(R.id.txtUserName)).getText().toString()))
+                r.findViewById(R.id.buttonInvite).performClick();
+        }
+        app.settle();
+        for (int i = 0; i < kids.getChildCount(); i++)
+            if (kids.getChildAt(i).findViewById(R.id.buttonSave).getVisibility() == View.VISIBLE)
+                kids.getChildAt(i).findViewById(R.id.buttonSave).performClick();
+        app.settle();
+        boolean joined = false;
+        for (com.google.gson.JsonObject m : server.db.table("teamMembers"))
+            joined |= "/v2/Organizations/Teams/602".equals(Json.str(m, "team")) && "/v2/Users/7".equals(Json.str(m, "user"));
+        assertTrue(joined);
+    }
+
     private void row(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);

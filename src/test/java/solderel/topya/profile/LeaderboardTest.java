@@ -66,10 +66,10 @@ public class LeaderboardTest {
     public void theGlobalBoardRanksEveryPlayerAndFiltersByAgeGenderAndPeriod() throws Exception {
         board("alex", "secret1");
         long players = server.db.table("users").stream().filter(u -> standin.Users.hasRole(u, "Player")).count();
-        assertEquals(List.of("1", "liam", "1", "70", "2", "alex", "2", "46"), rows().subList(0, 8));
+        assertEquals(List.of("1", "liam", "1", "70", "2", "riley", "2", "65"), rows().subList(0, 8));
         assertEquals(players + 1, scrolled(players + 1)); // every page once, and the footer
         List<String> mine = app.texts().subList(app.texts().indexOf("MY POSITION"), app.texts().size());
-        assertTrue(mine.toString(), mine.containsAll(List.of("2", "ME", "46")));
+        assertTrue(mine.toString(), mine.containsAll(List.of("3", "ME", "46")));
 
         filter(R.id.filterAge); // alex's age: 16
         List<String> age = rows();
