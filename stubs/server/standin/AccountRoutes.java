@@ -53,6 +53,8 @@ final class AccountRoutes {
             if (u == null || r.f("password") == null || !r.f("password").equals(db.passwords.get(href)))
                 throw new ApiServer.ApiError(400, Json.obj("error", "invalid_grant",
                         "error_description", "The user name or password is incorrect."));
+            if ("Inactive".equals(Json.str(u, "userStatus"))) // deactivated by a parent
+                throw new ApiServer.ApiError(400, Json.obj("error", "invalid_grant", "error_description", "This account is not active."));
             return issue(db, href, Json.str(u, "username"));
         }
         if ("client_credentials".equals(grant)) return issue(db, "", null);

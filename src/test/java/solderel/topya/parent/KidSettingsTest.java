@@ -35,7 +35,7 @@ public class KidSettingsTest {
     }
 
     @Test
-    public void editPermissionsResetPasswordAndDeactivate() {
+    public void editPermissionsResetPasswordAndDeactivate() throws Exception {
         app.signIn("pat", "secret2");
         app.click(R.id.navigation_kids);
         Parent.closeDialogs();
@@ -66,6 +66,10 @@ public class KidSettingsTest {
         app.click(R.id.buttonDeactivate);
         assertEquals("Inactive", Json.str(alex, "userStatus"));
         assertTrue(app.texts().contains("Activate Account"));
+        java.net.HttpURLConnection signIn = (java.net.HttpURLConnection) new java.net.URL(server.db.baseUrl + "/Token").openConnection();
+        signIn.setDoOutput(true);
+        signIn.getOutputStream().write("grant_type=password&username=alex&password=secret1".getBytes());
+        assertEquals(400, signIn.getResponseCode()); // the kid can't sign in while deactivated
         app.click(R.id.buttonDeactivate);
         assertEquals("Active", Json.str(alex, "userStatus"));
         assertTrue(app.texts().contains("Deactivate Account"));
