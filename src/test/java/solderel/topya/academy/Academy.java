@@ -55,17 +55,7 @@ final class Academy {
 
     /** The showing fragment of this class, or null. */
     static <T extends Fragment> T fragment(AppDriver app, Class<T> cls) {
-        return find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> in, Class<T> cls) {
-        for (Fragment f : in) {
-            if (!f.isVisible()) continue;
-            if (cls.isInstance(f)) return cls.cast(f);
-            T child = find(f.getChildFragmentManager().getFragments(), cls);
-            if (child != null) return child;
-        }
-        return null;
+        return app.fragment(cls);
     }
 
     /** The list showing inside a fragment's view. */
@@ -93,16 +83,7 @@ final class Academy {
 
     /** The texts a list's rows show, in order. */
     static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        return AppDriver.rows(list);
     }
 
     /** The row of a list that shows this text. */
@@ -149,7 +130,7 @@ final class Academy {
 
     /** Closes what is left open (the filter dialog), so the next taps reach the screen. */
     static void closeDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        AppDriver.closeDialogs();
     }
 
     /** Pulls the list down as a user does to reload it. */

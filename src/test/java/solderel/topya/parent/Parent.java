@@ -29,22 +29,12 @@ final class Parent {
 
     /** Closes what a screen left open, so the next taps reach the screen. */
     static void closeDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        AppDriver.closeDialogs();
     }
 
     /** A fragment of this class that is showing, or null. */
     static <T extends Fragment> T fragment(AppDriver app, Class<T> cls) {
-        return find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> in, Class<T> cls) {
-        for (Fragment f : in) {
-            if (!f.isVisible()) continue;
-            if (cls.isInstance(f)) return cls.cast(f);
-            T child = find(f.getChildFragmentManager().getFragments(), cls);
-            if (child != null) return child;
-        }
-        return null;
+        return app.fragment(cls);
     }
 
     /** The first view of this class under root that is shown, or null. */

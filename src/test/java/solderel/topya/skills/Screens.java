@@ -48,22 +48,12 @@ final class Screens {
 
     /** Closes what the home screen may have left open, so the next taps reach the screen. */
     static void closeDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        AppDriver.closeDialogs();
     }
 
     /** A fragment of this class that is showing, or null. */
     static <T extends Fragment> T fragment(AppDriver app, Class<T> cls) {
-        return find(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> in, Class<T> cls) {
-        for (Fragment f : in) {
-            if (!f.isVisible()) continue;
-            if (cls.isInstance(f)) return cls.cast(f);
-            T child = find(f.getChildFragmentManager().getFragments(), cls);
-            if (child != null) return child;
-        }
-        return null;
+        return app.fragment(cls);
     }
 
     /** Scrolls a list to its end as a swipe would, so the next page is asked for. */
