@@ -56,7 +56,7 @@ public class CoachProfileTest {
         JsonObject u = server.db.find("users", "/v2/Users/3");
         assertEquals("Kasey", Json.str(u, "firstName"));
         assertEquals("kasey@mail.example", Json.str(u, "emailAddress"));
-        assertEquals("US", Json.str(u, "country.code"));
+        assertEquals("USA", Json.str(u, "country.code"));
         assertEquals("secret3", server.db.passwords.get("/v2/Users/3"));
         assertEquals("Kasey", PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getUser().getFirstName());
 

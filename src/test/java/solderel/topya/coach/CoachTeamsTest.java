@@ -104,7 +104,7 @@ public class CoachTeamsTest {
         JsonObject t = server.db.findBy("teams", "name", "Riverside U14 Co-Ed");
         assertEquals("U14", Json.str(t, "age"));
         assertEquals("CoEd", Json.str(t, "gender"));
-        assertEquals("CA", Json.str(t, "country.code"));
+        assertEquals("CAN", Json.str(t, "country.code"));
         assertEquals("/v2/Organizations/1101", Json.str(t, "parent.href"));
         assertEquals("/v2/Users/3", Json.str(t.getAsJsonObject("coaches").getAsJsonArray("items").get(0).getAsJsonObject(), "href"));
         assertTrue(app.screen(), app.screen().contains("CoachMyTeamsFragment1"));
@@ -113,8 +113,6 @@ public class CoachTeamsTest {
 
     @Test
     public void anIndependentTeamKeepsItsZipAndAnEmptyNameIsRefused() {
-        // a country the app asks a ZIP code for (it knows the United States by the code "USA")
-        server.db.table("countries").add(Json.obj("href", "/v2/Countries/USA", "code", "USA", "name", "USA"));
         Coach.teams(app, "casey", "secret3");
         Coach.tap(app, R.id.textRightOfTabs);
         Coach.choose(app, R.id.txtAgeGroup, "U8");
@@ -129,7 +127,7 @@ public class CoachTeamsTest {
         app.settle();
 
         app.type(R.id.txtTeamName, "Casey Juniors");
-        Coach.choose(app, R.id.txtCountry, "USA");
+        Coach.choose(app, R.id.txtCountry, "United States");
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You must enter ZIP Code."));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         app.type(R.id.txtZipCode, "30303");

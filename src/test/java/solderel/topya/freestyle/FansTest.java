@@ -100,7 +100,7 @@ public class FansTest {
         app.settle();
         Screen.tap(app, "theo");
         assertTrue(app.screen(), app.screen().endsWith("FansUserInfoFragment"));
-        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("theo", "US", "Follow")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("theo", "USA", "Follow")));
         app.clickText("Follow");
         assertTrue(AppDriver.dialogTexts().contains("A request to theo has been sent."));
         JsonObject asked = server.db.findBy("fans", "of", "/v2/Users/1013");

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 
 import solderel.topya.AppDriver;
 import solderel.topya.Modules.player.leaderboard.LeaderBoardFragment;
+import solderel.topya.Modules.player.leaderboard.LeaderBoardUserInfoFragment2;
+import solderel.topya.Modules.player.leaderboard.LeaderBoardUserInfoFragment3;
 import solderel.topya.R;
 import standin.ApiServer;
 import standin.Json;
@@ -115,6 +117,20 @@ public class LeaderboardTest {
         app.clickText("Unfollow");
         assertTrue(Json.where(server.db.table("fans"), f -> "/v2/Users/1".equals(Json.str(f, "fan"))
                 && "/v2/Users/1005".equals(Json.str(f, "of"))).isEmpty());
+    }
+
+    @Test
+    public void aFollowedPlayersOpenAndPastChallengesAreOnTheirTabs() {
+        board("jamie", "secret1002"); // a fan of alex
+        app.clickText("alex");
+        app.clickText("OPEN");
+        List<String> open = AppDriver.rows(Views.view(app, LeaderBoardUserInfoFragment2.class, R.id.my_recycler_view));
+        assertTrue(open.toString(), open.contains("Alex's scissors"));
+        assertFalse(open.toString(), open.contains("Around the world"));
+        app.clickText("PAST");
+        List<String> past = AppDriver.rows(Views.view(app, LeaderBoardUserInfoFragment3.class, R.id.my_recycler_view));
+        assertTrue(past.toString(), past.contains("Around the world"));
+        assertFalse(past.toString(), past.contains("Alex's scissors"));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class CoachWizardTest {
         JsonObject team = server.db.findBy("teams", "name", "Lions");
         assertEquals("U12", Json.str(team, "age"));
         assertEquals("Boy", Json.str(team, "gender"));
-        assertEquals("CA", Json.str(team, "country.code"));
+        assertEquals("CAN", Json.str(team, "country.code"));
         assertEquals("/v2/Users/605", Json.str(team.getAsJsonObject("coaches").getAsJsonArray("items").get(0).getAsJsonObject(), "href"));
 
         assertEquals("CoachViewPagerSignUpActivity", screen());

@@ -86,7 +86,7 @@ public class RolesTest {
         assertTrue(Users.hasRole(casey, "Player") && Users.hasRole(casey, "Coach"));
         assertEquals("2009-11-20T00:00:00", Json.str(casey, "dateOfBirth"));
         assertEquals("Girl", Json.str(casey, "gender"));
-        assertEquals("CA", Json.str(casey, "country.code"));
+        assertEquals("CAN", Json.str(casey, "country.code"));
         assertEquals("Coach Mia", Json.str(casey, "playerDetail.virtualCoach.name"));
     }
 }

@@ -220,7 +220,7 @@ public class SignUpTest {
         assertEquals("Stone", Json.str(jamie, "lastName"));
         assertEquals("2008-05-03T00:00:00", Json.str(jamie, "dateOfBirth"));
         assertEquals("Boy", Json.str(jamie, "gender"));
-        assertEquals("US", Json.str(jamie, "country.code"));
+        assertEquals("USA", Json.str(jamie, "country.code"));
         assertEquals("jordie@mail.example", Json.str(jamie, "emailAddress"));
         assertTrue(Users.hasRole(jamie, "Player"));
         assertEquals("secret9", server.db.passwords.get(Json.str(jamie, "href")));
