@@ -142,4 +142,21 @@ public class CoachTeamsTest {
         assertNull(Json.str(t, "parent.href"));
         assertFalse(app.current().getClass().getSimpleName().equals("CoachMyTeamsAddNewTeam"));
     }
+
+    @Test
+    public void theNewTeamFormTakesTheCountryChosenInTheCountryPicker() {
+        app.signIn("casey", "secret3");
+        app.launch(solderel.topya.Modules.coach.signup.CoachSignUpFragmentTwoActivity.class, new android.content.Intent());
+        app.click(R.id.txtCountry);
+        assertEquals("ProfileCountriesDialogActivity", app.current().getClass().getSimpleName());
+        app.clickText("Canada");
+        assertTrue(app.texts().toString(), app.texts().contains("Canada"));
+        app.type(R.id.txtTeamName, "Casey Maples");
+        app.type(R.id.txtAgeGroup, "U9");
+        Coach.choose(app, R.id.txtGender, "Girl");
+        app.click(R.id.next_button);
+        JsonObject t = server.db.findBy("teams", "name", "Casey Maples");
+        assertEquals("CAN", Json.str(t, "country.code"));
+        assertEquals("Girl", Json.str(t, "gender"));
+    }
 }

@@ -165,4 +165,18 @@ public class ProfileTest {
         assertTrue(prefs.getUser().getAvatarURL().endsWith(avatar));
         assertTrue(prefs.getSavedUsers().getUsers().get("alex").avatarURL.endsWith(avatar));
     }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAsTheAvatar() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Views.click(app, ProfileSettingsFragment1.class, R.id.profile_image);
+        app.clickText("Take Photo");
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, app.external.get(app.external.size() - 1).getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        app.answerExternal(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("data", shot));
+        String avatar = Json.str(server.db.find("users", "/v2/Users/1"), "avatarURL");
+        assertTrue(avatar, avatar.startsWith("/files/avatar-"));
+        assertTrue(solderel.topya.managers.PreferencesManager.getInstance(app.current()).getUser().getAvatarURL().endsWith(avatar));
+    }
 }
