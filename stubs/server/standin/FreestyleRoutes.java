@@ -51,8 +51,10 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class FreestyleRoutes {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SS", Locale.US);
@@ -785,10 +787,16 @@ final class FreestyleRoutes {
         String user = Json.str(owner, "href"), me = Json.str(r.me(), "href");
         boolean all = user.equals(me) || sponsors(db, me, user);
         List<JsonObject> list = new ArrayList<>();
+        // the paths of the skill highlights, each once, which a kid's page offers as filters
+        Map<String, JsonObject> paths = new LinkedHashMap<>();
+        String pathHref = r.q("Filter.PathHref");
         for (JsonObject h : db.table("highlights")) {
             if (!user.equals(Json.str(h, "user")) || type != null && !type.equals(Json.str(h, "type"))) continue;
             if (!all && !Json.bool(h, "isViewableToFans")) continue;
             boolean skill = "Skill".equals(Json.str(h, "type"));
+            String path = Json.str(h, "playerSkill.playerPath.href");
+            if (skill && path != null) paths.putIfAbsent(path, Json.obj("key", path, "value", Json.str(h, "playerSkill.playerPath.name")));
+            if (skill && "true".equalsIgnoreCase(r.q("Filter.Challenge")) || pathHref != null && !pathHref.equals(path)) continue;
             JsonObject v;
             if (skill) {
                 v = skillHighlight(db, h, r.me());
@@ -807,7 +815,9 @@ final class FreestyleRoutes {
             v.addProperty("difficulty", rank(Json.str(h, "playerSkill.playerPath.difficulty")));
             list.add(v);
         }
-        return Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-Date" : r.q("OrderBy")));
+        JsonObject page = Json.page(r, Json.order(list, r.q("OrderBy") == null ? "-Date" : r.q("OrderBy")));
+        page.add("filters", Json.obj("values", Json.obj("path", Json.arr(paths.values()))));
+        return page;
     }
 
     static int rank(String difficulty) {

@@ -1,6 +1,7 @@
 package solderel.topya.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +38,10 @@ public class KidPageTest {
         Parent.closeDialogs();
     }
 
+    private android.widget.AutoCompleteTextView highlightsFilter() {
+        return app.fragment(solderel.topya.Modules.parent.my_kids.MyKidsInfoFragmentThree.class).getView().findViewById(R.id.filterTxt);
+    }
+
     @Test
     public void skillPathsChallengesHighlightsAndAnInviteCodeForTheKid() {
         app.signIn("pat", "secret2");
@@ -50,6 +55,12 @@ public class KidPageTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("ACTIVE", "Keepy-uppy duel", "PENDING", "Toe tap race", "SCORED", "Alex's scissors")));
         tab(2);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Around the world", "Rainbow flick", "Heel flick", "Step over")));
+        app.pick(highlightsFilter(), "Tricks"); // the paths of the kid's skill highlights are filters
+        assertTrue(app.texts().toString(), app.texts().contains("Rainbow flick"));
+        assertFalse(app.texts().toString(), app.texts().contains("Step over") || app.texts().contains("Heel flick"));
+        app.pick(highlightsFilter(), "Head to Head");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Around the world", "Heel flick")));
+        assertFalse(app.texts().toString(), app.texts().contains("Rainbow flick"));
         tab(3);
         app.type(R.id.txtcode, "EAGLES-U12");
         app.click(R.id.buttonSearch);
