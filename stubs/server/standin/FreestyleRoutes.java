@@ -790,13 +790,14 @@ final class FreestyleRoutes {
         // the paths of the skill highlights, each once, which a kid's page offers as filters
         Map<String, JsonObject> paths = new LinkedHashMap<>();
         String pathHref = r.q("Filter.PathHref");
+        boolean challengesOnly = "true".equalsIgnoreCase(r.q("Filter.Challenge"));
         for (JsonObject h : db.table("highlights")) {
             if (!user.equals(Json.str(h, "user")) || type != null && !type.equals(Json.str(h, "type"))) continue;
             if (!all && !Json.bool(h, "isViewableToFans")) continue;
             boolean skill = "Skill".equals(Json.str(h, "type"));
             String path = Json.str(h, "playerSkill.playerPath.href");
             if (skill && path != null) paths.putIfAbsent(path, Json.obj("key", path, "value", Json.str(h, "playerSkill.playerPath.name")));
-            if (skill && "true".equalsIgnoreCase(r.q("Filter.Challenge")) || pathHref != null && !pathHref.equals(path)) continue;
+            if (skill && challengesOnly || pathHref != null && !pathHref.equals(path)) continue;
             JsonObject v;
             if (skill) {
                 v = skillHighlight(db, h, r.me());

@@ -36,13 +36,6 @@ public class HelpTest {
         AppDriver.host();
     }
 
-    private void drawer(String item) {
-        app.click(R.id.navigation_more);
-        ((RecyclerView) app.view(R.id.drawerList)).scrollToPosition(0);
-        app.settle();
-        app.clickText(item);
-    }
-
     @Test
     public void firstVisitVideoHelpCentreHowToPlayAndPrivacyPolicy() {
         app.signIn("dana", "secret71");
@@ -57,19 +50,19 @@ public class HelpTest {
         assertEquals("https://media.sportsapp.example/help-playerintro/master.m3u8", Shadows.shadowOf(video).getVideoURIString());
         player.dismiss();
 
-        drawer("SUPPORT");
+        app.openDrawerItem("SUPPORT");
         assertEquals("HelpCenterActivity", app.current().getClass().getSimpleName());
         assertTrue(app.texts().contains("All categories"));
         app.current().onBackPressed();
         app.settle();
         app.settle();
-        drawer("HOW TO PLAY");
+        app.openDrawerItem("HOW TO PLAY");
         assertTrue(app.texts().contains("Articles in section 205903888"));
         app.current().onBackPressed();
         app.settle();
         app.settle();
 
-        drawer("PRIVACY CONTROL");
+        app.openDrawerItem("PRIVACY CONTROL");
         app.clickText("Privacy Settings");
         app.clickText("Read our Privacy Policy");
         Intent web = app.external.get(app.external.size() - 1);

@@ -35,20 +35,20 @@ public class WhatsNextTest {
     @Test
     public void pathsAndNextSkillsInProgressOpenTheirScreens() {
         app.signIn("alex", "secret1");
-        assertScreen("WhatsNextFragment");
+        app.assertScreen("WhatsNextFragment");
         // Wall Passing: 1 of 2 skills accomplished; First Touch Foundations is completed, so not listed.
         assertEquals(List.of("In Progress", "Wall Passing", "50%", "Dribbling Basics", "0%", "Next Steps",
                 "Wall Passing", "Weak Foot Passes", "STATUS: Not Started", "Dribbling Basics", "Inside-Outside Touch",
                 "STATUS: Making Progress", "Dribbling Basics", "Toe Taps", "STATUS: Not Started"), rows());
 
         app.clickText("Dribbling Basics");
-        assertScreen("PathInfoFragment");
+        app.assertScreen("PathInfoFragment");
         assertTrue(app.texts().toString(), app.texts().contains("Cone Weave"));
         app.current().onBackPressed();
         app.settle();
-        assertScreen("WhatsNextFragment");
+        app.assertScreen("WhatsNextFragment");
         app.clickText("Inside-Outside Touch");
-        assertScreen("SkillIDetailsFragment");
+        app.assertScreen("SkillIDetailsFragment");
 
         // Once a skill is accomplished the server moves the next steps on.
         server.db.find("playerSkills", "/v2/Users/1/Player/Paths/801/Skills/801").addProperty("status", "Accomplished");
@@ -75,11 +75,7 @@ public class WhatsNextTest {
         app.signIn("dana", "secret71");
         assertEquals(View.VISIBLE, app.view(R.id.btnNoItems).getVisibility());
         app.click(R.id.btnNoItems);
-        assertScreen("StoreFragment");
-    }
-
-    private void assertScreen(String fragment) {
-        assertTrue(app.screen(), app.screen().endsWith("> " + fragment) || app.screen().contains("> " + fragment + " >"));
+        app.assertScreen("StoreFragment");
     }
 
     /** The texts of the home tab's sections. */

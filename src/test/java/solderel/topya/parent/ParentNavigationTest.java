@@ -30,41 +30,27 @@ public class ParentNavigationTest {
         Parent.noAccounts();
     }
 
-    private void assertScreen(String fragment) {
-        assertTrue(app.screen(), app.screen().endsWith("> " + fragment) || app.screen().contains("> " + fragment + " >"));
-    }
-
     private void back() {
         app.current().onBackPressed();
         app.settle();
         assertEquals("ParentMainActivity", app.current().getClass().getSimpleName());
     }
 
-    private void openDrawerItem(String label) {
-        app.click(R.id.navigation_more);
-        RecyclerView drawer = app.view(R.id.drawerList);
-        for (int end = 0; !app.texts().contains(label) && end < 2; end++) {
-            drawer.scrollToPosition(end == 0 ? 0 : drawer.getAdapter().getItemCount() - 1);
-            app.settle();
-        }
-        app.clickText(label);
-    }
-
     @Test
     public void homeTabsAndPlusMenuReachTheirScreens() {
         app.signIn("pat", "secret2");
-        assertScreen("ParentMainHomeFragment");
+        app.assertScreen("ParentMainHomeFragment");
         assertTrue(app.texts().toString(), app.texts().contains("You have 2 active kids"));
         String[][] rows = {{"My Kids", "MyKidsFragment"}, {"Store", "StoreFragment"}, {"Vote", "VoteFragment"}, {"Activity Feed", "ActivityFeedFragment"}};
         for (String[] row : rows) {
             app.click(R.id.navigation_home);
             app.clickText(row[0]);
-            assertScreen(row[1]);
+            app.assertScreen(row[1]);
         }
         app.click(R.id.navigation_kids);
-        assertScreen("MyKidsFragment");
+        app.assertScreen("MyKidsFragment");
         app.click(R.id.navigation_skills);
-        assertScreen("StoreFragment");
+        app.assertScreen("StoreFragment");
 
         String[][] plus = {{"Vote", "VoteFragment"}, {"Share Fundraiser", "FundraiserSelectFragment"}, {"Activity Feed", "ActivityFeedFragment"},
                 {"Add a Kid", "MyKidsFragment"}};
@@ -72,7 +58,7 @@ public class ParentNavigationTest {
             app.click(R.id.navigation_menu);
             assertEquals(View.VISIBLE, app.view(R.id.lay_bottom_nav_plus).getVisibility());
             app.clickText(p[0]);
-            assertScreen(p[1]);
+            app.assertScreen(p[1]);
         }
     }
 
@@ -82,23 +68,23 @@ public class ParentNavigationTest {
         String[][] items = {{"PROFILE/SETTINGS", "ParentProfileSettings"}, {"ACTIVITY FEED", "ActivityFeedFragment"},
                 {"NOTIFICATIONS", "NotificationsFragment"}};
         for (String[] item : items) {
-            openDrawerItem(item[0]);
-            assertScreen(item[1]);
+            app.openDrawerItem(item[0]);
+            app.assertScreen(item[1]);
         }
-        openDrawerItem("PRIVACY POLICY");
+        app.openDrawerItem("PRIVACY POLICY");
         assertEquals(Constants.PRIVACY_URL, String.valueOf(app.external.get(app.external.size() - 1).getData()));
         String[][] opened = {{"SUPPORT", "HelpCenterActivity"}, {"HOW TO PLAY", "HelpCenterActivity"},
                 {"SWITCH OR ADD A NEW ROLE", "SwitchOrAddNewRoleActivity"}};
         for (String[] item : opened) {
-            openDrawerItem(item[0]);
+            app.openDrawerItem(item[0]);
             assertEquals(item[0], item[1], app.current().getClass().getSimpleName());
             back();
         }
         app.click(R.id.navigation_home);
         app.click(R.id.circle_image_profile);
-        assertScreen("ParentProfileSettings");
+        app.assertScreen("ParentProfileSettings");
 
-        openDrawerItem("LOG OUT");
+        app.openDrawerItem("LOG OUT");
         assertEquals(null, solderel.topya.managers.PreferencesManager.getInstance(app.current()).getUser());
     }
 }

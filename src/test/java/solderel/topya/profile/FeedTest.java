@@ -54,16 +54,6 @@ public class FeedTest {
         f.setInt(null, position);
     }
 
-    private void drawer(String label) {
-        app.click(R.id.navigation_more);
-        RecyclerView d = app.view(R.id.drawerList);
-        for (int end = 0; !app.texts().contains(label) && end < 2; end++) {
-            d.scrollToPosition(end == 0 ? 0 : d.getAdapter().getItemCount() - 1);
-            app.settle();
-        }
-        app.clickText(label);
-    }
-
     private String streaming() {
         return Json.str(server.db.find("users", "/v2/Users/1"), "playerDetail.allowStreaming");
     }
@@ -72,13 +62,13 @@ public class FeedTest {
     public void theStreamingSwitchIsSavedUnlessAnAdminRestrictedIt() {
         server.db.find("users", "/v2/Users/1").getAsJsonObject("playerDetail").addProperty("allowStreaming", "AdminRestricted");
         app.signIn("alex", "secret1");
-        drawer("PRIVACY CONTROL");
+        app.openDrawerItem("PRIVACY CONTROL");
         assertFalse(((Switch) Views.view(app, PrivacySettingsFragment.class, R.id.switchStreamVideo)).isEnabled());
 
         server.db.find("users", "/v2/Users/1").getAsJsonObject("playerDetail").addProperty("allowStreaming", "Allowed");
         app.click(R.id.navigation_home);
         app.click(R.id.circle_image_profile); // the profile reads the account again
-        drawer("PRIVACY CONTROL");
+        app.openDrawerItem("PRIVACY CONTROL");
         Views.click(app, PrivacyOverviewFragment.class, R.id.btnSettings);
         assertEquals(1, ((ViewPager) app.view(R.id.pager)).getCurrentItem());
         Switch stream = Views.view(app, PrivacySettingsFragment.class, R.id.switchStreamVideo);
@@ -119,7 +109,7 @@ public class FeedTest {
     @Test
     public void thePlayersFeedShowsWhatTheyAndThePlayersTheyFollowDidPageByPage() throws Exception {
         app.signIn("alex", "secret1");
-        drawer("ACTIVITY FEED");
+        app.openDrawerItem("ACTIVITY FEED");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("kai", "Elastico done right", "jamie")));
         assertFalse("a highlight hidden from fans", app.texts().contains("Drag back done right"));
         // alex's own 13 highlights, jamie's 2 shown to fans, kai's 4: pages of 5, each once, and the footer
@@ -133,7 +123,7 @@ public class FeedTest {
     @Test
     public void aParentReadsTheFeedOfEachKid() throws Exception {
         app.signIn("pat", "secret2");
-        drawer("ACTIVITY FEED");
+        app.openDrawerItem("ACTIVITY FEED");
         assertEquals(13 + 1, feedSize(13 + 1));
         pick("Riley (riley)");
         assertEquals(0, feedSize(0));
