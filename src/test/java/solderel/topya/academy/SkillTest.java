@@ -107,7 +107,9 @@ public class SkillTest {
         assertTrue(app.texts().toString(), app.texts().contains("Saved - Incomplete."));
 
         app.clickText("Edit");
+        app.type(R.id.skill_name, "Step Overs Away"); // edits go with Save and Submit too
         app.click(R.id.button_save_submit);
+        assertEquals("Step Overs Away", Json.str(skill, "name"));
         assertNotNull(Json.str(skill, "dateSubmitted"));
         assertTrue(app.texts().toString(), app.texts().contains("Pending approval."));
     }

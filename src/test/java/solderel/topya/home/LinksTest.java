@@ -1,6 +1,7 @@
 package solderel.topya.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import solderel.topya.AppDriver;
 import solderel.topya.IntentForwardingActivity;
 import solderel.topya.R;
+import solderel.topya.managers.PreferencesManager;
 import standin.ApiServer;
 import standin.Json;
 
@@ -80,6 +82,19 @@ public class LinksTest {
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
         assertEquals("FansFragment", shown().getClass().getSimpleName());
         assertEquals(1, ((ViewPager) app.view(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aLinkNamingASavedAccountSwitchesToIt() {
+        app.signIn("alex", "secret1");
+        PreferencesManager prefs = PreferencesManager.getInstance(app.current());
+        prefs.removeToken();
+        prefs.removeUser();
+        app.launch(IntentForwardingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("solderel.topya://alex@Challenges/Vote")));
+        assertTrue(app.visited.toString(), app.visited.contains("SelectSavedUserActivity"));
+        assertEquals("MainActivity", app.current().getClass().getSimpleName());
+        assertEquals("VoteFragment", shown().getClass().getSimpleName());
+        assertNotNull(prefs.getToken().refresh_token); // alex's own token, not a client token
     }
 
     @Test

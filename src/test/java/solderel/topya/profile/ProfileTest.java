@@ -36,6 +36,7 @@ public class ProfileTest {
     public void setUp() throws Exception {
         server = AppDriver.freshServer();
         AppDriver.host();
+        server.db.find("users", "/v2/Users/1").addProperty("phoneNumber", "5550100200"); // a phone on file
         app.signIn("alex", "secret1");
         app.click(R.id.circle_image_profile);
     }
@@ -63,12 +64,17 @@ public class ProfileTest {
 
     @Test
     public void theAccountIsSavedAndAWrongFieldRefused() {
+        // countries fetched on this first opening: a picked one can be saved
+        assertFalse(Views.view(app, ProfileSettingsFragment2.class, R.id.buttonSave).isEnabled());
+        app.pick(Views.view(app, ProfileSettingsFragment2.class, R.id.txt_country), "Canada");
+        assertTrue(Views.view(app, ProfileSettingsFragment2.class, R.id.buttonSave).isEnabled());
         EditText first = Views.view(app, ProfileSettingsFragment2.class, R.id.first_name);
         first.setText("Alexander");
         app.settle();
         Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
         JsonObject alex = server.db.find("users", "/v2/Users/1");
         assertEquals("Alexander", Json.str(alex, "firstName"));
+        assertEquals("CAN", Json.str(alex.getAsJsonObject("country"), "code"));
         assertEquals("Alexander", String.valueOf(first.getText()));
 
         EditText password = Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password);
@@ -77,6 +83,18 @@ public class ProfileTest {
         app.settle();
         Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
         assertEquals("Password must be between 6 and 12 characters.", ShadowToast.getTextOfLatestToast());
+        // a new password goes with the save that is sent, after a refused one
+        password.setText("newpass1");
+        ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password_conf)).setText("newpass1");
+        EditText email = Views.view(app, ProfileSettingsFragment2.class, R.id.email_address);
+        email.setText("alex@");
+        app.settle();
+        Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
+        assertEquals("Email address is invalid.", ShadowToast.getTextOfLatestToast());
+        email.setText("alex@mail.example");
+        app.settle();
+        Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
+        assertEquals("newpass1", server.db.passwords.get("/v2/Users/1"));
         password.setText("......");
         ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.txt_password_conf)).setText("......");
         ((EditText) Views.view(app, ProfileSettingsFragment2.class, R.id.user_name)).setText("jamie");
@@ -84,6 +102,17 @@ public class ProfileTest {
         Views.click(app, ProfileSettingsFragment2.class, R.id.buttonSave);
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("The username jamie is already taken."));
         assertEquals("alex", Json.str(server.db.find("users", "/v2/Users/1"), "username"));
+    }
+
+    @Test
+    public void aPlayerWithoutAVirtualCoachSeesTheProfile() {
+        app.openDrawerItem("LOG OUT");
+        app.click(R.id.logInWithDifferentUser);
+        app.type(R.id.txt_username, "mia");
+        app.type(R.id.txt_password, "secret1007");
+        app.click(R.id.signin_button);
+        app.click(R.id.circle_image_profile);
+        assertEquals("MISSING COACH", card(R.id.coach_name_txt_view));
     }
 
     @Test

@@ -149,6 +149,7 @@ public class SignUpTest {
         assertTrue(shown.toString(), shown.contains("Select your team at Eagles FC"));
         assertTrue(shown.contains("Eagles U10 (U10 Boys)") && shown.contains("Eagles U12 (U12 Boys)"));
         assertFalse(shown.contains("Eagles U12 Girls (U12 Girls)"));
+        assertFalse(app.view(R.id.buttonEnterCode).isEnabled()); // not before a team is picked
         app.clickText("Eagles U10 (U10 Boys)");
         app.click(R.id.buttonEnterCode);
         assertEquals("SignUpScreenViewPagerPlayerTwo", page().getClass().getSimpleName());

@@ -204,9 +204,9 @@ public class SelectSavedUserActivity extends AppCompatActivity {
         try {
           Response result = (Response) data;
           Token token = (Token) result.body();
-          // The token is stored only on 200 or 204 with a non-null body. Other results are
-          // ignored.
-          if ((result.code() == 200 || result.code() == 204) && token != null) {
+          // The token is stored only on 200 or 204 with a non-null body, and only while this
+          // screen stays: once a saved account was switched to, its token is kept.
+          if ((result.code() == 200 || result.code() == 204) && token != null && !isFinishing()) {
             PreferencesManager.getInstance(SelectSavedUserActivity.this).addToken(token);
           }
         } catch (Exception e) {

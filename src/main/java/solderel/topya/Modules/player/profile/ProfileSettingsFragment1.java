@@ -275,10 +275,12 @@ public class ProfileSettingsFragment1 extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // These two loads are outside any try. The user's player detail and its virtual coach must
-        // be non-null here, or the exception reaches the caller.
         Picasso.get().load(mainUser.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(imageProfile);
-        Picasso.get().load(mainUser.getPlayerDetail().getVirtualCoach().avatarURL).placeholder(android.R.color.transparent).fit().centerInside().into(imageCoach);
+        try {
+            Picasso.get().load(mainUser.getPlayerDetail().getVirtualCoach().avatarURL).placeholder(android.R.color.transparent).fit().centerInside().into(imageCoach);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 

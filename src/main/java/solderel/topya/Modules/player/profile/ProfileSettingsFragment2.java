@@ -257,10 +257,12 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                     @SuppressLint("NewApi")
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        // Picking a country from the fetched list only records it.
-                                        // It leaves Save as it is.
                                         for (int i = 0; i < finalCountries.size(); i++)
                                             if (finalCountries.get(i).name.equalsIgnoreCase(teamCountry.getText().toString())) {
+                                                if (!buttonSave.isEnabled()) {
+                                                    buttonSave.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
+                                                    buttonSave.setEnabled(true);
+                                                }
                                                 ProfileSettingsFragment.getInstance().generalData = finalCountries.get(i);
                                                 break;
                                             }
@@ -614,21 +616,21 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                 if (!userPasswordConf.getText().toString().equals(userPassword.getText().toString())) {
                                     Toast.makeText(getActivity(), "Passwords do not match.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // The six-dot text passes the 6–12 length check because it has
-                                    // six characters. Here it means "keep the current password",
-                                    // so no NewPassword is sent.
-                                    if (!userPassword.getText().toString().equals("......")) {
-                                        // NewPassword is sent only when the text differs from the
-                                        // last one sent by this fragment instance. oldPassword
-                                        // starts empty, so the first real password is always sent.
-                                        if (!oldPassword.equals(userPassword.getText().toString())) {
-                                            oldPassword = userPassword.getText().toString();
-                                            updateModel.NewPassword = oldPassword;
-                                        }
-                                    }
                                     if (!userEMail.getText().toString().isEmpty() && !MyGlobalFunctions.isValidEmail(userEMail.getText().toString())) {
                                         Toast.makeText(getActivity(), "Email address is invalid.", Toast.LENGTH_SHORT).show();
                                     } else {
+                                        // The six-dot text passes the 6–12 length check because it has
+                                        // six characters. Here it means "keep the current password",
+                                        // so no NewPassword is sent.
+                                        if (!userPassword.getText().toString().equals("......")) {
+                                            // NewPassword is sent only when the text differs from the
+                                            // last one sent by this fragment instance. oldPassword
+                                            // starts empty, so the first real password is always sent.
+                                            if (!oldPassword.equals(userPassword.getText().toString())) {
+                                                oldPassword = userPassword.getText().toString();
+                                                updateModel.NewPassword = oldPassword;
+                                            }
+                                        }
                                         try {
                                             // The country comes from the shared field on
                                             // ProfileSettingsFragment. If no country is set there,

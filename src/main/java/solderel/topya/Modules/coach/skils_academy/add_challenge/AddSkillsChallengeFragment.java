@@ -424,30 +424,64 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
      */
     private void callSaveAndSubmitFunction() {
         if (skillToEdit != null) {
-            if (isCompressed) {
-                Intent intent = new Intent();
-                intent.putExtra("EXTRA_HREF", skillToEdit.getHref());
+            // The edited name and description are stored first, as plain Save stores them; the
+            // upload or the approval request follows once they are saved.
+            SkillUpdate skillUpdate = new SkillUpdate();
+            skillUpdate.setName(skillName.getText().toString());
+            skillUpdate.setDescription(skillDesc.getText().toString());
+            api = new RestApi(getActivity());
+            api.checkInternet(new Runnable() {
+                @Override
+                public void run() {
+                    BackgroundWorker.run(getActivity(), "Loading..", new BackgroundWorker.TaskHandler() {
+                        @Override
+                        public void onError(Exception e) {
+                            try {
+                                e.printStackTrace();
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
+                            } catch (Exception e1) {
+                                e.printStackTrace();
+                            }
+                        }
 
-                PlayerSkillModel playerSkillModel=new PlayerSkillModel();
-                // skillItem is skillToEdit here (assigned in onCreateView), so href and status
-                // come from the skill being edited.
-                playerSkillModel.setHref(skillItem.getHref());
-                playerSkillModel.setStatus(skillItem.getStatus());
+                        @Override
+                        public void onComplete(Object result) {
+                            Response res = (Response) result;
+                            if (res.code() != 200 && res.code() != 204) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            } else if (isCompressed) {
+                                Intent intent = new Intent();
+                                intent.putExtra("EXTRA_HREF", skillToEdit.getHref());
 
-                intent.putExtra("EXTRA_SKILL", playerSkillModel);
-                intent.putExtra("EXTRA_PATH", pathSkillsItem);
-                intent.putExtra("EXTRA_SKILL_POSITION", position);
-                // Upload target is the skill's href plus "/InstructionalVideo", e.g.
-                // ".../skills/42" becomes ".../skills/42/InstructionalVideo". Approval is
-                // requested later from onVideoStatusChange.
-                VideoUploadsService.saveAndCompress(this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillToEdit.getName(), null);
-                // Set after the upload starts so onVideoStatusChange turns the finished upload
-                // into an approval request.
-                isSubmit = true;
+                                PlayerSkillModel playerSkillModel=new PlayerSkillModel();
+                                // skillItem is skillToEdit here (assigned in onCreateView), so href and status
+                                // come from the skill being edited.
+                                playerSkillModel.setHref(skillItem.getHref());
+                                playerSkillModel.setStatus(skillItem.getStatus());
 
-            } else {
-                submitForApproval(skillToEdit);
-            }
+                                intent.putExtra("EXTRA_SKILL", playerSkillModel);
+                                intent.putExtra("EXTRA_PATH", pathSkillsItem);
+                                intent.putExtra("EXTRA_SKILL_POSITION", position);
+                                // Upload target is the skill's href plus "/InstructionalVideo", e.g.
+                                // ".../skills/42" becomes ".../skills/42/InstructionalVideo". Approval is
+                                // requested later from onVideoStatusChange.
+                                VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
+                                // Set after the upload starts so onVideoStatusChange turns the finished upload
+                                // into an approval request.
+                                isSubmit = true;
+
+                            } else {
+                                submitForApproval(skillToEdit);
+                            }
+                        }
+
+                        @Override
+                        public Object backgroundTask() throws Exception {
+                            return api.updateSkillInfo(skillToEdit.getHref(), skillUpdate).execute();
+                        }
+                    });
+                }
+            });
         } else {
 
             // Set before creating the skill so the upload started from createNewSkill ends in an
