@@ -30,6 +30,7 @@ final class Files {
         File f = new File(db.files, name);
         if (f.isFile()) return new ApiServer.Raw(type(name), Files.readAll(f));
         if (name.startsWith("seed-") && name.endsWith(".png")) return new ApiServer.Raw("image/png", solid(name));
+        if (name.equals("seed-intro.mp4")) return new ApiServer.Raw("video/mp4", Files.class.getResourceAsStream(name).readAllBytes());
         throw new ApiServer.ApiError(404, "No file " + name + ".");
     }
 

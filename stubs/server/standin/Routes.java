@@ -17,5 +17,6 @@ final class Routes {
         CoachRoutes.register(s);      // coach teams, contests, players, coach profile
         AcademyRoutes.register(s);    // coach skill paths, skills, recommendations, quick challenges
         ParentRoutes.register(s);     // kids, kid settings, parent store, fundraisers
+        VideoPlayerRoutes.register(s); // the intro videos' player (another server's stand-in)
     }
 }

@@ -261,7 +261,8 @@ public class RestApi {
     /**
      * Uses its own base URL and only the logging interceptor. There are no cookie interceptors and
      * no explicit timeouts, so OkHttp's defaults apply. No call adapter factory is added, so only
-     * methods returning Call can be used through this instance.
+     * methods returning Call can be used through this instance. The system property
+     * vimeo.base.url, when set, replaces the base URL.
      */
     public ApiService requestVimeo() {
         Token token = PreferencesManager.getInstance(activity).getToken();
@@ -269,7 +270,7 @@ public class RestApi {
                 .addInterceptor(new LoggingInterceptor(activity, token));
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(URL2)
+                .baseUrl(System.getProperty("vimeo.base.url", URL2))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

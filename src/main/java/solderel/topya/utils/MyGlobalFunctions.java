@@ -600,8 +600,13 @@ public class MyGlobalFunctions {
 
                     @Override
                     public void onComplete(Object result) {
-                        VimeoModel model = ((Response<VimeoModel>) result).body();
-                        if (model != null) then.loaded(model);
+                        try {
+                            VimeoModel model = ((Response<VimeoModel>) result).body();
+                            if (model != null) then.loaded(model);
+                        } catch (Exception e) {
+                            // the screen that asked may be gone, its views unbound, when the answer comes
+                            e.printStackTrace();
+                        }
                     }
                 });
             }

@@ -49,6 +49,15 @@ public class SkillPathTest {
         Academy.open(app);
         Academy.tab(app, "CREATE NEW");
         assertNotNull(app.screen(), Academy.fragment(app, CoachSkillsFragment3.class));
+        // the intro video: its thumbnail and the file a tap plays come from the video player's stand-in
+        android.widget.ImageView intro = Academy.fragment(app, CoachSkillsFragment3.class).getView().findViewById(R.id.video);
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) intro.getDrawable()).getBitmap());
+        intro.performClick();
+        app.settle();
+        android.view.ViewGroup content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals(server.baseUrl() + "files/seed-intro.mp4",
+                org.robolectric.Shadows.shadowOf((android.widget.VideoView) content.getChildAt(0)).getVideoURIString());
+        AppDriver.closeDialogs();
         app.clickText("+ Create New Skill Path");
         assertNotNull(app.screen(), Academy.fragment(app, CreateSkillPathFragment.class));
         app.click(R.id.button_save);
