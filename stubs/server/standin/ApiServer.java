@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,9 +30,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
     public static final Gson GSON = new GsonBuilder().create();
@@ -104,6 +109,7 @@ public class ApiServer {
     public final Db db;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private HttpsServer https;
 
     public ApiServer(Db db) {
         this.db = db;
@@ -120,8 +126,15 @@ public class ApiServer {
     public void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
         http.start();
+        // the same routes over TLS, for Branch's link requests (LinkRoutes)
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::serve);
+        https.setExecutor(pool);
+        https.start();
         db.baseUrl = "http://127.0.0.1:" + port();
     }
 
@@ -134,8 +147,19 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The base URL of Branch's link server (LinkRoutes), for Branch.setAPIUrl: https, on its own port. */
+    public String linkBaseUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort() + "/";
+    }
+
+    /** The TLS context of linkBaseUrl(), whose certificate the host trusts. */
+    public static SSLContext tls() {
+        return LinkRoutes.tls();
+    }
+
     public void stop() {
         if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
     }
 
     /** A route that needs a signed-in user ("Me" = the bearer token's user); 401 without one. */

@@ -17,5 +17,6 @@ final class Routes {
         CoachRoutes.register(s);      // coach teams, contests, players, coach profile
         AcademyRoutes.register(s);    // coach skill paths, skills, recommendations, quick challenges
         ParentRoutes.register(s);     // kids, kid settings, parent store, fundraisers
+        LinkRoutes.register(s);       // Branch's link server: sessions, short links
     }
 }

@@ -119,6 +119,20 @@ public class InvitePlayersTest {
         assertTrue(app.texts().toString(), app.texts().contains("Anyone who has this Invite Code can join Riverside U12 Boys."));
     }
 
+    @Test
+    public void shareLinkHandsOnTheInviteCodeAndALinkOfTheLinkServer() {
+        wizard();
+        app.click(R.id.buttonSkip);
+        Intent chooser = app.external.get(app.external.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = "Invite Code: RIV12-BOYS\n" + server.linkBaseUrl() + "a/";
+        assertTrue(text, text.startsWith(link));
+        JsonObject stored = server.db.find("links", "/a/" + text.substring(link.length()));
+        assertEquals("RIV12-BOYS", Json.str(stored, "data.InviteCode"));
+        assertTrue(Json.str(stored, "data.$desktop_url"), Json.str(stored, "data.$desktop_url").endsWith("inviteCode=RIV12-BOYS&fullscreen=true"));
+    }
+
     /** The phone's address book: Dana has a phone and an e-mail, Eric a phone, Mia (invited already) an e-mail. */
     public static class Contacts extends ContentProvider {
         @Override

@@ -72,8 +72,10 @@ public class CoachShareActivity extends AppCompatActivity {
             }
         });
 
-        // Branch must be initialised before generateShortUrl is called below.
-        Branch.getAutoInstance(this);
+        // Branch must be initialised before generateShortUrl is called below. Given the application, it
+        // watches the screens and opens its session as this one resumes; the queued link request goes
+        // out after it (its first try, before the session, fails quietly).
+        Branch.getAutoInstance(getApplication());
         team = (FreeStyleMyTeamItems) getIntent().getSerializableExtra("team");
         boolean shareLinkScreen = getIntent().getBooleanExtra("shareLinkScreen", true);
         // Without a "team" extra the activity just closes. The else branches keep anything else
