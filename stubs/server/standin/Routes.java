@@ -18,5 +18,6 @@ final class Routes {
         AcademyRoutes.register(s);    // coach skill paths, skills, recommendations, quick challenges
         ParentRoutes.register(s);     // kids, kid settings, parent store, fundraisers
         VideoPlayerRoutes.register(s); // the intro videos' player (another server's stand-in)
+        LinkRoutes.register(s);       // Branch's link server: sessions, short links
     }
 }
