@@ -426,60 +426,33 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
         if (skillToEdit != null) {
             // The edited name and description are stored first, as plain Save stores them; the
             // upload or the approval request follows once they are saved.
-            SkillUpdate skillUpdate = new SkillUpdate();
-            skillUpdate.setName(skillName.getText().toString());
-            skillUpdate.setDescription(skillDesc.getText().toString());
-            api = new RestApi(getActivity());
-            api.checkInternet(new Runnable() {
+            updateSkillInfo(new Runnable() {
                 @Override
                 public void run() {
-                    BackgroundWorker.run(getActivity(), "Loading..", new BackgroundWorker.TaskHandler() {
-                        @Override
-                        public void onError(Exception e) {
-                            try {
-                                e.printStackTrace();
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
-                            } catch (Exception e1) {
-                                e.printStackTrace();
-                            }
-                        }
+                    if (isCompressed) {
+                        Intent intent = new Intent();
+                        intent.putExtra("EXTRA_HREF", skillToEdit.getHref());
 
-                        @Override
-                        public void onComplete(Object result) {
-                            Response res = (Response) result;
-                            if (res.code() != 200 && res.code() != 204) {
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
-                            } else if (isCompressed) {
-                                Intent intent = new Intent();
-                                intent.putExtra("EXTRA_HREF", skillToEdit.getHref());
+                        PlayerSkillModel playerSkillModel=new PlayerSkillModel();
+                        // skillItem is skillToEdit here (assigned in onCreateView), so href and status
+                        // come from the skill being edited.
+                        playerSkillModel.setHref(skillItem.getHref());
+                        playerSkillModel.setStatus(skillItem.getStatus());
 
-                                PlayerSkillModel playerSkillModel=new PlayerSkillModel();
-                                // skillItem is skillToEdit here (assigned in onCreateView), so href and status
-                                // come from the skill being edited.
-                                playerSkillModel.setHref(skillItem.getHref());
-                                playerSkillModel.setStatus(skillItem.getStatus());
+                        intent.putExtra("EXTRA_SKILL", playerSkillModel);
+                        intent.putExtra("EXTRA_PATH", pathSkillsItem);
+                        intent.putExtra("EXTRA_SKILL_POSITION", position);
+                        // Upload target is the skill's href plus "/InstructionalVideo", e.g.
+                        // ".../skills/42" becomes ".../skills/42/InstructionalVideo". Approval is
+                        // requested later from onVideoStatusChange.
+                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
+                        // Set after the upload starts so onVideoStatusChange turns the finished upload
+                        // into an approval request.
+                        isSubmit = true;
 
-                                intent.putExtra("EXTRA_SKILL", playerSkillModel);
-                                intent.putExtra("EXTRA_PATH", pathSkillsItem);
-                                intent.putExtra("EXTRA_SKILL_POSITION", position);
-                                // Upload target is the skill's href plus "/InstructionalVideo", e.g.
-                                // ".../skills/42" becomes ".../skills/42/InstructionalVideo". Approval is
-                                // requested later from onVideoStatusChange.
-                                VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
-                                // Set after the upload starts so onVideoStatusChange turns the finished upload
-                                // into an approval request.
-                                isSubmit = true;
-
-                            } else {
-                                submitForApproval(skillToEdit);
-                            }
-                        }
-
-                        @Override
-                        public Object backgroundTask() throws Exception {
-                            return api.updateSkillInfo(skillToEdit.getHref(), skillUpdate).execute();
-                        }
-                    });
+                    } else {
+                        submitForApproval(skillToEdit);
+                    }
                 }
             });
         } else {
@@ -496,81 +469,90 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
         // Plain Save never requests approval; a finished upload only refreshes the info screen.
         isSubmit = false;
         if (skillToEdit != null) {
-            SkillUpdate skillUpdate = new SkillUpdate();
-            skillUpdate.setName(skillName.getText().toString());
-
-            skillUpdate.setDescription(skillDesc.getText().toString());
-
-            api = new RestApi(getActivity());
-            api.checkInternet(new Runnable() {
+            updateSkillInfo(new Runnable() {
                 @Override
                 public void run() {
-                    BackgroundWorker.run(getActivity(), "Loading..", new BackgroundWorker.TaskHandler() {
-                        @Override
-                        public void onError(Exception e) {
-                            try {
-                                e.printStackTrace();
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
+                    if (selectedImageUri != null) {
+                        Intent intent = new Intent();
+                        intent.putExtra("EXTRA_HREF", skillItem.getHref());
 
-                            } catch (Exception e1) {
-                                e.printStackTrace();
-                            }
-                        }
+                        PlayerSkillModel model=new PlayerSkillModel();
+                        model.setHref(skillItem.getHref());
+                        // The status sent with the upload comes from the path
+                        // item, not from the skill.
+                        model.setStatus(pathSkillsItem.getStatus());
 
-                        @Override
-                        public void onComplete(Object result) {
-                            try {
-                                Response res = (Response) result;
-                                // Update counts as successful on 200 or 204. Only a 400 error body
-                                // is searched for a "message" to show.
-                                if (res.code() == 200 || res.code() == 204) {
-                                    if (selectedImageUri != null) {
-                                        Intent intent = new Intent();
-                                        intent.putExtra("EXTRA_HREF", skillItem.getHref());
-
-                                        PlayerSkillModel model=new PlayerSkillModel();
-                                        model.setHref(skillItem.getHref());
-                                        // The status sent with the upload comes from the path
-                                        // item, not from the skill.
-                                        model.setStatus(pathSkillsItem.getStatus());
-
-                                        intent.putExtra("EXTRA_SKILL", model);
-                                        intent.putExtra("EXTRA_PATH",pathSkillsItem);
-                                        intent.putExtra("EXTRA_SKILL_POSITION",position);
-                                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
-                                        // The fragment is popped right after the upload is handed
-                                        // off. The service keeps this fragment as its
-                                        // VideoStatusListener, so onVideoStatusChange can run
-                                        // after the view is gone.
-                                        getActivity().getSupportFragmentManager().popBackStackImmediate();
-                                    } else {
-                                        getActivity().getSupportFragmentManager().popBackStackImmediate();
-                                    }
-
-                                } else {
-                                    if(res.code() == 400) {
-                                        JSONObject jsonObject = new JSONObject(res.errorBody().string());
-                                        if(jsonObject.has("message"))MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jsonObject.getString("message"));
-                                        else MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
-                                    }else MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
-                                }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public Object backgroundTask() throws Exception {
-                            Response response = api.updateSkillInfo(skillToEdit.getHref(), skillUpdate).execute();
-                            return response;
-                        }
-                    });
+                        intent.putExtra("EXTRA_SKILL", model);
+                        intent.putExtra("EXTRA_PATH",pathSkillsItem);
+                        intent.putExtra("EXTRA_SKILL_POSITION",position);
+                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
+                        // The fragment is popped right after the upload is handed
+                        // off. The service keeps this fragment as its
+                        // VideoStatusListener, so onVideoStatusChange can run
+                        // after the view is gone.
+                        getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    } else {
+                        getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    }
                 }
             });
         } else {
             createNewSkill(skillName.getText().toString(), skillDesc.getText().toString());
         }
+    }
+
+    /** Stores the edited name and description of skillToEdit, then runs saved. */
+    private void updateSkillInfo(final Runnable saved) {
+        SkillUpdate skillUpdate = new SkillUpdate();
+        skillUpdate.setName(skillName.getText().toString());
+
+        skillUpdate.setDescription(skillDesc.getText().toString());
+
+        api = new RestApi(getActivity());
+        api.checkInternet(new Runnable() {
+            @Override
+            public void run() {
+                BackgroundWorker.run(getActivity(), "Loading..", new BackgroundWorker.TaskHandler() {
+                    @Override
+                    public void onError(Exception e) {
+                        try {
+                            e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
+
+                        } catch (Exception e1) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete(Object result) {
+                        try {
+                            Response res = (Response) result;
+                            // Update counts as successful on 200 or 204. Only a 400 error body
+                            // is searched for a "message" to show.
+                            if (res.code() == 200 || res.code() == 204) {
+                                saved.run();
+                            } else {
+                                if(res.code() == 400) {
+                                    JSONObject jsonObject = new JSONObject(res.errorBody().string());
+                                    if(jsonObject.has("message"))MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jsonObject.getString("message"));
+                                    else MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                }else MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public Object backgroundTask() throws Exception {
+                        Response response = api.updateSkillInfo(skillToEdit.getHref(), skillUpdate).execute();
+                        return response;
+                    }
+                });
+            }
+        });
     }
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
