@@ -231,53 +231,7 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                             try {
                                 Response<TopyaModel> countriesList = (Response<TopyaModel>) aResultObject;
                                 PreferencesManager.getInstance(getActivity()).addCountries(countriesList.body());
-                                TopyaModel countries = PreferencesManager.getInstance(getActivity()).getCountries();
-                                ArrayList<GeneralData> countriesItems = null;
-                                try {
-                                    countriesItems = countries.getItems();
-                                } catch (Exception ex) {
-                                    countriesItems = new ArrayList<>();
-                                }
-                                final CustomCountryAutoCompleteAdapter adapter = new CustomCountryAutoCompleteAdapter(getActivity(), android.R.layout.simple_list_item_1, countriesItems);
-                                teamCountry.setAdapter(adapter);
-                                teamCountry.setOnTouchListener(new View.OnTouchListener() {
-                                    @SuppressLint("ClickableViewAccessibility")
-                                    @Override
-                                    public boolean onTouch(View v, MotionEvent event) {
-                                        teamCountry.showDropDown();
-                                        teamCountry.requestFocus();
-                                        // Returning false lets the normal touch handling still
-                                        // place the cursor after the dropdown opens.
-                                        return false;
-                                    }
-                                });
-                                final ArrayList<GeneralData> finalCountries = countriesItems;
-                                teamCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                                    @SuppressLint("NewApi")
-                                    @Override
-                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        for (int i = 0; i < finalCountries.size(); i++)
-                                            if (finalCountries.get(i).name.equalsIgnoreCase(teamCountry.getText().toString())) {
-                                                if (!buttonSave.isEnabled()) {
-                                                    buttonSave.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
-                                                    buttonSave.setEnabled(true);
-                                                }
-                                                ProfileSettingsFragment.getInstance().generalData = finalCountries.get(i);
-                                                break;
-                                            }
-					userEMail.clearFocus();
-					userPassword.clearFocus();
-					userPasswordConf.clearFocus();
-					userGender.clearFocus();
-					userClubEditable.requestFocus();
-					try {
-						MyGlobalFunctions.hideSoftKeyboard(getActivity());
-					} catch (Exception ex) {
-
-					}
-                                    }
-                                });
+                                showCountries();
                             } catch (Exception ex) {
 
                             }
@@ -292,7 +246,13 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
             });
         }
         // This runs before any fetch finishes, using whatever is cached. A missing cache gives an
-        // empty list until the fetch completes and replaces the adapter.
+        // empty list until the fetch completes and shows the list again.
+        showCountries();
+        return root;
+    }
+
+    /** The cached countries as the country field's list; a pick sets the country and enables Save. */
+    private void showCountries() {
         TopyaModel countries = PreferencesManager.getInstance(getActivity()).getCountries();
         ArrayList<GeneralData> countriesItems = null;
         try {
@@ -308,6 +268,8 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
             public boolean onTouch(View v, MotionEvent event) {
                 teamCountry.showDropDown();
                 teamCountry.requestFocus();
+                // Returning false lets the normal touch handling still place the cursor after the
+                // dropdown opens.
                 return false;
             }
         });
@@ -345,7 +307,6 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
             }
 
         });
-        return root;
     }
 
 
