@@ -54,9 +54,7 @@ public class SkillPathTest {
         assertNotNull(((android.graphics.drawable.BitmapDrawable) intro.getDrawable()).getBitmap());
         intro.performClick();
         app.settle();
-        android.view.ViewGroup content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        assertEquals(server.baseUrl() + "files/seed-intro.mp4",
-                org.robolectric.Shadows.shadowOf((android.widget.VideoView) content.getChildAt(0)).getVideoURIString());
+        assertEquals(server.baseUrl() + "files/seed-intro.mp4", AppDriver.playedVideo());
         AppDriver.closeDialogs();
         app.clickText("+ Create New Skill Path");
         assertNotNull(app.screen(), Academy.fragment(app, CreateSkillPathFragment.class));

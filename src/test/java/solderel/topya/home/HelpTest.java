@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import solderel.topya.AppDriver;
@@ -46,8 +43,7 @@ public class HelpTest {
         assertFalse(PreferencesManager.getInstance(app.current()).getUser().getSettings().user_showPlayerIntroVideo);
         app.clickText("Watch");
         Dialog player = ShadowDialog.getLatestDialog();
-        VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://media.sportsapp.example/help-playerintro/master.m3u8", Shadows.shadowOf(video).getVideoURIString());
+        assertEquals("https://media.sportsapp.example/help-playerintro/master.m3u8", AppDriver.playedVideo());
         player.dismiss();
 
         app.openDrawerItem("SUPPORT");

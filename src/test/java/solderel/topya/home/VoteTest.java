@@ -122,8 +122,7 @@ public class VoteTest {
         app.settle();
         android.app.Dialog player = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(player.isShowing());
-        android.view.ViewGroup content = player.findViewById(android.R.id.content);
-        String played = org.robolectric.Shadows.shadowOf((android.widget.VideoView) content.getChildAt(0)).getVideoURIString();
+        String played = AppDriver.playedVideo();
         assertTrue(played, played.endsWith("/files/seed-video-ch1010.mp4"));
     }
 
@@ -163,8 +162,6 @@ public class VoteTest {
         app.settle();
         android.app.Dialog player = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(player.isShowing());
-        android.view.ViewGroup content = player.findViewById(android.R.id.content);
-        assertEquals("https://media.sportsapp.example/entry-702-sam/master.m3u8",
-                org.robolectric.Shadows.shadowOf((android.widget.VideoView) content.getChildAt(0)).getVideoURIString());
+        assertEquals("https://media.sportsapp.example/entry-702-sam/master.m3u8", AppDriver.playedVideo());
     }
 }
