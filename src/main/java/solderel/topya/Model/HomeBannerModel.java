@@ -46,7 +46,7 @@ public class HomeBannerModel implements Serializable {
                 if (destinationHref != null) {
                     String[] sep = destinationHref.split("/");
 
-                    return sep != null ? sep[sep.length - 1] : "";
+                    return sep.length > 0 ? sep[sep.length - 1] : "";
                 }
 
                 // A null destinationHref yields "" rather than null.
