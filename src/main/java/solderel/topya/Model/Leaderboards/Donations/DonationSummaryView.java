@@ -3,7 +3,7 @@ package solderel.topya.Model.Leaderboards.Donations;
 /**
  * Pledged and fulfilled donation amounts, both kept as floats.
  */
-public class DonationSummaryView {
+public class DonationSummaryView implements java.io.Serializable {
 
     private float amountPledged;
     private float amountFulfilled;
