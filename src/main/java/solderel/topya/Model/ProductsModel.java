@@ -22,7 +22,7 @@ public class ProductsModel implements Serializable {
     }
 
     public class ProductsModelClass implements Serializable {
-        private class SkillProductClass {
+        private class SkillProductClass implements Serializable {
             public int count;
         }
 
@@ -39,7 +39,7 @@ public class ProductsModel implements Serializable {
             if (href != null) {
                 String[] sep = href.split("/");
 
-                return sep != null ? sep[sep.length - 1] : "";
+                return sep.length > 0 ? sep[sep.length - 1] : "";
             }
 
             return "";
