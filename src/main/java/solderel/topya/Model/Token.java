@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class Token implements Serializable {
@@ -31,7 +32,7 @@ public class Token implements Serializable {
      * string also counts as expired.
      */
     public boolean isExpired(Context mContext) {
-        final DateFormat readFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss 'GMT'");
+        final DateFormat readFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         readFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         Date date = null;
 
