@@ -117,13 +117,13 @@ public class FundraiserStickyAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * The match uses contains, not equality. If childExpanded is "/users/12", a group with href
-	 * "/users/1" also gets children. Any null on the way gives 0.
+	 * The match uses equality, so only the group whose href equals childExpanded gets children.
+	 * Any null on the way gives 0.
 	 */
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		try {
-			if (childExpanded.contains(userSponsorModel.getPlayers().getItems().get(groupPosition).getHref())) {
+			if (childExpanded.equals(userSponsorModel.getPlayers().getItems().get(groupPosition).getHref())) {
 				return contestModel.getItems().size();
 			}
 		} catch (Exception e) {
@@ -202,10 +202,15 @@ public class FundraiserStickyAdapter extends BaseExpandableListAdapter {
 		}
 
 		try {
-			Picasso.get().load(pdc.getAvatarURL()).placeholder(android.R.color.transparent).into(new Target() {
+			final ImageView avatarView = imageGroupUser;
+			Object previous = avatarView.getTag(R.id.sample_activity_list_group_item_image);
+			if (previous instanceof Target) {
+				Picasso.get().cancelRequest((Target) previous);
+			}
+			Target target = new Target() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-					imageGroupUser.setImageBitmap(bitmap);
+					avatarView.setImageBitmap(bitmap);
 				}
 
 				@Override
@@ -217,7 +222,9 @@ public class FundraiserStickyAdapter extends BaseExpandableListAdapter {
 				public void onPrepareLoad(Drawable placeHolderDrawable) {
 
 				}
-			});
+			};
+			avatarView.setTag(R.id.sample_activity_list_group_item_image, target);
+			Picasso.get().load(pdc.getAvatarURL()).placeholder(android.R.color.transparent).into(target);
 		} catch (Exception e) {
 			// Only an exception while starting the load clears the image. A failed download leaves
 			// the view's previous bitmap in place.
