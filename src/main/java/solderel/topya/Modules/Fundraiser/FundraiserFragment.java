@@ -100,7 +100,7 @@ public class FundraiserFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
