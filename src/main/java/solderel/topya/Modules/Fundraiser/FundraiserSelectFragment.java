@@ -86,7 +86,7 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
     private Unbinder unbinder;
     /**
      * Holds the most recently created instance. getInstance returns null until newInstance has
-     * run.
+     * run, and again once that instance is destroyed.
      */
     private static FundraiserSelectFragment fragment;
     public String lastHref;
@@ -321,6 +321,11 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
                                     progressBarCenter.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                showHideProgressBar(false);
+                                if (progressBarCenter != null) {
+                                    progressBarCenter.setVisibility(View.GONE);
+                                }
                             }
 
                         }
@@ -378,7 +383,9 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
                             // Keeps only kids whose active plus pending fundraiser count is above
                             // zero. For example, 0 + 2 is kept and 0 + 0 is dropped. Kids without
                             // contest counts are dropped too.
-                            if(userSponsorKids.getPlayers().getItems().size() != 0){
+                            if(userSponsorKids != null && userSponsorKids.getPlayers() != null
+                                    && userSponsorKids.getPlayers().getItems() != null
+                                    && userSponsorKids.getPlayers().getItems().size() != 0){
                                 ArrayList<PlayerDetailsClass> kidsWithFundraisers = new ArrayList<>();
                                 if (userSponsorKids != null && userSponsorKids.getPlayers() != null
                                         && userSponsorKids.getPlayers().getItems() != null) {
@@ -402,6 +409,8 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
                                 // kid's contests.
                                 if(mStickyAdapter.getGroupCount() == 1){
                                     mRecyclerViewSticky.expandGroup(0);
+                                } else if (kidsWithFundraisers.isEmpty()) {
+                                    txtNoItemsinAdapter.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 txtNoItemsinAdapter.setVisibility(View.VISIBLE);
@@ -473,6 +482,14 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
         if(role != UserRole.Sponsor)
             showHideProgressBar(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
