@@ -40,7 +40,8 @@ import solderel.topya.views.PerfectThumbnailImageView;
 
 public class FundraiserShareFragment extends Fragment {
 	/**
-	 * Holds the most recent instance from newInstance; each call overwrites it.
+	 * Holds the most recent instance from newInstance; each call overwrites it, and it is
+	 * cleared when that instance's view is destroyed.
 	 */
 	private static FundraiserShareFragment fragment;
 	@BindView(R.id.imageVideo)
@@ -217,5 +218,8 @@ public class FundraiserShareFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+		if (fragment == this) {
+			fragment = null;
+		}
 	}
 }
