@@ -220,7 +220,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
 
                                 // Errors whose message contains "interrupted" leave the progress
                                 // bar as it is.
-                                if (!ex.getMessage().contains("interrupted")) {
+                                if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                     ex.printStackTrace();
                                     mProgressBar.setVisibility(View.GONE);
                                 }
@@ -322,7 +322,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
     public void loadMore(String href, WhatsNextChildAdapter adapter) {
         // Binding calls this for every row near the end of a list, so repeats of the last href are
         // skipped.
-        if (!hrefPom.equalsIgnoreCase(href)) {
+        if (href != null && !hrefPom.equalsIgnoreCase(href)) {
             hrefPom = href;
 
             adapter.showLoading(true);
@@ -379,8 +379,10 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                                 param.showLoading(false);
 
                             } catch (Exception ex) {
-                                ex.printStackTrace();
+                                onError(ex, param);
                             }
+                        } else {
+                            onError(new IOException("Empty response"), param);
                         }
                     }
 
