@@ -125,9 +125,13 @@ public class CoachMainActivity extends AppCompatActivity
     @BindView(R.id.lay_bottom_nav_plus)
     public RelativeLayout bottomNavPlus;
     /**
-     * Set true in onServiceConnected; onStop unbinds only while it is true.
+     * Set true in onServiceConnected.
      */
     boolean mBounded;
+    /**
+     * True while a binding made in onStart is held; onStop unbinds only while it is true.
+     */
+    private boolean mBindRequested;
     ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
@@ -674,6 +678,10 @@ public class CoachMainActivity extends AppCompatActivity
 
                             Gson gson = new Gson();
                             final FreeStyleMyTeamModel myTeamsData = gson.fromJson(new Gson().toJson(response.body()), FreeStyleMyTeamModel.class);
+                            if (myTeamsData == null) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(CoachMainActivity.this, "" + response.message());
+                                return;
+                            }
                             if (myTeamsData.getItems().size() == 1) {
                                 Intent intent = new Intent();
                                 intent.putExtra("EXTRA_TEAM", myTeamsData.getItems().get(0));
@@ -1019,7 +1027,7 @@ public class CoachMainActivity extends AppCompatActivity
         // The service is bound in onStart and unbound in onStop. BIND_AUTO_CREATE creates it if it
         // is not running.
         Intent mIntent = new Intent(this, VideoUploadsService.class);
-        bindService(mIntent, mConnection, BIND_AUTO_CREATE);
+        mBindRequested = bindService(mIntent, mConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -1040,10 +1048,11 @@ public class CoachMainActivity extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         //Unbind service
-        if (mBounded) {
+        if (mBindRequested) {
             unbindService(mConnection);
-            mBounded = false;
+            mBindRequested = false;
         }
+        mBounded = false;
 
     }
 }
