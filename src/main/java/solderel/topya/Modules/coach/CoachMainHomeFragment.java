@@ -264,14 +264,15 @@ public class CoachMainHomeFragment extends Fragment {
                     public void onComplete(Object result) {
                         try
                         {
-                            // A missing or unexpected body throws here. The catch only logs it,
-                            // which leaves the spinner visible and the empty adapter in place.
+                            // A missing or unexpected body throws here. The catch hands it to
+                            // onError, which hides the spinner and shows the error text.
                             HomeBannerModel response = (HomeBannerModel) ((Response) result).body();
                             mAdapterBanner = new GlobalHomeBannerAdapter(getActivity(),response);
                             mRecyclerViewBanner.setAdapter(mAdapterBanner );
                             progressBarBanner.setVisibility(View.GONE);
                         }catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
@@ -332,7 +333,7 @@ public class CoachMainHomeFragment extends Fragment {
             boolean hasBrandLogo = false;
             // The logo shows only when the organization has a branded URL and a club with
             // showLogoOnHome set. Otherwise the image is cleared.
-            if( (mUser.getPrimaryOrganization() != null) & isUserNotNull) {
+            if( isUserNotNull && (mUser.getPrimaryOrganization() != null)) {
                 if (mUser.getPrimaryOrganization().getBrandedLogoUrl() != null) {
                     if ((mUser.getPrimaryOrganization().getClub() != null) && mUser.getPrimaryOrganization().getClub().showLogoOnHome)
                         hasBrandLogo = true;
@@ -340,6 +341,7 @@ public class CoachMainHomeFragment extends Fragment {
             }
 
             if (hasBrandLogo) {
+                brandImageInFooter.setVisibility(View.VISIBLE);
                 Picasso.get()
                         .load(mUser.getPrimaryOrganization().getBrandedLogoUrl())
                         .placeholder(android.R.color.transparent)
@@ -350,8 +352,8 @@ public class CoachMainHomeFragment extends Fragment {
                 brandImageInFooter.setImageBitmap(null);
             }
         }catch (Exception e) {
-            // Any exception here, including one from a null user, hides the logo. Nothing in this
-            // method makes it visible again.
+            // Any exception here hides the logo. A later refresh with a branded logo shows it
+            // again.
             brandImageInFooter.setVisibility(View.INVISIBLE);
         }
 
