@@ -244,6 +244,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
             }
         });
 
+        ((ViewHolder) holder).relativeLayoutInvite.setVisibility(View.VISIBLE);
         try {
             // An "Inactive" team gets the overlay, the not-active text and a disabled invite
             // button. A team with no members shows no player strip. Any other team shows the strip
@@ -285,14 +286,18 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
 
                 @Override
                 public boolean onTouch(final View v, MotionEvent event) {
-                    // Every ACTION_UP on the strip replaces R.id.container with this team's info
+                    // An ACTION_UP on the strip, with no move and outside any player, replaces R.id.container with this team's info
                     // fragment. The activity must be an AppCompatActivity for the cast. Returning
                     // false leaves the event to the RecyclerView so it can still scroll.
                     switch (event.getAction()) {
+                        case MotionEvent.ACTION_DOWN:
+                            pressedButNotMoved = true;
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             pressedButNotMoved = false;
                             break;
                         case MotionEvent.ACTION_UP:
+                            if (!pressedButNotMoved || ((ViewHolder) holder).mRecyclerView.findChildViewUnder(event.getX(), event.getY()) != null) break;
                             Intent i = new Intent();
                             i.putExtra("EXTRA_TEAM", (Serializable) teamsData.getItems().get(position));
                             FragmentManager fragmentManager = ((AppCompatActivity) CoachMyTeamsAdapter.this.activity).getSupportFragmentManager();
