@@ -502,6 +502,10 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                         public void onComplete(Object responseData) {
                             try {
                                 Response response = (Response) responseData;
+                                if (!response.isSuccessful()) {
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(CoachMyTeamsAddNewTeam.this, getString(R.string.error_message));
+                                    return;
+                                }
                                 // The response is cached first and then read back, so the adapter
                                 // shows the cached copy. Rebinding the adapter and listeners
                                 // replaces the ones set in onCreate, and this touch listener no
@@ -542,6 +546,8 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                                     }
                                 });
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(CoachMyTeamsAddNewTeam.this, getString(R.string.error_message));
                             }
                         }
 
