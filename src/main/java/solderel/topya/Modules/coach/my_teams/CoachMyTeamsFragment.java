@@ -76,7 +76,7 @@ public class CoachMyTeamsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
