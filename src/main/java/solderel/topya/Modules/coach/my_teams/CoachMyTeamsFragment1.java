@@ -110,23 +110,29 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
 
     /**
      * Appends a fetched page to the items already held; for example, 10 held plus 10 fetched gives
-     * 20. Starts from a new empty list when either model is null.
+     * 20. Starts from a new empty list when the held model or its items are null.
      */
     private void setMyTeamsData(FreeStyleMyTeamModel allTeamsLoadMore){
 
-        if(myTeamsData == null || allTeamsLoadMore.getItems() == null){
-            myTeamsData = new FreeStyleMyTeamModel();
+        if(myTeamsData == null){
+            myTeamsData = new Gson().fromJson(new Gson().toJson(allTeamsLoadMore), FreeStyleMyTeamModel.class);
+            myTeamsData.setItems(new ArrayList<>());
+        }
+        if(myTeamsData.getItems() == null){
             myTeamsData.setItems(new ArrayList<>());
         }
 
-        for(int i=0; i<allTeamsLoadMore.getItems().size(); i++) {
+        if(allTeamsLoadMore.getItems() != null){
+            for(int i=0; i<allTeamsLoadMore.getItems().size(); i++) {
 
-            myTeamsData.getItems().add(allTeamsLoadMore.getItems().get(i));
+                myTeamsData.getItems().add(allTeamsLoadMore.getItems().get(i));
 
+            }
         }
 
         // The next href comes from the newest page, so the following loadMore continues after it.
-        myTeamsData.getPage().nextHref = allTeamsLoadMore.getPage().nextHref;
+        if(myTeamsData.getPage() != null && allTeamsLoadMore.getPage() != null)
+            myTeamsData.getPage().nextHref = allTeamsLoadMore.getPage().nextHref;
 
 
     }
@@ -167,7 +173,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.global_recyclerview_simple, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        // This per-view worker runs refresh, filter and paging requests, and is aborted before
+        // This per-view worker runs the first load, refresh, filter and paging requests, and is aborted before
         // each new refresh or filter request.
         bgWorker = new BackgroundWorker(getContext(), "");
 
@@ -240,13 +246,15 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
-                BackgroundWorker.run(getActivity(), "", new BackgroundWorker.TaskHandler() {
+                bgWorker.run(new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(Exception ex) {
                         try{
-                            ex.printStackTrace();
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
-                            mProgressBar.setVisibility(View.GONE);
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
+                                ex.printStackTrace();
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
+                                mProgressBar.setVisibility(View.GONE);
+                            }
                         } catch (Exception e){
                             ex.printStackTrace();
                         }
@@ -342,7 +350,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                             try{
                                 // Errors whose message contains "interrupted" are treated as
                                 // cancelled requests and not shown.
-                                if (!ex.getMessage().contains("interrupted")){
+                                if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
                                     ex.printStackTrace();
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
                                     mProgressBar.setVisibility(View.GONE);
@@ -374,6 +382,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
 
                                     }
                                 });
+                                mProgressBar.setVisibility(View.GONE);
 
                             } catch (Exception e){e.printStackTrace();}
                         }
@@ -412,11 +421,13 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
 
                     @Override
                     public void onError(Exception ex) {
-                        if (!ex.getMessage().contains("interrupted")){
-                            ex.printStackTrace();
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
-                            mProgressBar.setVisibility(View.GONE);
-                        }
+                        try{
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
+                                ex.printStackTrace();
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
+                                mProgressBar.setVisibility(View.GONE);
+                            }
+                        } catch (Exception e){ex.printStackTrace();}
                     }
                     @Override
                     public void onComplete(Object data) {
@@ -489,7 +500,12 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                                 else if (response.code() == 400){
                                     // A 400 response body is parsed as JSON; its "message" field
                                     // is shown when present, otherwise a generic error.
-                                    JSONObject object = new JSONObject(response.errorBody().string());
+                                    JSONObject object;
+                                    try {
+                                        object = new JSONObject(response.errorBody().string());
+                                    } catch (Exception parseEx){
+                                        object = new JSONObject();
+                                    }
                                     if (object.has("message"))
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), object.getString("message"));
                                     else
