@@ -298,13 +298,15 @@ public class CreateContestActivity extends AppCompatActivity {
                                 default:
                                     // For any other code the error body is read as JSON. Its
                                     // "message" is shown if present, otherwise the generic error
-                                    // text. A body that is not JSON is only logged.
-                                    JSONObject errorData = new JSONObject(result.errorBody().string());
-                                    if (errorData.has("message")) {
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, errorData.getString("message"));
-                                    } else {
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, getString(R.string.error_message));
-                                    }
+                                    // text. A body that is not JSON also gets the generic text.
+                                    String errorMessage = getString(R.string.error_message);
+                                    try {
+                                        JSONObject errorData = new JSONObject(result.errorBody().string());
+                                        if (errorData.has("message")) {
+                                            errorMessage = errorData.getString("message");
+                                        }
+                                    } catch (Exception e) { e.printStackTrace(); }
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, errorMessage);
                             }
 
                         } catch (Exception e){ e.printStackTrace();}
