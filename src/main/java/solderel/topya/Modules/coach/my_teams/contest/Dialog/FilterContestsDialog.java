@@ -140,6 +140,7 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
         adapter.SetOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (position == RecyclerView.NO_POSITION) return;
                 // The dialog closes after a tap even when no selection listener is set.
                 if (contestSelectListener != null) {
                     contestSelectListener.onContestSelect(adapter.getContest(position));
@@ -165,9 +166,11 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
+                thereIsRequestInBackground = true;
                 BackgroundWorker.run(getContext(), "", new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(final Exception e) {
+                        thereIsRequestInBackground = false;
                         try {
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getContext(), "" + e.getMessage());
@@ -178,6 +181,7 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
 
                     @Override
                     public void onComplete(Object result) {
+                        thereIsRequestInBackground = false;
                         try {
                             Response response = (Response) result;
                             if (response.code() == 200 || response.code() == 201) {
@@ -187,9 +191,14 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
                                 ContestData data = gson.fromJson(gson.toJson(response.body()), ContestData.class);
                                 adapter.setItems(data);
                             } else {
-                                // Expects a JSON error body. If it is not JSON, the exception is
-                                // only logged and no alert appears.
-                                JSONObject obj = new JSONObject(response.errorBody().string());
+                                // Expects a JSON error body. If it is not JSON, the generic
+                                // error is shown.
+                                JSONObject obj;
+                                try {
+                                    obj = new JSONObject(response.errorBody().string());
+                                } catch (Exception parseEx) {
+                                    obj = new JSONObject();
+                                }
                                 if (obj.has("message"))
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getContext(), obj.getString("message"));
                                 else
@@ -214,7 +223,7 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
     @Override
     public void loadMore(String href) {
         // A null or empty href means there is no next page, so nothing is requested.
-        if (href != null && href.isEmpty() == false) loadMoreContests(href);
+        if (href != null && href.isEmpty() == false && !thereIsRequestInBackground) loadMoreContests(href);
     }
 
     private void setData() {
