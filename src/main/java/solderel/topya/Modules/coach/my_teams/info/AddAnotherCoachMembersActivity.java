@@ -183,11 +183,11 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                                 if (jObjError.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, jObjError.getString("message"));
                                 } else {
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this.getApplicationContext(), getString(R.string.error_message));
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, getString(R.string.error_message));
                                 }
                             }
                         } catch (Exception e) {
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this.getApplicationContext(), getString(R.string.error_message));
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, getString(R.string.error_message));
                         }
                     }
 
@@ -211,6 +211,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, getString(R.string.error_message));
                     }
 
                     @Override
@@ -230,11 +231,11 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                                 if (jObjError.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, jObjError.getString("message"));
                                 } else {
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this.getApplicationContext(), getString(R.string.error_message));
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, getString(R.string.error_message));
                                 }
                             }
                         } catch (Exception e) {
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this.getApplicationContext(), getString(R.string.error_message));
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, getString(R.string.error_message));
                         }
                     }
 
