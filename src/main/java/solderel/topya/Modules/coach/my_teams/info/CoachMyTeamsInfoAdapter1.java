@@ -104,9 +104,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                             if (o2.getStatsByPeriod().stats.thisWeek.active) {
                                 // The score is all-population challenge points plus skill points.
                                 // For example, 40 + 15 = 55 sorts ahead of 30 + 20 = 50.
-                                return ((o1.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisWeek.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.thisWeek.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.thisWeek.skills.points,
+                                        o1.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisWeek.skills.points);
                             } else {
                                 // o1 is active and o2 is not, so o1 goes first.
                                 return -1;
@@ -115,9 +114,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                             if (o2.getStatsByPeriod().stats.thisWeek.active) {
                                 return 1;
                             } else {
-                                return ((o1.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisWeek.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.thisWeek.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.thisWeek.skills.points,
+                                        o1.getStatsByPeriod().stats.thisWeek.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisWeek.skills.points);
                             }
                         }
                     }
@@ -128,9 +126,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                     public int compare(User o1, User o2) {
                         if (o1.getStatsByPeriod().stats.thisMonth.active) {
                             if (o2.getStatsByPeriod().stats.thisMonth.active) {
-                                return ((o1.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisMonth.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.thisMonth.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.thisMonth.skills.points,
+                                        o1.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisMonth.skills.points);
                             } else {
                                 return -1;
                             }
@@ -138,9 +135,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                             if (o2.getStatsByPeriod().stats.thisMonth.active) {
                                 return 1;
                             } else {
-                                return ((o1.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisMonth.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.thisMonth.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.thisMonth.skills.points,
+                                        o1.getStatsByPeriod().stats.thisMonth.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.thisMonth.skills.points);
                             }
                         }
                     }
@@ -151,9 +147,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                     public int compare(User o1, User o2) {
                         if (o1.getStatsByPeriod().stats.allTime.active) {
                             if (o2.getStatsByPeriod().stats.allTime.active) {
-                                return ((o1.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.allTime.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.allTime.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.allTime.skills.points,
+                                        o1.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.allTime.skills.points);
                             } else {
                                 return -1;
                             }
@@ -161,9 +156,8 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
                             if (o2.getStatsByPeriod().stats.allTime.active) {
                                 return 1;
                             } else {
-                                return ((o1.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.allTime.skills.points) <=
-                                        (o2.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points
-                                                + o2.getStatsByPeriod().stats.allTime.skills.points)) ? 1 : -1;
+                                return Double.compare(o2.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o2.getStatsByPeriod().stats.allTime.skills.points,
+                                        o1.getStatsByPeriod().stats.allTime.challengeStatsByPopulation.stats.all.points + o1.getStatsByPeriod().stats.allTime.skills.points);
                             }
                         }
                     }
@@ -240,6 +234,7 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
         // Invited rows show the remind control in place of the fourth number.
         if (isInvited) {
             ((ViewHolder) holder1).remindLayout.setVisibility(View.VISIBLE);
+            ((ViewHolder) holder1).imageRemind.setVisibility(View.VISIBLE);
             ((ViewHolder) holder1).textViewFourthNumber.setVisibility(View.GONE);
         } else {
             ((ViewHolder) holder1).remindLayout.setVisibility(View.GONE);
