@@ -778,6 +778,11 @@ public class CoachMyTeamsInfoFragmentOne extends Fragment implements LoadMoreIte
                         try {
                             showHideProgressBar(false);
                             Response response = (Response) result;
+                            if (response.code() != 200 && response.code() != 201) {
+                                leaderBoardAdapter.showLoading(false);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                return;
+                            }
                             leaderboardList = new Gson().fromJson(new Gson().toJson(response.body()), PlayerLeaderBoardItem.class);
 
                             // An empty or missing page leaves the items already shown untouched.
@@ -847,6 +852,10 @@ public class CoachMyTeamsInfoFragmentOne extends Fragment implements LoadMoreIte
 
                             skillsBtn.setEnabled(true);
                             contestsBtn.setEnabled(true);
+                            if (response.code() != 200 && response.code() != 201) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                return;
+                            }
                             myTeamItems.setMembers(new Gson().fromJson(new Gson().toJson(response.body()), UserItemsModel.class));
                             mAdapter = new CoachMyTeamsInfoAdapter1(getActivity(), myTeamItems.getMembers(), false, myTeamItems, CoachMyTeamsInfoFragmentOne.this);
                             try{
