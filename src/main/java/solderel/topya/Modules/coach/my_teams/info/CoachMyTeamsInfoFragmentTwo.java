@@ -98,7 +98,8 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Done only hides the keyboard and shows the progress bar. The search itself is started by
+        // Done only hides the keyboard and shows the progress bar while a request is running. The
+        // search itself is started by
         // the text watcher.
         searchTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -106,7 +107,7 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     MyGlobalFunctions.hideSoftKeyboard(getActivity());
-                    CoachMyTeamsInfoFragmentTwo.this.showHideProgressBar(true);
+                    CoachMyTeamsInfoFragmentTwo.this.showHideProgressBar(thereIsRequestInBackground);
                     return true;
                 }
                 return false;
@@ -239,6 +240,8 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
                                         // try again.
                                         thereIsRequestInBackground = false;
                                         showHideProgressBar(false);
+                                        textInvitesSend.setClickable(true);
+                                        textJoined.setClickable(true);
                                         exception.printStackTrace();
 
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + exception.getMessage());
@@ -368,6 +371,8 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
                                     try {
                                         thereIsRequestInBackground = false;
                                         showHideProgressBar(false);
+                                        textInvitesSend.setClickable(mAdapterInvited != null);
+                                        textJoined.setClickable(mAdapterInvited != null);
                                         exception.printStackTrace();
 
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + exception.getMessage());
@@ -418,8 +423,8 @@ public class CoachMyTeamsInfoFragmentTwo extends Fragment implements LoadMoreIte
 
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + exception.getMessage());
                                     mSwipeRefreshLayout.setRefreshing(false);
-                                    textInvitesSend.setClickable(true);
-                                    textJoined.setClickable(true);
+                                    textInvitesSend.setClickable(mAdapterInvited != null);
+                                    textJoined.setClickable(mAdapterInvited != null);
                                 } catch (Exception e) {
                                     exception.printStackTrace();
                                 }
