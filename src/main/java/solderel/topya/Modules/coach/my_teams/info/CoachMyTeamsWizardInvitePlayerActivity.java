@@ -146,6 +146,9 @@ public class CoachMyTeamsWizardInvitePlayerActivity extends FragmentActivity {
                     @Override
                     public void onComplete(Object result) {
                         Response<SettingsViewModel> response = (Response<SettingsViewModel>) result;
+                        if(response == null || response.body() == null){
+                            return;
+                        }
 
                         // Pick the number that incoming invitation SMS are sent to
                         for(int i = 0; i<response.body().getItems().size(); i++){
@@ -171,7 +174,8 @@ public class CoachMyTeamsWizardInvitePlayerActivity extends FragmentActivity {
         buttonShowPlayersHowToJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(CoachMyTeamsWizardInvitePlayerActivity.this, CoachHowToJoinActivity.class)
+                startActivity
+(new Intent(CoachMyTeamsWizardInvitePlayerActivity.this, CoachHowToJoinActivity.class)
                         .putExtra("teamName", freeStyleMyTeamItems.getName())
                         .putExtra("invitationCode", freeStyleMyTeamItems.getInvitationCode())
                         .putExtra("phoneNumber", numberValue));
