@@ -105,19 +105,21 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
                     mValid = mBaseAdapter.getItemCount() > 0;
-                    notifyItemRangeChanged(positionStart, itemCount);
+                    int start = positionToSectionedPosition(positionStart);
+                    notifyItemRangeChanged(start, positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     mValid = mBaseAdapter.getItemCount() > 0;
-                    notifyItemRangeInserted(positionStart, itemCount);
+                    // Header rows stay where setSections put them, so all rows are rebound.
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
                     mValid = mBaseAdapter.getItemCount() > 0;
-                    notifyItemRangeRemoved(positionStart, itemCount);
+                    notifyDataSetChanged();
                 }
             });
     }
@@ -142,19 +144,21 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                int start = positionToSectionedPosition(positionStart);
+                notifyItemRangeChanged(start, positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                // Header rows stay where setSections put them, so all rows are rebound.
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
         });
     }
@@ -184,19 +188,21 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                int start = positionToSectionedPosition(positionStart);
+                notifyItemRangeChanged(start, positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                // Header rows stay where setSections put them, so all rows are rebound.
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
         });
     }
@@ -226,19 +232,21 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeChanged(positionStart, itemCount);
+                int start = positionToSectionedPosition(positionStart);
+                notifyItemRangeChanged(start, positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                // Header rows stay where setSections put them, so all rows are rebound.
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyDataSetChanged();
             }
         });
         // Rebinds every row so the headers pick up the new team data and statsState.
@@ -726,6 +734,17 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             --offset;
         }
         return sectionedPosition + offset;
+    }
+
+    private int positionToSectionedPosition(int position) {
+        int offset = 0;
+        for (int i = 0; i < mSections.size(); i++) {
+            if (mSections.valueAt(i).firstPosition > position) {
+                break;
+            }
+            ++offset;
+        }
+        return position + offset;
     }
 
     private boolean isSectionHeaderPosition(int position) {
