@@ -301,6 +301,10 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                     }
                     @Override
                     public void onComplete(Object data) {
+                        if (!((Response) data).isSuccessful()) {
+                            onError(new Exception("HTTP " + ((Response) data).code()));
+                            return;
+                        }
                         try {
                             // Counts only what was sent, because invited entries were filtered out
                             // above.
