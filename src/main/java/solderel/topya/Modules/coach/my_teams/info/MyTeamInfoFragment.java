@@ -86,8 +86,6 @@ public class MyTeamInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -118,6 +116,7 @@ public class MyTeamInfoFragment extends Fragment {
         tabs.setTextColor(getResources().getColor(R.color.white));
         // The INVITE key alone, whatever its value, opens the invite flow right away.
         if (args.containsKey("INVITE")) {
+            args.remove("INVITE");
             callInvitePlayer();
         }
 
