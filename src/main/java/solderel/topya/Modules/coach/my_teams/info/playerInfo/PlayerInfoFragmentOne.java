@@ -171,9 +171,8 @@ public class PlayerInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
                     public void onError(Exception e) {
                         try {
                             // Errors whose message contains "interrupted" are skipped without a
-                            // dialog. A null message throws inside the try, lands in the catch and
-                            // is only logged.
-                            if (!e.getMessage().contains("interrupted")) {
+                            // dialog. A null message is reported like any other error.
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                 Log.d("comp", "err");
@@ -190,6 +189,11 @@ public class PlayerInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
                         if (getActivity() != null) {
                             try {
                                 Response response = (Response) object;
+                                if (!response.isSuccessful()) {
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    return;
+                                }
                                 // Starts an empty list. Only later pages are appended, through
                                 // setFreestyleChallenges.
                                 freeStyleItems = new ArrayList<>();
@@ -256,7 +260,7 @@ public class PlayerInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
                                 } else {
                                     // Uses the error body's "message" field when present,
                                     // otherwise a generic string. A body that is not JSON is
-                                    // caught and logged, and the loading footer stays shown.
+                                    // caught and logged, the footer is hidden and a generic string shown.
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
                                     if (jObjError.has("message")) {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jObjError.getString("message"));
@@ -267,6 +271,8 @@ public class PlayerInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
                                 mAdapter.showLoading(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.showLoading(false);
+                                if (getActivity() != null) MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
                             }
                             // Releases the guard after any non-null response, even when handling
                             // it threw.
