@@ -196,6 +196,14 @@ public class PlayerInfoFragmentThree extends Fragment implements LoadMoreItemsIn
                                 setFilterAutocompleteTextView();
                                 mSwipeRefreshLayout.setRefreshing(false);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                try {
+                                    mProgressBar.setVisibility(View.GONE);
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
+                                            "Something went wrong User Detail..");
+                                } catch (Exception e2) {
+                                }
                             }
                         }
 
@@ -251,7 +259,7 @@ public class PlayerInfoFragmentThree extends Fragment implements LoadMoreItemsIn
                                 // Errors whose message contains "interrupted" are treated as
                                 // cancellation by abort, so no alert is shown and the spinner is
                                 // left alone.
-                                if (!e.getMessage().contains("interrupted")) {
+                                if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                     e.printStackTrace();
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
                                             "Something went wrong User Detail..");
@@ -304,7 +312,7 @@ public class PlayerInfoFragmentThree extends Fragment implements LoadMoreItemsIn
                     @Override
                     public void onError(Exception e) {
                         try {
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 e.printStackTrace();
                             }
@@ -326,6 +334,12 @@ public class PlayerInfoFragmentThree extends Fragment implements LoadMoreItemsIn
                             mRecyclerView.setAdapter(mAdapter);
                             mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            try {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                            } catch (Exception e2) {
+                            }
                         }
                     }
 
