@@ -214,7 +214,15 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
                                 // Rebuilds the filter dropdown once the first fetch has completed.
                                 setFilterAutocompleteTextView();
                                 mSwipeRefreshLayout.setRefreshing(false);
-                            }catch (Exception e){}
+                            }catch (Exception e){
+                                e.printStackTrace();
+                                try {
+                                    mProgressBar.setVisibility(View.GONE);
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong User Detail..");
+                                } catch (Exception e2) {
+                                }
+                            }
                         }
 
                         @Override
@@ -270,7 +278,7 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
                             try {
                                 // Errors whose message contains "interrupted" are skipped, so an
                                 // aborted request shows no alert and leaves the spinner as is.
-                                if(!e.getMessage().contains("interrupted")){
+                                if(e.getMessage() == null || !e.getMessage().contains("interrupted")){
                                     e.printStackTrace();
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong User Detail..");
                                     mSwipeRefreshLayout.setRefreshing(false);
@@ -331,7 +339,7 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
                         try {
                             // Aborted requests are ignored. Other failures stop the refresh
                             // spinner without showing an alert.
-                            if(!e.getMessage().contains("interrupted")){
+                            if(e.getMessage() == null || !e.getMessage().contains("interrupted")){
                                 e.printStackTrace();
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 Log.d("comp","err");
