@@ -3,6 +3,7 @@ package solderel.topya.Modules.coach.my_teams.info.playerInfo;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,6 +249,8 @@ class PlayerInfoProfileAdapter extends TopYaFooterAdapter<PlayerInfoProfileAdapt
                 }
             });
 
+            ((VHItem) holder).viewPercentageLeft.setBackgroundDrawable(((VHItem) holder).defaultLeftBackground);
+            ((VHItem) holder).viewPercentageRight.setBackgroundDrawable(((VHItem) holder).defaultRightBackground);
             // Picks the background from the label text just set, so it depends on the exact "100%"
             // and "0%" strings above.
             if (((VHItem) holder).textPercentage.getText().toString().equals("100%")) {
@@ -572,10 +575,14 @@ class PlayerInfoProfileAdapter extends TopYaFooterAdapter<PlayerInfoProfileAdapt
         public View viewPercentageRight;
         @BindView(R.id.coach_my_teams_linear_layout)
         public LinearLayout rowContainer;
+        private Drawable defaultLeftBackground;
+        private Drawable defaultRightBackground;
 
         private VHItem(View itemView) {
             super(itemView);
             unbinder = ButterKnife.bind(this, itemView);
+            defaultLeftBackground = viewPercentageLeft.getBackground();
+            defaultRightBackground = viewPercentageRight.getBackground();
         }
     }
 
