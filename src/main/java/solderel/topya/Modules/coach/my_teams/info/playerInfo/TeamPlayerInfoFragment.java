@@ -86,7 +86,7 @@ public class TeamPlayerInfoFragment extends Fragment {
     public String statsState;
     /**
      * Holds the most recently created instance; getInstance returns it, or null before the first
-     * newInstance call.
+     * instance is created.
      */
     private static TeamPlayerInfoFragment fragment;
     private PlayerInfoTabPagerAdapter adapter;
@@ -109,6 +109,7 @@ public class TeamPlayerInfoFragment extends Fragment {
      * not be null because setMyFeedItems appends to it.
      */
     public TeamPlayerInfoFragment() {
+        fragment = this;
         userMain = new User();
         currentPlayerDetail = new User();
         // This default lasts only until onCreateView, which replaces it with EXTRA_STATE, or with
@@ -222,9 +223,9 @@ public class TeamPlayerInfoFragment extends Fragment {
 
                     @Override
                     public void onComplete(Object result) {
-                        // The result can arrive after the fragment has lost its activity, so in
-                        // that case nothing is updated.
-                        if (getActivity() != null) {
+                        // The result can arrive after the fragment has lost its activity or its
+                        // view, so in that case nothing is updated.
+                        if (getActivity() != null && getView() != null) {
                             try {
                                 // If the result is not a Response, or the body is null, the
                                 // exception is caught at the outer handler and the generic error
