@@ -2,6 +2,7 @@ package solderel.topya.Modules.coach.my_teams.info.settings;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -190,7 +191,7 @@ public class MyTeamSettingsAdapter extends TopYaFooterAdapter<MyTeamSettingsAdap
             Log.d("full", full+"..");
             }catch (Exception e) {
                 // Used when any part of the skills chain is missing.
-                accomplished = 1;
+                accomplished = 0;
                 full = 0;
             }
             // The right view's weight is the accomplished share, and the left view's weight is the
@@ -229,6 +230,8 @@ public class MyTeamSettingsAdapter extends TopYaFooterAdapter<MyTeamSettingsAdap
 
                 // This compares the rendered text, so the special backgrounds apply only to
                 // exactly "100%" or "0%" after truncation. For example, 99.9 shows as "99%".
+                ((VHItem)holder).viewPercentageLeft.setBackground(((VHItem)holder).defaultLeftBackground);
+                ((VHItem)holder).viewPercentageRight.setBackground(((VHItem)holder).defaultRightBackground);
                 if(((VHItem)holder).textPercentage.getText().toString().equals("100%")){
                     ((VHItem)holder).viewPercentageLeft.setBackgroundResource(R.drawable.rounded_full_percentage_view);
                 }else if(((VHItem)holder).textPercentage.getText().toString().equals("0%")){
@@ -426,6 +429,9 @@ public class MyTeamSettingsAdapter extends TopYaFooterAdapter<MyTeamSettingsAdap
         @BindView(R.id.coach_my_teams_linear_layout)
         public LinearLayout rowContainer;
 
+        Drawable defaultLeftBackground;
+        Drawable defaultRightBackground;
+
         /**
          * Every holder overwrites the shared unbinder field, so that field holds only the latest
          * binding.
@@ -433,6 +439,8 @@ public class MyTeamSettingsAdapter extends TopYaFooterAdapter<MyTeamSettingsAdap
         VHItem(View itemView) {
             super(itemView);
             unbinder = ButterKnife.bind(this, itemView);
+            defaultLeftBackground = viewPercentageLeft.getBackground();
+            defaultRightBackground = viewPercentageRight.getBackground();
             itemView.setOnClickListener(this);
         }
     }
