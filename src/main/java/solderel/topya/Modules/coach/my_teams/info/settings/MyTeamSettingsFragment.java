@@ -830,7 +830,7 @@ public class MyTeamSettingsFragment extends Fragment {
                     }
                     break;
                 case R.id.team_country_edit:
-                    if (!text.equals(currentTeam.getCountry().name)) {
+                    if (!text.equals(currentTeam.getCountry() != null ? currentTeam.getCountry().name : null)) {
                         saveBtn.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
                         saveBtn.setEnabled(true);
                     } else {
