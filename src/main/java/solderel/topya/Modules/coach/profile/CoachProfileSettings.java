@@ -70,7 +70,7 @@ public class CoachProfileSettings extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
