@@ -508,13 +508,18 @@ public class CoachProfileSettingsFragment1 extends Fragment implements View.OnCl
 
                     // Write the bytes in file
                     output.write(stream.toByteArray());
-                    if (null != output) {
-                        output.close();
-                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (null != output) {
+                        try {
+                            output.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 // rotateImageIfRequired still runs if writing the file failed, because the
