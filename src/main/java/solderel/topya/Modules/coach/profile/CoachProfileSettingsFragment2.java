@@ -192,6 +192,7 @@ public class CoachProfileSettingsFragment2 extends Fragment {
                                 txtCodeDescription.setText(inviteCodeModel.getDescription());
                                 buttonSave.setEnabled(true);
                             } else {
+                                buttonSave.setEnabled(false);
 
                                 JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 if (jObjError.has("message"))
@@ -260,7 +261,8 @@ public class CoachProfileSettingsFragment2 extends Fragment {
                             if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle(Constants.APP_VARIANT_NAME);
-                                builder.setMessage(inviteCodeModel.getMessage());
+                                if (inviteCodeModel != null)
+                                    builder.setMessage(inviteCodeModel.getMessage());
                                 builder.setNeutralButton("OK", null);
                                 builder.show();
 
