@@ -179,10 +179,11 @@ public class CoachShareActivity extends AppCompatActivity {
                             String str = new Gson().toJson(teamsInvitation.body());
                             FreeStyleMyTeamItems data = new Gson().fromJson(str, FreeStyleMyTeamItems.class);
                             // A null body or a failed conversion ends up in the catch below. It is
-                            // only logged, so no download starts.
+                            // logged and an error is shown, so no download starts.
                             download(data.getFlyerHref());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(CoachShareActivity.this, getString(R.string.error_message));
                         }
                     }
 
@@ -207,6 +208,7 @@ public class CoachShareActivity extends AppCompatActivity {
                 public void onError(Exception e) {
                     try {
                         e.printStackTrace();
+                        MyGlobalFunctions.showAlertDialogWithTwoButton(CoachShareActivity.this, getString(R.string.error_message));
                     } catch (Exception e1) {
                     }
                 }
