@@ -235,8 +235,11 @@ public class CoachSignUpFragmentOne extends Fragment {
                 try {
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(bytes.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(bytes.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -340,8 +343,8 @@ public class CoachSignUpFragmentOne extends Fragment {
 
     /**
      * Runs only once checkInternet lets the task through. It uploads for mainUser's id, so
-     * mainUser must be set. A completed call goes on to getUserDetails without inspecting the
-     * response.
+     * mainUser must be set. A successful response goes on to getUserDetails; any other shows the
+     * error dialog.
      */
     public void uploadImage(RequestBody reqFile) {
         api = new RestApi(getActivity());
@@ -367,7 +370,10 @@ public class CoachSignUpFragmentOne extends Fragment {
                     public void onComplete(Object object) {
                         try {
                             Response<Void> response = (Response<Void>) object;
-                            getUserDetails();
+                            if (response.isSuccessful())
+                                getUserDetails();
+                            else
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong Image Upload..");
 
                         } catch (Exception e) {
                             e.printStackTrace();
