@@ -95,6 +95,9 @@ public class CoachSignUpFragmentThree extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (dialogCreate != null && dialogCreate.isShowing()) {
+            dialogCreate.dismiss();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
