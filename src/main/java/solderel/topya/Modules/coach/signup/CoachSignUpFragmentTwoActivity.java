@@ -242,7 +242,7 @@ public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
 
     public void createTeam(final FreeStyleMyTeamItems item) {
         // The request runs in BackgroundWorker's backgroundTask. Only onComplete finishes the
-        // activity; an error only prints and leaves the form open.
+        // activity; an error shows a message and leaves the form open.
         api = new RestApi(this);
         api.checkInternet(new Runnable() {
             @Override
@@ -252,6 +252,7 @@ public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            Toast.makeText(CoachSignUpFragmentTwoActivity.this, "Could not create the team. Please try again.", Toast.LENGTH_SHORT).show();
                         } catch (Exception e1) {
                             e.printStackTrace();
 
