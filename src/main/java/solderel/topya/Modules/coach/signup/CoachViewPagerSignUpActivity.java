@@ -125,9 +125,9 @@ public class CoachViewPagerSignUpActivity extends AppCompatActivity {
         switch (requestCode) {
             case 123:
                 // Code 123 needs two grants and opens the camera with request 100. Code 124 needs
-                // one grant and opens the gallery with request 200. grantResults must hold that
-                // many entries.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // one grant and opens the gallery with request 200. Fewer entries in grantResults
+                // count as denied.
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     MyGlobalFunctions.startCamera(CoachViewPagerSignUpActivity.this, 100, null);
                 } else {
@@ -135,7 +135,7 @@ public class CoachViewPagerSignUpActivity extends AppCompatActivity {
                 }
                 break;
             case 124:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     MyGlobalFunctions.startGallery(CoachViewPagerSignUpActivity.this, 200);
                 } else {
