@@ -22,19 +22,30 @@ class FileDownloader {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
+            try {
+                urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            // Reads up to 1,048,576 bytes per chunk.
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
+                InputStream inputStream = urlConnection.getInputStream();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                    try {
+                        // Reads up to 1,048,576 bytes per chunk.
+                        byte[] buffer = new byte[MEGABYTE];
+                        int bufferLength = 0;
 
-            // read returns -1 at end of stream, which ends the loop.
-            while((bufferLength = inputStream.read(buffer))>0 ){
-                fileOutputStream.write(buffer, 0, bufferLength);
+                        // read returns -1 at end of stream, which ends the loop.
+                        while((bufferLength = inputStream.read(buffer))>0 ){
+                            fileOutputStream.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
