@@ -22,7 +22,9 @@ import butterknife.Unbinder;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.Product.PurchaseOptionsPriceType;
@@ -317,7 +319,7 @@ class CoachSkillsAdapter extends TopYaFooterAdapter<CoachSkillsAdapter.ViewHolde
             // Rounds to at most two decimals and writes the result back into the item, so later
             // binds and the free check below see the rounded value. Example: 9.999 becomes "10"
             // and shows "FROM $10.0"; 0.004 becomes 0 and the row is shown as free.
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             pamc.retailPrice = Float.valueOf(df.format(pamc.retailPrice));
             holder.priceLeftBannerText.setText(Html.fromHtml("FROM $" + pamc.retailPrice + "<small>" + retailPriceType.getSubscriptionUnitString() + "</small>"));
         } catch (Exception e) {
