@@ -176,7 +176,10 @@ public class CoachSkillsFragment extends Fragment {
         if (bundle.containsKey("MY_SKILLS")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    pager.setCurrentItem(1);
+                    // The view may have been destroyed before the delay ran.
+                    if (pager != null) {
+                        pager.setCurrentItem(1);
+                    }
                 }
             }, 400);
         }
