@@ -208,7 +208,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
             public void onClick(View v) {
                 // The dialog needs the category link from a loaded response, so taps before a
                 // request completes are ignored.
-                if (recommendedItems != null || noItems) {
+                if (filterDialog != null || (recommendedItems != null && recommendedItems.getFilters() != null)) {
                     // change the compound drawable, set it up after request
                     Drawable upArrowDrawable = getResources().getDrawable(R.drawable.up_arrow_blue_filter);
                     filterTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, upArrowDrawable, null);
@@ -257,9 +257,8 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                     public void onError(Exception mException) {
                         try {
                             // Aborted requests report an "interrupted" message and are dropped
-                            // silently. A null message throws here and ends in the catch, which
-                            // only logs it.
-                            if (!mException.getMessage().contains("interrupted")) {
+                            // silently. A null message is treated as a real error.
+                            if (mException.getMessage() == null || !mException.getMessage().contains("interrupted")) {
                                 mException.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + mException.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
@@ -278,7 +277,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                                 // its own object built from it. A null body gives null.
                                 recommendedItems = new Gson().fromJson(new Gson().toJson(response.body()), RecommendationModel.class);
                                 CoachSkillsFragment.getInstance().setActivePaths(recommendedItems);
-                                if (filterDialog == null)
+                                if (filterDialog == null && recommendedItems != null && recommendedItems.getFilters() != null)
                                     filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment1.this, false, recommendedItems.getFilters().getLinks().getCategory());
                                 if (recommendedItems == null || recommendedItems.getItems().size() == 0) {
                                     noItems = true;
@@ -306,7 +305,8 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                                 }
                                 // scroll to position 0
                                 mRecyclerView.smoothScrollToPosition(0);
-                                mAdapter.setItems(recommendedItems);
+                                if (recommendedItems != null)
+                                    mAdapter.setItems(recommendedItems);
                                 // This must follow setItems and the assignment to
                                 // recommendedItems, because the single-item deep-link case opens
                                 // item 0 from recommendedItems.
@@ -383,6 +383,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
         } else if (CoachSkillsFragment.getInstance() != null && CoachSkillsFragment.getInstance().skillsModelActive != null) {
             // reuse the active skills already loaded by the parent fragment
             thereIsRequestInBackground = false;
+            api = new RestApi(getActivity());
             RecommendationModel pathsModel = new RecommendationModel();
             pathsModel.setItems(CoachSkillsFragment.getInstance().skillsModelActive.getItems());
             pathsModel.setPage(CoachSkillsFragment.getInstance().skillsModelActive.getPage());
@@ -393,6 +394,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                 mNoSkillsText.setVisibility(View.GONE);
                 mAddSkillsButton.setVisibility(View.GONE);
             }
+            recommendedItems = pathsModel;
             mAdapter.setItems(pathsModel);
             mProgressBar.setVisibility(View.GONE);
             // pathMessage is a field, so a banner set before the view was recreated is shown
@@ -485,7 +487,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
         // deep-link flag and path href are then cleared, so the banner shows only once. With
         // exactly one item, that product opens directly. Otherwise any earlier banner is hidden
         // and its text dropped.
-        if (items.getItems() != null && items.getItems().size() > 1 && CoachSkillsFragment.getInstance() != null && CoachSkillsFragment.getInstance().isFromDeepLink && CoachSkillsFragment.getInstance().pathHref != null) {
+        if (items != null && items.getItems() != null && items.getItems().size() > 1 && CoachSkillsFragment.getInstance() != null && CoachSkillsFragment.getInstance().isFromDeepLink && CoachSkillsFragment.getInstance().pathHref != null) {
             MyGlobalFunctions.getPathName(getActivity(), CoachSkillsFragment.getInstance().pathHref, new OnGetPathComplete() {
                 @Override
                 public void pathName(String result) {
@@ -499,6 +501,10 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                 }
             });
         } else if (items != null && items.getItems() != null && items.getItems().size() == 1 && CoachSkillsFragment.getInstance().isFromDeepLink) {
+            CoachSkillsFragment.getInstance().isFromDeepLink = false;
+            // The parent reads the flag from its arguments again when its view is rebuilt on Back.
+            if (CoachSkillsFragment.getInstance().getArguments() != null)
+                CoachSkillsFragment.getInstance().getArguments().remove("fromDeepLink");
             openProduct(0);
         } else if (txtYellowMessage.getVisibility() == View.VISIBLE) {
             txtYellowMessage.setVisibility(View.GONE);
