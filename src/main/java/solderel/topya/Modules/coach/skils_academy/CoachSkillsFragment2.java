@@ -241,7 +241,7 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                                 finalItem = new Gson().fromJson(new Gson().toJson(response.body()), RecommendationModel.class);
 
 
-                                if (filterDialog == null)
+                                if (filterDialog == null && finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null && finalItem.getFilters().getLinks().getCategory() != null)
                                     filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, finalItem.getFilters().getLinks().getCategory());
 
                                 if (finalItem == null || finalItem.getItems().size() == 0) {
@@ -257,6 +257,8 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                                 mProgressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mProgressBar != null)
+                                    mProgressBar.setVisibility(View.GONE);
                             }
                         }
 
@@ -266,11 +268,11 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     public void onError(Exception e) {
                         try {
                             // Requests aborted by putFilter() or onDestroyView() report
-                            // "interrupted" and are passed over silently. A null message falls
-                            // into the catch and is only logged.
-                            if (!e.getMessage().contains("interrupted")) {
+                            // "interrupted" and are passed over silently. A null message is
+                            // reported with a generic error.
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage() != null ? e.getMessage() : getString(R.string.error_occurred));
                                 mProgressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception x) {
@@ -512,6 +514,9 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                                 mAdapter.showLoading(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.showLoading(false);
+                                if (isAdded())
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
                             }
                             thereIsRequestInBackground = false;
                         }
