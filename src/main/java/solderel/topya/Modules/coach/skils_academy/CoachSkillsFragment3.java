@@ -98,7 +98,7 @@ public class CoachSkillsFragment3 extends Fragment {
             @Override
             public void onVideoStatusChange(final String url, Activity activity) {
                 // An empty or null URL leaves the view blank.
-                if (null != url && !url.toString().isEmpty()) {
+                if (null != url && !url.toString().isEmpty() && imgVideo != null) {
                             // fit() waits until imgVideo is measured and then scales the image to
                             // fit inside it.
                             Picasso.get()
