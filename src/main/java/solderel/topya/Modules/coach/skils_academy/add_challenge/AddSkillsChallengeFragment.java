@@ -390,10 +390,10 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                 selectVideo();
 
                 // && binds tighter than ||, so this reads (editing a skill pending approval) ||
-                // cacheFile == null. When true, Submit is disabled; selectVideo() only opens the
+                // selectedImageUri == null. When true, Submit is disabled; selectVideo() only opens the
                 // chooser, and onActivityResult sets the button state again once a video comes
                 // back.
-                boolean enable=skillToEdit != null && skillToEdit.getStatus() == SkillStatus.PendingApproval || cacheFile == null;
+                boolean enable=skillToEdit != null && skillToEdit.getStatus() == SkillStatus.PendingApproval || selectedImageUri == null;
 
                 if(enable){
                     buttonSubmit.setEnabled(false);
@@ -561,9 +561,9 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                  // Falls back to the URI reported through the take-or-select listener when the
-                 // result Intent is null; a non-null Intent's data replaces it.
+                 // result Intent is null or carries no data URI; otherwise the Intent's data replaces it.
                  selectedImageUri = uriGlobal;
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     selectedImageUri = data.getData();
                 }
 
@@ -752,7 +752,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
         // Both of the first two entries in grantResults must be granted. Any denial shows a toast
         // and leaves the screen.
         if (requestCode == 123) {
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 MyGlobalFunctions.startCamera(this, getActivity(), 1, new VideoURIListener() {
                     @Override
                     public void getVideoURI(Uri uriVideo) {
