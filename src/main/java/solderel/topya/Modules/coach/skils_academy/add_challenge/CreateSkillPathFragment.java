@@ -211,12 +211,15 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 123:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startCamera(CreateSkillPathFragment.this,getActivity(),1, new VideoURIListener() {
                         @Override
                         public void getVideoURI(@Nullable Uri uri) {
                             // permissionRequest stops the next onResume from shutting the overlay
                             // service that onStop is about to start.
+                            if(uri!=null){
+                                uriGlobal = uri ;
+                            }
                             prepareOverlay = true;
                             permissionRequest = true;
 
@@ -239,9 +242,9 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // Start from the listener URI, since a camera capture may return no Intent. When
-                // an Intent is present, its getData() wins, even if that is null.
+                // an Intent carries data, its getData() wins.
                 selectedImageUri = uriGlobal ;
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     selectedImageUri = data.getData();
                 }
                 Toast.makeText(getActivity(), "Video is selected", Toast.LENGTH_LONG).show();
@@ -326,7 +329,7 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
                             } else if (rs.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                                 // A 400 body is read as JSON. Its "message" is shown when present,
                                 // otherwise the generic error. A body that fails to parse lands in
-                                // the catch below and shows nothing.
+                                // the catch below and shows the generic error.
                                 JSONObject object = new JSONObject(rs.errorBody().string());
                                 if (object.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), object.getString("message"));
@@ -338,6 +341,11 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            } catch (Exception ee) {
+                                ee.printStackTrace();
+                            }
                         }
                     }
                 });
