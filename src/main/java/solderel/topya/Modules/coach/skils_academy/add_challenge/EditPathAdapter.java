@@ -260,12 +260,13 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
 
             // The title is filled before its watcher is attached, so loading the stored name does
             // not count as an edit.
+            ((VHHeader) holder).title.removeTextChangedListener(((VHHeader) holder).titleWatcher);
             try {
                 ((VHHeader) holder).title.setText(pathSkillsItem.getName());
             } catch (Exception e) {
                 ((VHHeader) holder).title.setText("");
             }
-            ((VHHeader) holder).title.addTextChangedListener(new TextWatcher() {
+            ((VHHeader) holder).titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -280,7 +281,8 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                 public void afterTextChanged(final Editable editable) {
                     // Save is enabled only while the typed name differs from the stored one. The
                     // description watcher writes the same flag, so the field edited last decides.
-                    saveButtonState = !pathSkillsItem.getName().equals(editable.toString());
+                    String storedName = pathSkillsItem == null || pathSkillsItem.getName() == null ? "" : pathSkillsItem.getName();
+                    saveButtonState = !storedName.equals(editable.toString());
                     // Notifying the adapter while RecyclerView is computing layout throws, so the
                     // refresh is skipped then. Otherwise the footer at position n+1 is rebound one
                     // second later to pick up the flag.
@@ -289,7 +291,8 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                notifyItemChanged(pathSkillsItem.getSkills().getItems().size() + 1);
+                                if (getItemCount() > 1)
+                                    notifyItemChanged(getItemCount() - 1);
                             }
                         }, 1000);
                     }
@@ -297,14 +300,16 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                     // loaded with.
                     pathName = ((VHHeader) holder).title.getText().toString();
                 }
-            });
+            };
+            ((VHHeader) holder).title.addTextChangedListener(((VHHeader) holder).titleWatcher);
+            ((VHHeader) holder).description.removeTextChangedListener(((VHHeader) holder).descriptionWatcher);
             try {
                 ((VHHeader) holder).description.setText(pathSkillsItem.getDescription());
             } catch (Exception e) {
                 ((VHHeader) holder).description.setText("");
             }
 
-            ((VHHeader) holder).description.addTextChangedListener(new TextWatcher() {
+            ((VHHeader) holder).descriptionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -320,13 +325,15 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                     // Same rule as the title, applied to the description. Errors here are only
                     // logged, and pathDescription then keeps its previous value.
                     try {
-                        saveButtonState = !pathSkillsItem.getDescription().equals(editable.toString());
+                        String storedDescription = pathSkillsItem == null || pathSkillsItem.getDescription() == null ? "" : pathSkillsItem.getDescription();
+                        saveButtonState = !storedDescription.equals(editable.toString());
                         if (!EditPathFragment.getInstance().mRecyclerView.isComputingLayout()) {
                             // refresh the footer (save button state) after a short delay
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifyItemChanged(pathSkillsItem.getSkills().getItems().size() + 1);
+                                    if (getItemCount() > 1)
+                                        notifyItemChanged(getItemCount() - 1);
                                 }
                             }, 1000);
                         }
@@ -335,7 +342,8 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                         ex.printStackTrace();
                     }
                 }
-            });
+            };
+            ((VHHeader) holder).description.addTextChangedListener(((VHHeader) holder).descriptionWatcher);
             // A missing team count leaves the label empty.
             try {
                 ((VHHeader) holder).numberOfTeams.setText(pathSkillsItem.getTeams().getCount() + " Teams Assigned");
@@ -618,6 +626,8 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
         PerfectThumbnailView videoUploadingStatus;
         public @BindView(R.id.progressBar1)
         ProgressBar progressBarUploading;
+        TextWatcher titleWatcher;
+        TextWatcher descriptionWatcher;
 
         public VHHeader(View itemView) {
             super(itemView);
