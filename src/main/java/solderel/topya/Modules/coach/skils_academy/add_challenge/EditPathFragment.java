@@ -209,7 +209,7 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
                             // skillsItem.getHref().
                             getPath("");
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
 
                     }
@@ -259,16 +259,18 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
                                 myPathSkillsItem = new Gson().fromJson(new Gson().toJson(response.body()), PathSkillsItem.class);
                                 loadSkill(myPathSkillsItem);
 
-                                // deepLinkSkill is never cleared, so every successful reload
-                                // passes the same link to DeepLinkHandler again.
+                                // deepLinkSkill is cleared once handled, so a reload does not
+                                // pass the same link to DeepLinkHandler again.
                                 if (deepLinkSkill != null && !deepLinkSkill.isEmpty()) {
                                     DeepLinkHandler.getSkill(getActivity(), Uri.parse(deepLinkSkill), myPathSkillsItem);
+                                    deepLinkSkill = null;
+                                    args.remove("deepLink"); // onCreateView reads it again on Back
                                 }
 
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mProgressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                onError(e);
                             }
                         }
 
@@ -391,9 +393,8 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (data != null) {
-                // A non-null result intent replaces the saved URI, even when its getData() returns
-                // null.
+            if (data != null && data.getData() != null) {
+                // A result intent with data replaces the saved URI.
                 uri = data.getData();
             }
 
