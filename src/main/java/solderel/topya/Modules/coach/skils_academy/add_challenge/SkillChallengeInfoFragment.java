@@ -220,6 +220,9 @@ public class SkillChallengeInfoFragment extends Fragment {
         // Only broadcasts with exactly this action reach Receiver, and each accepted one reloads
         // the screen.
         IntentFilter filter = new IntentFilter(VideoUploadsService.mBroadcastStringAction);
+        if (myReceiver != null) {
+            getActivity().unregisterReceiver(myReceiver);
+        }
         myReceiver = new Receiver();
         getActivity().registerReceiver(myReceiver, filter);
         initialiseScreen("Loading..", null);
@@ -478,8 +481,10 @@ public class SkillChallengeInfoFragment extends Fragment {
                                                                     handler.postDelayed(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            getActivity().setResult(Activity.RESULT_OK);
-                                                                            getActivity().getSupportFragmentManager().popBackStackImmediate();
+                                                                            if (getActivity() != null) {
+                                                                                getActivity().setResult(Activity.RESULT_OK);
+                                                                                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                                                                            }
 
                                                                         }
                                                                     }, 1500);
