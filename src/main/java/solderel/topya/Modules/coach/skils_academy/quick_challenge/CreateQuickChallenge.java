@@ -247,6 +247,9 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
                     MyGlobalFunctions.startCamera(this, getActivity(), 1, new VideoURIListener() {
                         @Override
                         public void getVideoURI(Uri uri) {
+                            if(uri !=null)
+                                uriGlobal = uri;
+
                             prepareOverlay = true;
                             permissionRequest = true;
                         }
@@ -271,10 +274,10 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // When no intent comes back, the URI reported earlier through getVideoURI is used.
-                // A returned intent always wins, even if its data is null.
+                // A returned intent wins only when it carries data.
                 selectedImageUri = uriGlobal;
 
-                if (imageReturnedIntent != null) {
+                if (imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
                     selectedImageUri = imageReturnedIntent.getData();
                 }
 
