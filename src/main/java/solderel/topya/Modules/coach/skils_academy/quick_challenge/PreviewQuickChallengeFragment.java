@@ -209,6 +209,11 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mSwipeRefreshLayout != null)
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                if (mProgressBar != null)
+                                    mProgressBar.setVisibility(View.GONE);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         }
                     }
@@ -283,8 +288,9 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
                         try {
                             ex.printStackTrace();
 
-                            // After an error the gate stays set, so only tapping this message
-                            // clears it and retries the same href.
+                            // After an error the gate is cleared; tapping this message retries the
+                            // same href.
+                            thereIsRequestInBackground = false;
                             mAdapter.showMessage(TimeoutMessageType.TIMEOUT, string, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -326,6 +332,9 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.showLoading(false);
+                                if (getActivity() != null)
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
 
                             // Reached after both branches and after a caught exception, so a
