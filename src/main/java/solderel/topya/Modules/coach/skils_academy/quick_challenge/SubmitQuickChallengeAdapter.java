@@ -224,7 +224,7 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
             ((VHHeader) holder).image.setImageBitmap(null);
 
             ((VHHeader) holder).mProgressbar.setVisibility(View.VISIBLE);
-            // The spinner is hidden on load success, or in the catch below when the video or
+            // The spinner is hidden on load success or error, or in the catch below when the video or
             // thumbnail list is missing or empty.
             try {
                 List<ThumbnailsClass> listSize = skillItem == null ? pathItem.getOverviewVideo().thumbnails : skillItem.getInstructionalVideo().thumbnails;
@@ -257,8 +257,8 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
                         try {
                             // Any exception thrown while evaluating this check falls to the catch,
                             // which shows the play icon.
-                            if (skillItem != null && skillItem.getInstructionalVideo().videoMedia == null || skillItem.getInstructionalVideo().videoMedia.isEmpty() ||
-                                    pathItem.getOverviewVideo().videoMedia == null || pathItem.getOverviewVideo().videoMedia.isEmpty()) {
+                            if (skillItem != null ? (skillItem.getInstructionalVideo().videoMedia == null || skillItem.getInstructionalVideo().videoMedia.isEmpty()) :
+                                    (pathItem.getOverviewVideo().videoMedia == null || pathItem.getOverviewVideo().videoMedia.isEmpty())) {
                                 ((VHHeader) holder).playIcon.setVisibility(View.INVISIBLE);
                             } else {
                                 ((VHHeader) holder).playIcon.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
 
                     @Override
                     public void onError(Exception e) {
-
+                        ((VHHeader) holder).mProgressbar.setVisibility(View.GONE);
                     }
                 });
             } catch (Exception e) {
