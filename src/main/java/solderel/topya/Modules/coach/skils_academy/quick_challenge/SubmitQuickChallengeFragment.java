@@ -221,7 +221,9 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
                                 mProgressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                mProgressBar.setVisibility(View.GONE);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         }
                     }
@@ -461,7 +463,7 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Uri videoUri = data != null ? data.getData() : uriGlobal;
+            Uri videoUri = data != null && data.getData() != null ? data.getData() : uriGlobal;
 
             Intent dataValues = new Intent();
             dataValues.putExtra("EXTRA_SKILL", pathItem);
@@ -510,7 +512,7 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
             // Code 123 needs both of the first two permissions granted. On denial, a toast is
             // shown and this screen is popped.
             case 123: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     MyGlobalFunctions.startCamera(this, getActivity(), CAMERA_REQUEST, new VideoURIListener() {
                         @Override
