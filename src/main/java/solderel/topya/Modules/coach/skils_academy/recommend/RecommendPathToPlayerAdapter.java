@@ -157,6 +157,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
             data.setRecommendeInPath(false);
         }
 
+        holder.imageAdd.setTag(position);
         // recommend or remove the recommendation
         holder.imageAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,12 +174,12 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
                         ((User) dataResponse.getItems().get(position)).setRecommendeInPath(true);
                         // The list is rebuilt with one entry, so the request carries only this
                         // row's user.
-                        playersRecommendInPath = new ArrayList<>();
+                        final ArrayList<ProductRecommendationUpdate> recommendList = new ArrayList<>();
                         ProductRecommendationUpdate producRecommendation = new ProductRecommendationUpdate();
                         producRecommendation.setUserHref(((User) dataResponse.getItems().get(position)).getHref());
-                        playersRecommendInPath.add(producRecommendation);
-                        api = new RestApi(context);
-                        api.checkInternet(new Runnable() {
+                        recommendList.add(producRecommendation);
+                        final RestApi recommendApi = new RestApi(context);
+                        recommendApi.checkInternet(new Runnable() {
                             @Override
                             public void run() {
                                 BackgroundWorker.run(context, "Loading...", new BackgroundWorker.TaskHandler() {
@@ -189,6 +190,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
                                         } catch (Exception e1) {
                                             e.printStackTrace();
                                         }
+                                        notifyItemChanged(position);
                                     }
 
                                     @Override
@@ -198,7 +200,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
 
                                     @Override
                                     public Object backgroundTask() throws Exception {
-                                        return api.recommendProduct(productItem, playersRecommendInPath).execute();
+                                        return recommendApi.recommendProduct(productItem, recommendList).execute();
                                     }
                                 });
 
@@ -280,7 +282,9 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
                     @Override
                     public void onComplete(Object result) {
                         ((User) dataResponse.getItems().get(position)).setRecommended(false);
-                        imageButtonView.setImageResource(R.drawable.gray_add_team);
+                        if (Integer.valueOf(position).equals(imageButtonView.getTag())) {
+                            imageButtonView.setImageResource(R.drawable.gray_add_team);
+                        }
                         notifyItemChanged(position);
                     }
 
