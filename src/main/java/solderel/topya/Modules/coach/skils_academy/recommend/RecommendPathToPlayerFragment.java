@@ -55,8 +55,8 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
     private Bundle args;
 
     /**
-     * Holds the most recently created instance for getInstance(). It stays null until newInstance
-     * has run.
+     * Holds the most recently created instance for getInstance(). It is null until newInstance
+     * has run, and again once that instance is destroyed.
      */
     private static RecommendPathToPlayerFragment fragment;
 
@@ -109,6 +109,7 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
      */
     private boolean thereIsRequestInBackground;
     private RecommendPathToPlayerAdapter mAdapter;
+    private int searchRequestId;
     private UserItemsModel recommendToStudents;
     /**
      * Overwritten from the EXTRA_HREF argument in onCreateView before any request is built.
@@ -199,6 +200,7 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
             // is sent as Ann+Lee. Results replace the whole list rather than being appended.
             @Override
             public void afterTextChanged(Editable arg0) {
+                final int requestId = ++searchRequestId;
                 api = new RestApi(getActivity());
                 api.checkInternet(new Runnable() {
                     @Override
@@ -215,6 +217,9 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
 
                             @Override
                             public void onComplete(Object o) {
+                                if (requestId != searchRequestId) {
+                                    return;
+                                }
                                 try {
                                     Response result = (Response) o;
                                     // The body is serialized back to JSON and parsed as
@@ -319,6 +324,7 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            showHideProgressBar(false);
                             // A failed full load shows the exception message in a dialog. Search
                             // failures are only logged.
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
@@ -443,6 +449,22 @@ public class RecommendPathToPlayerFragment extends Fragment implements LoadMoreI
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
         }
     }
 }
