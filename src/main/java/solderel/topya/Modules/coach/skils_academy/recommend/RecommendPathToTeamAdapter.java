@@ -137,10 +137,10 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
                                 item.setRecommendedInPath(true);
                                 // The list is rebuilt on each click with a single entry, so the
                                 // request sends only this team's href.
-                                teamsRecommendInPath = new ArrayList<>();
+                                final ArrayList<ProductRecommendationUpdate> recommendList = new ArrayList<>();
                                 final ProductRecommendationUpdate productRecommendationUpdate = new ProductRecommendationUpdate();
                                 productRecommendationUpdate.setTeamHref(item.getHref());
-                                teamsRecommendInPath.add(productRecommendationUpdate);
+                                recommendList.add(productRecommendationUpdate);
 
                                 api = new RestApi(context);
                                 api.checkInternet(new Runnable() {
@@ -154,11 +154,13 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
                                                 } catch (Exception exc) {
                                                     e.printStackTrace();
                                                 }
+                                                item.setRecommendedInPath(false);
+                                                notifyItemChanged(position);
                                             }
 
                                             @Override
                                             public Object backgroundTask() throws Exception {
-                                                return api.recommendProduct(productItem, teamsRecommendInPath).execute();
+                                                return api.recommendProduct(productItem, recommendList).execute();
                                             }
 
                                             @Override
