@@ -135,7 +135,7 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
 
     /**
      * Each call replaces the static reference, so getInstance returns the most recently created
-     * fragment. This overload leaves any earlier fragmentCallback in place.
+     * fragment until it is destroyed. This overload leaves any earlier fragmentCallback in place.
      */
     public static RecommendPathToTeamFragment newInstance(Bundle bundle)
     {
@@ -229,6 +229,7 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
             // unlike loadMore, which appends.
             @Override
             public void afterTextChanged(final Editable s) {
+                final String query = s.toString();
                 api = new RestApi(getActivity());
                 api.checkInternet(new Runnable() {
                     @Override
@@ -252,9 +253,17 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                                     // The body is round-tripped through Gson to turn the untyped
                                     // body into FreeStyleMyTeamModel. Storing it also lets a later
                                     // refresh run.
+                                    if (getView() == null || !query.equals(editSearchActivity.getText().toString())) {
+                                        return;
+                                    }
                                     setMyTeams(new Gson().fromJson(new Gson().toJson(response.body()), FreeStyleMyTeamModel.class));
                                     mAdapter.clear();
                                     mAdapter.addItemsToAdapter(freeStyleMyTeamModel);
+                                    if (fromWhere.equals("Recommend")) {
+                                        initiateActive();
+                                    } else {
+                                        initiateAssignedActive();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -331,12 +340,14 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                             public void onRefresh() {
                                 // Clearing non-empty text also fires the search listener, which
                                 // reloads the unfiltered list.
+                                boolean hadSearchText = editSearchActivity.getText().length() > 0;
                                 editSearchActivity.getText().clear();
 
                                 swipeRefreshLayout.setRefreshing(false);
-                                // The spinner is dismissed at once. A reload happens only when no
-                                // page request is running and a result is already held.
-                                if (!thereIsRequestInBackground && freeStyleMyTeamModel!=null) {
+                                // The spinner is dismissed at once. getData runs only when the
+                                // search was already empty, no page request is running and a
+                                // result is already held.
+                                if (!hadSearchText && !thereIsRequestInBackground && freeStyleMyTeamModel!=null) {
                                     getData();
                                 }
                             }
@@ -397,6 +408,7 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
 
                         try {
                             error.printStackTrace();
+                            showHideProgressBar(false);
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + error.getMessage());
                         } catch (Exception ex) {
                             error.printStackTrace();
@@ -409,6 +421,7 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                             Response response = (Response) result;
                             // Unlike the search path, the body is cast directly here.
                             mAdapter.addItemsToAdapter((FreeStyleMyTeamModel) response.body());
+                            setMyTeams((FreeStyleMyTeamModel) response.body());
                             if (fromWhere.equals("Recommend")) {
                                 initiateActive();
                             } else {
@@ -596,5 +609,8 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
         super.onDestroy();
         setMyTeams(null);
         unbinder.unbind();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 }
