@@ -183,9 +183,9 @@ public class NotificationsFragment extends Fragment implements LoadMoreItemsInTh
                     @Override
                     public void onError(Exception error) {
                         try {
-                            // getMessage() may return null. The NullPointerException from contains
-                            // is caught below and only logged.
-                            if (!error.getMessage().contains("interrupted")) {
+                            // getMessage() may return null. A null message is treated like any
+                            // other error.
+                            if (error.getMessage() == null || !error.getMessage().contains("interrupted")) {
                                 if (progressBarCenter != null) {
                                     progressBarCenter.setVisibility(View.GONE);
                                 }
@@ -302,6 +302,9 @@ public class NotificationsFragment extends Fragment implements LoadMoreItemsInTh
                                 mAdapter.showLoading(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.showLoading(false);
+                                if (getActivity() != null && getView() != null)
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                             // This runs after the catch too, so a failed parse still lets the next
                             // scroll request again.
