@@ -229,8 +229,8 @@ public class MyKidsFragment extends Fragment implements OnItemClickListener {
                                     // "/kids/42" splits into "", "kids" and "42", and "42" is
                                     // looked up.
                                     String[] pathDirect = linkToPath.split("\\/");
-                                    PlayerDetailsClass playerClick =  mAdapter.getUserById(pathDirect[2]);
-                                    if(pathDirect[2] != null && playerClick != null) {
+                                    PlayerDetailsClass playerClick = pathDirect.length > 2 ? mAdapter.getUserById(pathDirect[2]) : null;
+                                    if(playerClick != null && pathDirect[2] != null) {
                                         Intent intent = new Intent();
                                         try {
                                             intent.putExtra("EXTRA_KID", playerClick);
