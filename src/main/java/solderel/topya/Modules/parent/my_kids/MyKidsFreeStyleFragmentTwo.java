@@ -227,6 +227,8 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
                     if (getActivity() != null) {
                         try {
                             Response<ChallengeModel> response = (Response) result;
+                            if (response.code() != 200)
+                                throw new IOException("HTTP " + response.code());
                             MyKidsInfoFragment.getInstance().setFreestyleMyFreestyle(response.body());
                             // Start index of each section within the loaded items, for the current
                             // filter.
@@ -259,6 +261,8 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
                             list.setAdapter(simpleSectionedGridAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
+                                    getActivity().getResources().getString(R.string.error_message));
                         }
                     }
 
@@ -302,6 +306,8 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
                         // Same rebuild as getFreestyles but counts are not re-read; the counts
                         // from the last getFreestyles are passed on.
                         Response<ChallengeModel> response = (Response) result;
+                        if (response.code() != 200)
+                            throw new IOException("HTTP " + response.code());
                         MyKidsInfoFragment.getInstance().setFreestyleMyFreestyle(response.body());
                         mHeaderPositions = MyKidsInfoFragment.getInstance().challengeModel.getSectionedArrayItems(filterFreestyle);
                         ChallengeModel challengeModel = MyKidsInfoFragment.getInstance().challengeModel;
@@ -327,6 +333,11 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
                         mSwipeRefreshLayout.setRefreshing(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (getActivity() != null)
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
+                                    "Something went wrong FreeStyle..");
                     }
                 }
 
