@@ -98,7 +98,7 @@ public class MyKidsInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
 
@@ -110,12 +110,12 @@ public class MyKidsInfoFragment extends Fragment {
 
         BaseFragmentUtil.updateBottomNavigation(getActivity(), this, R.id.navigation_kids);
 
-        // Missing arguments become an empty Bundle, so currentKid and statsState end up null
-        // instead of throwing. statsState loses its "THISWEEK" default whenever "EXTRA_STATE" is
+        // Missing arguments become an empty Bundle, so currentKid ends up null instead of
+        // throwing. statsState keeps its "THISWEEK" default whenever "EXTRA_STATE" is
         // absent.
         args = getArguments() != null ? getArguments() : new Bundle();
         currentKid = (PlayerDetailsClass) args.getSerializable("EXTRA_KID");
-        statsState = args.getString("EXTRA_STATE");
+        statsState = args.getString("EXTRA_STATE", statsState);
         // A null kid falls back to the title "INFO".
         try {
             mToolbar.setTitle(currentKid.getUsername());
