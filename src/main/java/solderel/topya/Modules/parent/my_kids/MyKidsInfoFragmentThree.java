@@ -220,6 +220,7 @@ public class MyKidsInfoFragmentThree extends Fragment  implements  LoadMoreItems
         if (MyKidsInfoFragment.getInstance()!=null && MyKidsInfoFragment.getInstance().highLightsSkills !=null )  {
 
             highLightsSkills= MyKidsInfoFragment.getInstance().highLightsSkills;
+            api = new RestApi(getActivity());
             ArrayList<HighLightsSkillData> getFromMemorySkills= MyKidsInfoFragment.getInstance().allHighLightsSkillsItems;
 
             // With zero items the list stays empty and the empty-state text explains why.
@@ -329,6 +330,7 @@ public class MyKidsInfoFragmentThree extends Fragment  implements  LoadMoreItems
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e1) {
                         }
                     }
@@ -336,6 +338,7 @@ public class MyKidsInfoFragmentThree extends Fragment  implements  LoadMoreItems
                     @Override
                     public void onComplete(Object response) {
                         try {
+                            mSwipeRefreshLayout.setRefreshing(false);
                             Response<HighLightsSkills> response1=(Response<HighLightsSkills>) response;
                             String resultJson=new Gson().toJson(response1.body());
                             HighLightsSkills highLightsSkills1=new Gson().fromJson(resultJson,HighLightsSkills.class);
@@ -390,9 +393,9 @@ public class MyKidsInfoFragmentThree extends Fragment  implements  LoadMoreItems
                             try {
 
                                 // Errors whose message contains "interrupted" come from an aborted
-                                // run and are ignored without a dialog. A null message throws into
-                                // the catch below and is ignored as well.
-                                if (!e.getMessage().contains("interrupted")){
+                                // run and are ignored without a dialog. A null message is reported
+                                // like any other error.
+                                if (e.getMessage() == null || !e.getMessage().contains("interrupted")){
                                     e.printStackTrace();
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong HighLights..");
                                     mSwipeRefreshLayout.setRefreshing(false);
