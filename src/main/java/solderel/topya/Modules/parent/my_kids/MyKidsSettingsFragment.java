@@ -146,6 +146,7 @@ public class MyKidsSettingsFragment extends Fragment {
     private ArrayList<GeneralData> countries = new ArrayList<>();
     private TopyaModel topyaModel;
     private RestApi api;
+    private boolean textEdited;
 
     /**
      * The new fragment is kept in a static field, so getInstance returns the most recently created
@@ -260,10 +261,10 @@ public class MyKidsSettingsFragment extends Fragment {
         CompoundButton.OnCheckedChangeListener checkboxListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Save stays disabled while every switch matches the kid's stored rights and
-                // streaming state, and is enabled as soon as one differs. Streaming counts as on
-                // only for StreamStatus.Allowed.
-                if (kidDetails.getRights().isCanAddFans() == switchAddFriends.isChecked()
+                // Save stays disabled while no field text was edited and every switch matches the
+                // kid's stored rights and streaming state, and is enabled as soon as one differs.
+                // Streaming counts as on only for StreamStatus.Allowed.
+                if (!textEdited && kidDetails.getRights().isCanAddFans() == switchAddFriends.isChecked()
                         && kidDetails.getRights().isCanAddFans() == switchAddFriends.isChecked()
                         && kidDetails.getRights().isCanPostVideos() == switchPostVideos.isChecked()
                         && kidDetails.getRights().isCanPostVideos() == switchPostVideos.isChecked()
@@ -374,6 +375,7 @@ public class MyKidsSettingsFragment extends Fragment {
                         }
                         // A picked date enables Save only in edit mode (label "Save"). In
                         // read-only mode the button is left alone.
+                        textEdited = true;
                         if (editButton.getText().equals("Save") && !editButton.isEnabled()) {
                             editButton.setEnabled(true);
                         }
@@ -673,6 +675,7 @@ public class MyKidsSettingsFragment extends Fragment {
                     // Save starts disabled and is re-enabled by the first text change, switch
                     // change or date pick.
                     editButton.setEnabled(false);
+                    textEdited = false;
                     kidFirstName.setFocusableInTouchMode(true);
                     kidFirstName.requestFocus();
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -919,7 +922,7 @@ public class MyKidsSettingsFragment extends Fragment {
                             // the dropdown shows the stored copy.
                             PreferencesManager.getInstance(getActivity()).addCountries(myPlayersResponse.body());
                             TopyaModel countriesModel = PreferencesManager.getInstance(getActivity()).getCountries();
-                            ArrayList<GeneralData> countries = new ArrayList<>();
+                            countries = new ArrayList<>();
 
                             try {
 
@@ -969,6 +972,7 @@ public class MyKidsSettingsFragment extends Fragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
+            textEdited = true;
             editButton.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
             editButton.setEnabled(true);
         }
