@@ -70,7 +70,7 @@ public class ParentMyKidsAdapter1 extends RecyclerView.Adapter<ParentMyKidsAdapt
 
             // A terminated player keeps its position, but its content is hidden and the add button
             // stays gone, so the row shows nothing.
-            if (pdc.getUserStatus().equals("Terminated")) {
+            if ("Terminated".equals(pdc.getUserStatus())) {
                 holder.mainLayout.setVisibility(View.GONE);
             }
 
