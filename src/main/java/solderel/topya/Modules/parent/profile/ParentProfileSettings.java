@@ -88,7 +88,7 @@ public class ParentProfileSettings extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.global_view_pager_layout, container, false);
 
