@@ -229,12 +229,11 @@ public class ParentProfileSettingsFragment1 extends Fragment implements View.OnC
                                     Toast.makeText(getActivity(), "Passwords do not match.", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (!userPassword.getText().toString().equals("......")) {
-                                        // oldPassword remembers the last password sent from this
-                                        // fragment instance, so saving the same value again leaves
-                                        // NewPassword unset.
+                                        // oldPassword remembers the last password the server
+                                        // accepted from this fragment instance, so saving the same
+                                        // value again leaves NewPassword unset.
                                         if (!oldPassword.equals(userPassword.getText().toString())) {
-                                            oldPassword = userPassword.getText().toString();
-                                            model.NewPassword = oldPassword;
+                                            model.NewPassword = userPassword.getText().toString();
                                         }
                                     }
 
@@ -292,10 +291,15 @@ public class ParentProfileSettingsFragment1 extends Fragment implements View.OnC
                                                         public void onComplete(Object result) {
                                                             Response response = (Response) result;
                                                             // Both 200 and 204 count as success and trigger a
-                                                            // fresh fetch of the user details. Any other code is
-                                                            // dropped without a message.
+                                                            // fresh fetch of the user details. Any other code
+                                                            // shows an error.
                                                             if (response.code() == 200 || response.code() == 204) {
+                                                                if (model.NewPassword != null) {
+                                                                    oldPassword = model.NewPassword;
+                                                                }
                                                                 getUserDetail(false);
+                                                            } else {
+                                                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong..");
                                                             }
                                                         }
 
@@ -498,9 +502,13 @@ public class ParentProfileSettingsFragment1 extends Fragment implements View.OnC
                     public void onComplete(Object result) {
                         try {
                             Response response = (Response) result;
-                            // The user details are fetched and the avatar refreshed whatever
-                            // status code the upload returned.
-                            getUserDetail(true);
+                            // The user details are fetched and the avatar refreshed when the
+                            // upload succeeded.
+                            if (response.isSuccessful()) {
+                                getUserDetail(true);
+                            } else {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong FreeStyle..");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
