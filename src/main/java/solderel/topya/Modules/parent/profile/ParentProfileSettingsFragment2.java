@@ -335,7 +335,7 @@ public class ParentProfileSettingsFragment2 extends Fragment implements OnSaveIn
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                                 builder.setTitle(Constants.APP_VARIANT_NAME);
-                                                builder.setMessage(member.getMessage());
+                                                builder.setMessage(member != null ? member.getMessage() : "Invitation saved.");
                                                 builder.setNeutralButton("OK", null);
                                                 builder.show();
                                                 getPlayers();
@@ -366,6 +366,13 @@ public class ParentProfileSettingsFragment2 extends Fragment implements OnSaveIn
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null)
+            unbinder.unbind();
     }
 
     @Override
