@@ -294,6 +294,7 @@ public class InviteSponsorActivity extends AppCompatActivity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        MyGlobalFunctions.showAlertDialogWithTwoButton(InviteSponsorActivity.this, getString(R.string.error_message));
                     }
 
                     @Override
