@@ -129,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     public TextView submenuAddParent;
     Context mainContext;
     boolean mBounded;
+    private boolean mBindRequested;
     private boolean thereIsRequestInBackgraund;
     private Call<Object> contestsCall;
     private BroadcastReceiver newtowrkReceiver;
@@ -562,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     }
 
     public void loadHomeFragment() {
-        onResume();
+        onPause = false;
         FragmentManager fm = getSupportFragmentManager();
         Fragment newFrag = new WhatsNextFragment();
         newFrag = WhatsNextFragment.newInstance(null);
@@ -844,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
         // Bound on every start and unbound in onStop. mBounded turns true only once the connection
         // callback arrives.
-        bindService(new Intent(this, VideoUploadsService.class), mConnection, BIND_AUTO_CREATE);
+        mBindRequested = bindService(new Intent(this, VideoUploadsService.class), mConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -861,10 +862,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     @Override
     protected void onStop() {
         super.onStop();
-        // Unbinds only when a connection was reported, then clears the flag so a repeated stop
+        // Unbinds whenever onStart's bind succeeded, then clears the flags so a repeated stop
         // does not unbind twice.
-        if (mBounded) {
+        if (mBindRequested) {
             unbindService(mConnection);
+            mBindRequested = false;
             mBounded = false;
         }
     }
