@@ -381,7 +381,7 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
                     public void onError(Exception e) {
                         // Errors from the abort above carry "interrupted" and are dropped. The
                         // progress bar stays up for the new request.
-                        if (!e.getMessage().contains("interrupted"))
+                        if (e.getMessage() == null || !e.getMessage().contains("interrupted"))
                         {
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity() , "" + e.getMessage());
@@ -393,6 +393,11 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
                     public void onComplete(Object response) {
                         try {
                             Response<FeedItem> responseData = (Response<FeedItem>) response;
+                            if (!responseData.isSuccessful()) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                                mProgressBar.setVisibility(View.GONE);
+                                return;
+                            }
                             // Round-trips the body through Gson to get a separate FeedItem. A null
                             // body becomes "null" and parses back to null, which shows the empty
                             // text.
@@ -410,7 +415,9 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
                             mRecyclerView.setAdapter(mAdapter);
                             mProgressBar.setVisibility(View.GONE);
                         }catch (Exception e){
-
+                            e.printStackTrace();
+                            if (mProgressBar != null) mProgressBar.setVisibility(View.GONE);
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
                         }
                     }
 
@@ -426,8 +433,7 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
 
 
     /**
-     * The flag is set even when nextHref is null. In that case nothing clears it until putFilter
-     * or onDestroyView runs.
+     * The flag is set only when nextHref is not null. A null nextHref starts no request.
      */
     @Override
     public void loadMore(String nextHref) {
@@ -445,6 +451,7 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
                     @Override
                     public void onError(Exception e) {
                         try {
+                            if (e.getMessage() != null && e.getMessage().contains("interrupted")) return;
                             e.printStackTrace();
                             // The flag stays set after an error, so only the retry click clears it
                             // and asks for the same href again.
