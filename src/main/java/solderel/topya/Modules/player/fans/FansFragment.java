@@ -123,7 +123,7 @@ public class FansFragment  extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         // Bound fields stay null until this call, so it must run before mToolbar, pager or tabs
         // are touched.
