@@ -268,7 +268,7 @@ public class FansUserInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View layout = inflater.inflate(R.layout.fans_user_info, container, false);
 
         unbinder = ButterKnife.bind(this, layout);
@@ -388,6 +388,10 @@ public class FansUserInfoFragment extends Fragment {
                                                 public void onComplete(Object r) {
                                                     try {
                                                         Response response = (Response) r;
+                                                        if (!response.isSuccessful()) {
+                                                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong..");
+                                                            return;
+                                                        }
                                                         MyGlobalFunctions.showAlertDialogWithOneButton(getActivity(), "Fan Request Sent", "A request to " + FansUserInfoFragment.this.username + " has been sent.", null);
                                                         if(fromWhere!= null) {
                                                             if (fromWhere.equals("searchFans") ) {
@@ -436,6 +440,10 @@ public class FansUserInfoFragment extends Fragment {
                                             public void onComplete(Object r) {
                                                 try {
                                                     Response response = (Response) r;
+                                                    if (!response.isSuccessful()) {
+                                                        MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong..");
+                                                        return;
+                                                    }
                                                     if (FansFragment2.getInstance() != null) {
                                                         FansFragment2.getInstance().refreshRecyclerView();
                                                     }
@@ -443,7 +451,9 @@ public class FansUserInfoFragment extends Fragment {
                                                 }
                                                 // This call sits outside the try, unlike the calls
                                                 // above it, so it still runs if the refresh throws.
-                                                addFanBtn.setEnabled(false);
+                                                if (addFanBtn != null) {
+                                                    addFanBtn.setEnabled(false);
+                                                }
                                             }
 
                                             public Object backgroundTask() throws Exception {
