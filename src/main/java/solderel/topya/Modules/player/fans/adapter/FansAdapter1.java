@@ -458,6 +458,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
             try {
                 ((FansAdapter1.VHChallenge) holder).nameAwayTeam.setText(data.challengeHighlight.challenge.getAwayTeam().teamName);
             } catch (Exception e) {
+                ((FansAdapter1.VHChallenge) holder).nameAwayTeam.setText("");
 
 
             }
@@ -616,7 +617,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
 
         } else if (holder instanceof FansAdapter1.VHSkill) {
             // The high-five check runs only when the skill data is present. An entry with a null
-            // user throws here, and unlike the challenge branch there is no guard for it.
+            // user is skipped, as in the challenge branch.
             HighLightsSkillData mHighLightsSkillData = feedItem.getItems().get(position).skillHighlight;
 
 
@@ -624,7 +625,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                 mHighLightsSkillData.haveHighFived = false;
                 ((VHSkill) holder).highFivesIcon.setImageResource(R.drawable.high_five_outlined);
                 for (int i = 0; i < mHighLightsSkillData.highFives.items.size(); i++) {
-                    if (mHighLightsSkillData.highFives.items.get(i).user.getUsername() != null)
+                    if (mHighLightsSkillData.highFives.items.get(i).user != null && mHighLightsSkillData.highFives.items.get(i).user.getUsername() != null)
                         if (mHighLightsSkillData.highFives.items.get(i).user.getUsername().equals(mainUser.getUsername())) {
                             mHighLightsSkillData.haveHighFived = true;
                             ((FansAdapter1.VHSkill) holder).highFivesIcon.setImageResource(R.drawable.high_five_filled);
