@@ -193,6 +193,7 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
         // action and user chosen for this bind.
         PlayerFansSearch.PlayerFansSearchData.ActionsClass finalLocalActionRequest = localActionRequest;
         User finalData = data;
+        ArrayList<PlayerFansSearch.PlayerFansSearchData.ActionsClass> finalActions = fansOfList.getItems().get(position).getActions();
         ((ViewHolder) holder).linearAddFan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,13 +220,20 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
                                     public void onComplete(Object aVoid) {
                                         try {
                                             Response responseData = (Response) aVoid;
+                                            if (!responseData.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(activity, "Something went wrong..");
+                                                return;
+                                            }
                                             MyGlobalFunctions.showAlertDialogWithOneButton(context, "Fan Request Sent", "A request to "
                                                     + finalData.getUsername() + " has been sent.", null);
 
                                         } catch (Exception e) {
                                         }
-                                        ((ViewHolder) holder).linearAddFan.setVisibility(View.GONE);
-                                        ((ViewHolder) holder).linearRemoveFan.setVisibility(View.GONE);
+                                        if (finalActions != null) finalActions.remove(finalLocalActionRequest);
+                                        if (holder.getAdapterPosition() == position) {
+                                            ((ViewHolder) holder).linearAddFan.setVisibility(View.GONE);
+                                            ((ViewHolder) holder).linearRemoveFan.setVisibility(View.GONE);
+                                        }
 
                                     }
 
@@ -268,10 +276,15 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
                                     public void onComplete(Object aVoid) {
                                         try {
                                             Response responseData = (Response) aVoid;
+                                            if (!responseData.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(activity, "Something went wrong..");
+                                                return;
+                                            }
 
                                         } catch (Exception e) {
                                         }
 
+                                        if (finalActions != null) finalActions.remove(finalLocalActionRequest);
                                         ((ViewHolder) holder).linearRemoveFan.setVisibility(View.GONE);
 
                                     }
