@@ -140,7 +140,7 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
         // set again on each bind.
         final PlayerFansSearch.PlayerFansSearchData singleR = fansSearched.getItems().get(position);
         User data = singleR.user;
-        // When data is null the username is not set and keeps the recycled value. The calls on
+        // When data is null the username is blanked. The calls on
         // data further down then throw, and their catch blocks blank the view.
         if (data != null)
             try {
@@ -148,6 +148,8 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
             } catch (Exception e) {
                 HeapInternal.suppress_android_widget_TextView_setText(h.txtUserName, "");
             }
+        else
+            HeapInternal.suppress_android_widget_TextView_setText(h.txtUserName, "");
 
         try {
             HeapInternal.suppress_android_widget_TextView_setText(h.txtUserInfo, data.getPrimaryOrganization().getName());
@@ -225,6 +227,10 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
 
                                         try {
                                             Response<ResponseBody> res = (Response<ResponseBody>) result;
+                                            if (!res.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, "Something went wrong..");
+                                                return;
+                                            }
                                             // This clears the item's own action list, since
                                             // finalActions refers to it. The rebind then takes the
                                             // empty-actions branch and hides both buttons for this
@@ -296,6 +302,10 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
                                     public void onComplete(Object result) {
                                         try {
                                             Response<ResponseBody> res = (Response<ResponseBody>) result;
+                                            if (!res.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, "Something went wrong..");
+                                                return;
+                                            }
                                         } catch (Exception e) {
 
                                         }
