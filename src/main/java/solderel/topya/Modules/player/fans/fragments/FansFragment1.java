@@ -207,7 +207,7 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
                         try {
                             // Errors whose message mentions "interrupted" are dropped without a
                             // dialog. Any other error shows its message and hides the spinner.
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
@@ -238,6 +238,9 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
                             mRecyclerView.setAdapter(mAdapter);
                             mProgressBar.setVisibility(View.GONE);
                         } catch (Exception ex) {
+                            ex.printStackTrace();
+                            mProgressBar.setVisibility(View.GONE);
+                            mNoSkillsText.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -250,6 +253,7 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
         // Requests arriving while one is in flight are ignored.
         if (!thereIsRequestInBackground) {
             thereIsRequestInBackground = true;
+            if (api == null) api = new RestApi(getActivity());
             mAdapter.showLoading(true);
             if (nextHref != null) {
                 bgWorker.run(new BackgroundWorker.TaskHandler() {
