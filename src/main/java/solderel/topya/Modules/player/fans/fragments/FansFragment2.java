@@ -1,5 +1,6 @@
 package solderel.topya.Modules.player.fans.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -115,6 +116,7 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                 && FansFragment.getInstance().myFans.getItems().size() > 0
                 && FansFragment.getInstance().allFansItems.size() > 4) {
             try {
+                api = new RestApi(getActivity());
                 list = new FansOfModel();
                 list.setItems(new ArrayList<>(FansFragment.getInstance().allFansItems));
                 list.setPage(FansFragment.getInstance().myFans.getPage());
@@ -386,7 +388,7 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
-        // api is created only here; loadMore uses it, so putFilter must have run first.
+        // api is created here and when onResume reuses cached items; loadMore uses it.
         api = new RestApi(getActivity());
         api.checkInternet(new Runnable() {
             @Override
@@ -396,9 +398,8 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                     public void onError(Exception ex) {
                         try {
                             // Errors whose message contains "interrupted" get no dialog and the
-                            // spinner stays. A null message throws and is swallowed, which has the
-                            // same result.
-                            if (!ex.getMessage().contains("interrupted")) {
+                            // spinner stays. A null message is reported like any other error.
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                 ex.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
                                 mProgressBar.setVisibility(View.GONE);
@@ -412,6 +413,11 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                         Response<FansOfModel> response = (Response<FansOfModel>) result;
 
                         try {
+                            if (response.body() == null) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                                mProgressBar.setVisibility(View.GONE);
+                                return;
+                            }
                             // The shared item list is cleared before the response is stored, so
                             // items from the previous filter or search are not carried over.
                             FansFragment.getInstance().allFansItems = new ArrayList<>();
@@ -460,7 +466,7 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
      * Each text change sends a search; putFilter aborts the one before it.
      */
     private void filterFans(String query) {
-        putFilter(Constants.MY_FANS_SEARCH + query);
+        putFilter(Constants.MY_FANS_SEARCH + Uri.encode(query));
     }
 
 
@@ -522,7 +528,12 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                                 } else {
                                     // Error bodies are read as JSON, and their "message" field is
                                     // shown when present.
-                                    JSONObject obj = new JSONObject(response.errorBody().string());
+                                    JSONObject obj;
+                                    try {
+                                        obj = new JSONObject(response.errorBody().string());
+                                    } catch (Exception e) {
+                                        obj = new JSONObject();
+                                    }
                                     if (obj.has("message")) {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), obj.getString("message") + "");
                                     } else {
