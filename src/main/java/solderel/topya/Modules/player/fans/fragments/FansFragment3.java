@@ -1,5 +1,6 @@
 package solderel.topya.Modules.player.fans.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -341,7 +342,7 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                         try {
                             // Aborted requests report "interrupted" and are ignored without a
                             // dialog.
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
@@ -394,7 +395,7 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
     private void filterFans(String query) {
         // Every keystroke starts a fresh request. Typing "ab" sends one query for "a" and one for
         // "ab", and the first is aborted by putFilter.
-        putFilter(Constants.FAN_OF_PLAYERS_SEARCH + query);
+        putFilter(Constants.FAN_OF_PLAYERS_SEARCH + Uri.encode(query));
     }
 
     @Override
