@@ -305,20 +305,20 @@ public class FansFragment4 extends Fragment implements LoadMoreItemsInTheList {
                             }
                         }
 
-                        // Cleared for every outcome, including a null result from a failed call.
+                        // Cleared for every outcome, including a null result.
                         thereIsRequestInBackground = false;
                     }
 
                     @Override
-                    public Object backgroundTask() {
+                    public Object backgroundTask() throws Exception {
                         try {
                             return api.getNextHref(nextHref).execute();
                         } catch (final Exception e) {
-                            // A failed call returns null. onComplete then skips the update but
-                            // still clears the flag.
+                            // A failed call is passed on to onError, which clears the flag and
+                            // shows a message.
                             thereIsRequestInBackground = false;
+                            throw e;
                         }
-                        return null;
                     }
                 });
 
