@@ -111,6 +111,7 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                         public void onError(Exception e) {
                             try {
                                 e.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong User Detail..");
                                 Log.d("comp", "err");
                             } catch (Exception e1) {
@@ -193,6 +194,7 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                                 // A swipe refresh reloads from the first page, dropping every page
                                 // loaded so far.
                                 FansUserInfoFragment.getInstance().allFansOf = new ArrayList<>();
+                                lastHref = null;
                                 FansUserInfoFragment.getInstance().setFansItems(response.body());
                                 FansOfModel finalList = new FansOfModel();
                                 if (FansUserInfoFragment.getInstance().fansOf != null) {
@@ -247,6 +249,9 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                 // Saved so a failed page can restore lastHref and be requested again.
                 final String oldHrefPom = lastHref;
                 lastHref = FansUserInfoFragment.getInstance().fansOf.getPage().nextHref;
+                if (api == null) {
+                    api = new RestApi(getActivity());
+                }
                 showHideProgressBar(true);
                 BackgroundWorker.run(getActivity(), "", new BackgroundWorker.TaskHandler() {
                     @Override
@@ -288,6 +293,13 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                                 lastHref = oldHrefPom;
                                 e.printStackTrace();
                             }
+                        } else {
+                            lastHref = oldHrefPom;
+                            try {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            } catch (final Exception e1) {
+
+                            }
                         }
                         showHideProgressBar(false);
                         thereIsRequestInBackgraund = false;
@@ -300,9 +312,10 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                             // task started.
                             return api.getNextHref(lastHref).execute();
                         } catch (final Exception e) {
-                            // A failed call returns null. onComplete hides the bar and clears the
-                            // flag, but lastHref stays on this page, so the same href is not
-                            // requested again.
+                            // A failed call returns null. onComplete hides the bar, clears the
+                            // flag and restores lastHref, so the same href can be requested
+                            // again.
+                            e.printStackTrace();
                             thereIsRequestInBackgraund = false;
                         }
                         return null;
