@@ -117,6 +117,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                         public void onError(Exception exception) {
                             try {
                                 exception.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong User Detail..");
                                 Log.d("comp", "err");
                             } catch (Exception ex) {
@@ -240,6 +241,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                         try {
                             FansUserInfoFragment.getInstance().allItemsJoin = new ArrayList<>();
                             FansUserInfoFragment.getInstance().setFreeStyleJoinItems(response.body());
+                            lastHref = null;
                             // An empty model is the fallback, so the adapter never receives null.
                             FreeStyleJoinModel flistNew = new FreeStyleJoinModel();
 
@@ -374,6 +376,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                         // null, which onComplete treats as no data.
                         return api.getNextHref(lastHref).execute();
                     } catch (Exception ex) {
+                        lastHref = oldHrefPom;
                         thereIsRequestInBackgraund = false;
                     }
                     return null;
