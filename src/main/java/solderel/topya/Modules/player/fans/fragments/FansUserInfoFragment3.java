@@ -119,6 +119,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 								ex.printStackTrace();
 								MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "Something went wrong User Detail..");
 								Log.d("comp", "err");
+								mProgressBar.setVisibility(View.GONE);
 							} catch (Exception ex1) {
 							}
 
@@ -200,6 +201,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 						if (getActivity() != null) {
 							try {
 								FansUserInfoFragment.getInstance().allItemsJoinEnded = new ArrayList<>();
+								lastHref = null;
 								FansUserInfoFragment.getInstance().setFreeStyleJoinEndedItems(response.body());
 								FreeStyleJoinModel finalList = new FreeStyleJoinModel();
 
@@ -313,7 +315,8 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 							return api.getNextHref(lastHref).execute();
 						} catch (Exception ex) {
 							// Returning null sends the failure to onComplete instead of onError;
-							// lastHref keeps the new link in that case.
+							// lastHref is restored so the page can be requested again.
+							lastHref = oldHrefPom;
 							thereIsRequestInBackgraund = false;
 							return null;
 						}
