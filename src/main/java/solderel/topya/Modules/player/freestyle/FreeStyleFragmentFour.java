@@ -61,6 +61,8 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
      * page result arrives.
      */
     private boolean thereIsRequestInBackground = false;
+    /** Set when a pause aborts a refresh that is still running, so onResume starts it again. */
+    private boolean refreshAbortedOnPause = false;
     @BindView(R.id.my_recycler_view)
     public RecyclerView mRecyclerView;
     @BindView(R.id.progressBar)
@@ -183,6 +185,7 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
         // loadMore can run again afterwards.
         if (bgWorker != null) bgWorker.abort();
         thereIsRequestInBackground = false;
+        refreshAbortedOnPause = false;
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
@@ -192,7 +195,7 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
                         // Errors whose message contains "interrupted" are ignored. Any other error
                         // shows an alert and stops both spinners. The catch absorbs failures from
                         // getString or the views once the fragment is detached.
-                        if (!e.getMessage().contains("interrupted")) {
+                        if (!String.valueOf(e.getMessage()).contains("interrupted")) {
                             try {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
@@ -262,6 +265,11 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
                             mProgressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                mProgressBar.setVisibility(View.GONE);
+                            } catch (Exception e2) {
+                            }
                         }
                     }
                 });
@@ -329,6 +337,10 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
                                 mAdapter.showLoading(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    mAdapter.showLoading(false);
+                                } catch (Exception e2) {
+                                }
                             }
                             // Cleared for any non-null result, even when handling it threw.
                             thereIsRequestInBackground = false;
@@ -343,8 +355,17 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
     public void onPause() {
         super.onPause();
         // Work is aborted on pause so nothing keeps running while the fragment is paused.
+        if (mProgressBar.getVisibility() == View.VISIBLE || mSwipeRefreshLayout.isRefreshing()) {
+            refreshAbortedOnPause = true;
+        }
         if (bgWorker != null) bgWorker.abort();
         thereIsRequestInBackground = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (refreshAbortedOnPause) refreshRecyclerView();
     }
 
     public void startActivityDetail(int position) {
