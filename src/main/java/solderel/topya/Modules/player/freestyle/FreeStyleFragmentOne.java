@@ -244,8 +244,8 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
                         try {
                             // Errors whose message contains "interrupted" are ignored, so an
                             // aborted load does not hide the progress bar of the load that
-                            // replaced it. A null message throws and is swallowed by the catch.
-                            if (!ex.getMessage().contains("interrupted")) {
+                            // replaced it. An error with no message is not ignored.
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                 ex.printStackTrace();
                                 Log.d("comp", "err");
                                 mProgressBar.setVisibility(View.GONE);
@@ -325,6 +325,10 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
                     @Override
                     public void onError(Exception ex) {
                         try {
+                            if (ex.getMessage() != null && ex.getMessage().contains("interrupted")) {
+                                mAdapter.showLoading(false);
+                                return;
+                            }
                             ex.printStackTrace();
                             // The retry clears the flag first; otherwise the guard at the top
                             // would reject the retried call.
