@@ -111,7 +111,7 @@ public class FreeStyleFragmentThree extends Fragment implements  LoadMoreItemsIn
         String[] objects = new String[]{"All","Active","Pending","Scored"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,objects);
 
-        HeapInternal.suppress_android_widget_TextView_setText(filterTxt, grouping.name());
+        HeapInternal.suppress_android_widget_TextView_setText(filterTxt, grouping == null ? ChallengeGrouping.All.name() : grouping.name());
         filterTxt.setAdapter(adapter);
         filterTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class FreeStyleFragmentThree extends Fragment implements  LoadMoreItemsIn
                                 ChallengeModel challengeModel = HeadToHeadFragment.getInstance().challengeModel;
                                 mHeaderPositions = challengeModel.getSectionedArrayItems(filterFreestyle);
                                 mAdapter = new FreeStyleAdapterThree(getActivity(), challengeModel, mHeaderPositions);
-                                // Sections are built only once per fragment here. Later rebuilds
+                                // Sections are built only once per view here. Later rebuilds
                                 // go through putFilter or loadMore, which reset sectionsNotSet.
                                 if (sectionsNotSet) {
                                     for (int j = 0; j < mHeaderPositions.length; j++) {
@@ -258,6 +258,11 @@ public class FreeStyleFragmentThree extends Fragment implements  LoadMoreItemsIn
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    mProgressBar.setVisibility(View.GONE);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                } catch (Exception ignored) {
+                                }
                             }
                         }
                     }
@@ -516,6 +521,8 @@ public class FreeStyleFragmentThree extends Fragment implements  LoadMoreItemsIn
             bgWorker.abort();
         }
         thereIsRequestInBackground = false;
+        sections = new ArrayList<>();
+        sectionsNotSet = true;
         unbinder.unbind();
     }
 }
