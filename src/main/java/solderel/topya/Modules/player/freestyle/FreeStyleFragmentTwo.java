@@ -156,4 +156,13 @@ public class FreeStyleFragmentTwo extends Fragment {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 }
