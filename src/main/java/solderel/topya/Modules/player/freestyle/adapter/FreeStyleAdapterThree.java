@@ -54,6 +54,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
      * here.
      */
     private Handler handler = new Handler();
+    private SparseArray<CountDownTimer> timers = new SparseArray<CountDownTimer>();
     private View.OnClickListener onClickListener;
     private boolean showLoading = false;
     private TimeoutMessageType messageType = TimeoutMessageType.NONE;
@@ -238,7 +239,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
                 in_their_court_txt.setText(challenge.getStatus() == FriendlyStatus.InProgress ? "In Progress" : challenge.getStatus().toString());
 
             } catch (Exception ex) {
-                chalengeTitle.setText("");
+                in_their_court_txt.setText("");
             }
             // The click reads the item at this position when tapped, not when the row was drawn.
             // It opens ChallengeInfoFragment in R.id.container. Sponsors also pass the current
@@ -568,6 +569,11 @@ public class FreeStyleAdapterThree extends BaseAdapter {
 
                         // A missing deadline, or any parse failure, shows "0:0:0" rather than
                         // leaving the layout's default text.
+                        CountDownTimer oldTimer = timers.get(position);
+                        if (oldTimer != null) {
+                            oldTimer.cancel();
+                            timers.remove(position);
+                        }
                         if (challenge.getDeadline() != null) {
                             CountDownTimer timer = null;
 
@@ -605,6 +611,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
                                 }
                             };
                             timer.start();
+                            timers.put(position, timer);
                         } else {
                             textViewleft2.setText("0:0:0");
                         }
