@@ -303,7 +303,7 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
 
     /**
      * Fetches page 1 of the user's teams and keeps the first item. An empty list throws inside
-     * onComplete; that is caught and printed, and selectedTeam stays null.
+     * onComplete; that is caught, printed and reported to the user, and selectedTeam stays null.
      */
     public void getMyTeam(){
         api.checkInternet(new Runnable() {
@@ -344,6 +344,8 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isAdded())
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),getString(R.string.error_message) );
                         }
 
                     }
@@ -381,7 +383,7 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
             case 123:
                 // Both of the first two requested permissions must be granted before the camera is
                 // started.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1]==PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1]==PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startCamera(this,getActivity(),1, new VideoURIListener() {
                         @Override
                         public void getVideoURI(Uri uri) {
@@ -415,6 +417,10 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
      */
     public void createChallenge()
     {
+        if (selectedTeam == null) {
+            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),getString(R.string.error_message) );
+            return;
+        }
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
@@ -466,6 +472,8 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
                                 } else {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),getString(R.string.error_message) );
                                 }
+                            } else {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),getString(R.string.error_message) );
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
