@@ -339,7 +339,7 @@ public class MyGlobalFunctions {
     }
 
     /** Shows the server's error field (JSON error body), or the generic error message. */
-    private static void showResponseError(Context context, Response<?> response, String field) {
+    public static void showResponseError(Context context, Response<?> response, String field) {
         String message = context.getString(R.string.error_message);
         try {
             JSONObject error = new JSONObject(response.errorBody().string());

@@ -244,10 +244,14 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                                 }
                             }
 
-                            // Any returned response closes this screen. Its body and status code
-                            // are not inspected here.
+                            // A successful response closes this screen. An error status is shown
+                            // and the screen stays open.
                             @Override
                             public void onComplete(Object response) {
+                                if (response instanceof Response && !((Response<?>) response).isSuccessful()) {
+                                    MyGlobalFunctions.showResponseError(activity, (Response<?>) response, "message");
+                                    return;
+                                }
                                 ((AppCompatActivity) activity).getSupportFragmentManager().popBackStackImmediate();
                             }
 
@@ -720,6 +724,9 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                     try {
                         // With no deadline, or when a field is null, the countdown shows "0:0:0".
                         if (data.getDeadline() != null) {
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             CountDownTimer timeTextCounter;
                             // Counts down once a second to the parsed deadline. The pattern is
                             // parsed with an English locale so the digits and the literal 'T' read
@@ -756,6 +763,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                                     }
                                 }
                             }.start();
+                            countdownTimer = timeTextCounter;
                         } else {
                             textViewLeft2.setText("0:0:0");
                         }
@@ -1198,8 +1206,8 @@ public void makeUploadScreenVisible(String challengeHref){
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 Uri selectedImageUri = uriGlobal;
                 // The returned data URI takes precedence. uriGlobal covers a result that comes
-                // back with no intent, as a camera capture can.
-                if (intent != null) {
+                // back with no intent or no data URI, as a camera capture can.
+                if (intent != null && intent.getData() != null) {
                     selectedImageUri = intent.getData();
                 }
                 String name = "";
@@ -1333,6 +1341,10 @@ public void makeUploadScreenVisible(String challengeHref){
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         unbinder.unbind();
     }
 
@@ -1345,6 +1357,7 @@ public void makeUploadScreenVisible(String challengeHref){
     private View rootView;
 
     private Unbinder unbinder;
+    private CountDownTimer countdownTimer;
 
     /**
      * Upload status callback. Values are compared case-insensitively: "OK" ends the upload,
