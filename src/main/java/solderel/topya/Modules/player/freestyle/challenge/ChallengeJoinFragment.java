@@ -498,6 +498,8 @@ public class ChallengeJoinFragment extends Fragment {
                                 }
                             } else if (response.code() == 200 || response.code() == 204) {
                                 getChallenge(currentChallenge.getHrefId(), true);
+                            } else {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         } catch (Exception e) {
                             if (getActivity() != null)
@@ -601,6 +603,8 @@ public class ChallengeJoinFragment extends Fragment {
                                     FreeStyleFragmentOne.getInstance().refreshRecyclerView();
 
                                 }
+                            } else {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
