@@ -198,7 +198,7 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
                         // Errors whose message contains "interrupted" are ignored. The try
                         // swallows failures such as getString throwing when the fragment is
                         // detached.
-                        if (e.getMessage().contains("interrupted") == false) {
+                        if (e.getMessage() == null || e.getMessage().contains("interrupted") == false) {
                             try {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
@@ -243,11 +243,16 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
                                     }
                                 });
                             }
-                            // Spinners stop for every response code. Only an exception skips this.
+                            // Spinners stop for every response code. The catch below stops them too.
                             mProgressBar.setVisibility(View.GONE);
                             mSwipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                mProgressBar.setVisibility(View.GONE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception e1) {
+                            }
                         }
                     }
 
@@ -295,7 +300,7 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
                                     // FreeStyleMyTeamModel whatever the body's declared type.
                                     FreeStyleMyTeamModel freeStyleMyTeamsModel = gson.fromJson(gson.toJson(((Response) result).body()), FreeStyleMyTeamModel.class);
                                     // This runs inside the try. Any exception here skips adding
-                                    // the page and hiding the footer.
+                                    // the page.
                                     HeadToHeadFragment.getInstance().setFreestyleMyTeams(freeStyleMyTeamsModel);
 
                                     ((FreeStyleAdapterFour) mRecyclerView.getAdapter()).addItemsToAdapter(freeStyleMyTeamsModel);
@@ -310,6 +315,10 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
                                 mAdapter.showLoading(false);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    mAdapter.showLoading(false);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                } catch (Exception e1) {}
                             }
                             thereIsRequestInBackground = false;
                         }
