@@ -188,16 +188,24 @@ public class CreateTeamFragment extends Fragment implements FragmentCallback {
 
                 // Temporary file so the orientation can be read before rotating
                 File file = new File(directory, System.currentTimeMillis() + ".jpg");
+                FileOutputStream fos = null;
                 try {
 
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     fos.write(baos.toByteArray());
-                    fos.close();
                 } catch (FileNotFoundException fnf) {
                     fnf.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 Bitmap rotatedBitmap = ImageDownloader.rotateImageIfRequired(photo, file.getAbsolutePath());
                 imageView.setImageBitmap(rotatedBitmap);
