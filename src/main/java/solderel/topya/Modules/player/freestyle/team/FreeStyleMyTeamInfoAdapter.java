@@ -132,6 +132,8 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         if (position<fansSearched.getMembers().getItems().size()){
             data = (User) fansSearched.getMembers().getItems().get(position);
             viewHolder.imageInvite.setImageResource(R.drawable.checked_green);
+            viewHolder.imageInvite.setVisibility(View.VISIBLE);
+            viewHolder.remindLayout.setVisibility(View.GONE);
 
         }else {
             // Invitation rows are offset by the member count. For example, with 3 members,
