@@ -112,7 +112,7 @@ class InviteMembersAdapter extends RecyclerView.Adapter<InviteMembersAdapter.Vie
         final User data = fansSearched.getItems().get(position).user;
         // Both icon states are set on every bind because holders are reused; otherwise a recycled
         // row would keep the previous user's check mark.
-        if(myMembersToInvite.containsKey(data.getUserId())){
+        if(data != null && myMembersToInvite.containsKey(data.getUserId())){
             holder.imageInvite.setImageResource(R.drawable.checked_green);
         }else
             holder.imageInvite.setImageResource(R.drawable.add_fan);
@@ -136,6 +136,7 @@ class InviteMembersAdapter extends RecyclerView.Adapter<InviteMembersAdapter.Vie
         holder.imageInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                 if (data == null) return;
                  if(!myMembersToInvite.containsKey(data.getUserId())) {
                      holder.imageInvite.setImageResource(R.drawable.checked_green);
                      myMembersToInvite.put(data.getUserId(), data) ;
