@@ -530,9 +530,9 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
                             Response<ResponseBody> result = ((Response<ResponseBody>) o);
                             Log.d("Code ", result.code() + " ");
 
-                            // Only 200 and 201 count as success here. A 204 goes to the error
-                            // branch and reads errorBody().
-                            if (result.code() == 200 || result.code() == 201) {
+                            // 200, 201 and 204 count as success here. Other codes go to the
+                            // error branch and read errorBody().
+                            if (result.code() == 200 || result.code() == 201 || result.code() == 204) {
                                 FreeStyleFragmentFour.getInstance().refreshRecyclerView();
                                 getActivity().getSupportFragmentManager().popBackStackImmediate();
 
@@ -554,8 +554,9 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
 
 
                         } catch (Exception ex) {
-
-
+                            ex.printStackTrace();
+                            if (isAdded())
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                         }
 
                     }
