@@ -47,7 +47,7 @@ public class InviteCodeBranchModel implements Serializable {
         if (deeplink_path != null) {
             String[] sep = deeplink_path.split("/");
 
-            return sep != null ? sep[sep.length - 1] : "";
+            return sep.length > 0 ? sep[sep.length - 1] : "";
         }
 
         return "";

@@ -108,7 +108,7 @@ public class Notification implements Serializable {
         if (imageURL != null) {
             String[] sep = imageURL.split("/");
 
-            return sep != null ? sep[sep.length - 1] : "";
+            return sep.length > 0 ? sep[sep.length - 1] : "";
         }
 
         return "";
@@ -132,7 +132,7 @@ public class Notification implements Serializable {
             if (href != null) {
                 String[] sep = href.split("/");
 
-                return sep != null ? sep[sep.length - 1] : "";
+                return sep.length > 0 ? sep[sep.length - 1] : "";
             }
 
             return "";

@@ -199,7 +199,7 @@ public class ProductObject implements Serializable {
         if (separateProductHref != null) {
             String[] sep = separateProductHref.split("/");
 
-            return sep != null ? sep[sep.length - 1] : "";
+            return sep.length > 0 ? sep[sep.length - 1] : "";
         }
 
         return "";
