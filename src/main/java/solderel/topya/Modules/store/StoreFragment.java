@@ -261,7 +261,6 @@ public class StoreFragment extends Fragment implements FragmentCallback, Product
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rtnView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
 
         unbinder = ButterKnife.bind(this, rtnView);

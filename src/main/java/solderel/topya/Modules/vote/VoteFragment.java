@@ -72,8 +72,6 @@ public class VoteFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base onCreate runs here, during view creation.
-        super.onCreate(savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);

@@ -89,7 +89,6 @@ public class CoachSkillsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this,v);
 

@@ -114,7 +114,6 @@ public class HighlightsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with attachToRoot false because the fragment manager attaches the
         // returned view.
-        super.onCreate(savedInstanceState);
         View rootview = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, rootview);
         userMain = PreferencesManager.getInstance(getActivity()).getUser();

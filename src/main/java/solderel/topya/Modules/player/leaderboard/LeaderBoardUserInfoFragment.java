@@ -209,7 +209,6 @@ public class LeaderBoardUserInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.leaderboard_user_info, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         userMain = PreferencesManager.getInstance(getActivity()).getUser();

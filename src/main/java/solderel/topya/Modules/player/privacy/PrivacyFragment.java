@@ -89,7 +89,6 @@ public class PrivacyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         userMain = PreferencesManager.getInstance(getActivity()).getUser();
