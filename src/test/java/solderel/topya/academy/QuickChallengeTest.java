@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +97,25 @@ public class QuickChallengeTest {
         app.clickText("Cone Sprint");
         assertNotNull(app.screen(), Academy.fragment(app, SkillChallengeInfoFragment.class));
         assertTrue(app.texts().toString(), app.texts().contains("Sprint round three cones."));
+    }
+
+    @Test
+    public void aRecordedVideoIsTheChallengesVideo() {
+        Academy.signIn(app, "casey", "secret3");
+        Shadows.shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openQuickChallenges();
+        app.clickText("Add Another Challenge");
+        app.type(R.id.txtPathName, "Cone Sprint");
+        app.type(R.id.txtPathDescription, "Sprint round three cones.");
+        app.click(R.id.take_upload_video_button);
+        Academy.choose(app, "Record Video");
+        Uri video = app.external.get(app.external.size() - 1).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Shadows.shadowOf(app.current().getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[7000]));
+        app.answerExternal(Activity.RESULT_OK, new Intent()); // the camera wrote to EXTRA_OUTPUT and returns no data
+        app.click(R.id.button_save);
+
+        JsonObject skill = server.db.table("skills").get(server.db.table("skills").size() - 1);
+        assertEquals("Cone Sprint", Json.str(skill, "name"));
+        assertEquals(Json.str(skill, "href") + "/InstructionalVideo", Json.str(server.db.table("uploads").get(0), "target"));
     }
 }

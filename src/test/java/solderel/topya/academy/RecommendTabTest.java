@@ -2,6 +2,7 @@ package solderel.topya.academy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -98,6 +99,10 @@ public class RecommendTabTest {
         app.settle();
         assertNotNull(app.screen(), Academy.fragment(app, PathInfoFragment.class));
         assertTrue(app.texts().toString(), app.texts().contains("First Touch Foundations"));
+        Academy.back(app); // back on the products, which don't open it again
+        assertNull(app.screen(), Academy.fragment(app, PathInfoFragment.class));
+        assertNotNull(app.screen(), Academy.fragment(app, CoachSkillsFragment1.class));
+        Academy.back(app);
 
         DeepLinkHandler.handle(app.current(), Uri.parse("sportsapp:///Paths/805"));
         app.settle();
