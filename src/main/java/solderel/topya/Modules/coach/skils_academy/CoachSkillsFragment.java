@@ -89,7 +89,6 @@ public class CoachSkillsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.global_view_pager_layout, container, false);
         unbinder = ButterKnife.bind(this,v);
 
@@ -176,7 +175,10 @@ public class CoachSkillsFragment extends Fragment {
         if (bundle.containsKey("MY_SKILLS")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    pager.setCurrentItem(1);
+                    // The view may have been destroyed before the delay ran.
+                    if (pager != null) {
+                        pager.setCurrentItem(1);
+                    }
                 }
             }, 400);
         }
