@@ -249,15 +249,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                 bgWorker.run(new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(Exception ex) {
-                        try{
-                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
-                                ex.printStackTrace();
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
-                                mProgressBar.setVisibility(View.GONE);
-                            }
-                        } catch (Exception e){
-                            ex.printStackTrace();
-                        }
+                        showLoadError(ex);
                     }
                     @Override
                     public void onComplete(Object response) {
@@ -347,15 +339,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
 
                         @Override
                         public void onError(Exception ex) {
-                            try{
-                                // Errors whose message contains "interrupted" are treated as
-                                // cancelled requests and not shown.
-                                if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
-                                    ex.printStackTrace();
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
-                                    mProgressBar.setVisibility(View.GONE);
-                                }
-                            } catch (Exception e){ex.printStackTrace();}
+                            showLoadError(ex);
                         }
                         @Override
                         public void onComplete(Object data) {
@@ -421,13 +405,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
 
                     @Override
                     public void onError(Exception ex) {
-                        try{
-                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
-                                ex.printStackTrace();
-                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
-                                mProgressBar.setVisibility(View.GONE);
-                            }
-                        } catch (Exception e){ex.printStackTrace();}
+                        showLoadError(ex);
                     }
                     @Override
                     public void onComplete(Object data) {
@@ -538,5 +516,19 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
         // Sets the bound view fields to null; later callbacks that touch views hit exceptions that
         // are caught.
         unbinder.unbind();
+    }
+
+    /**
+     * The first load, refresh and filter report failures alike. Errors whose message contains
+     * "interrupted" are treated as cancelled requests and not shown.
+     */
+    private void showLoadError(Exception ex) {
+        try{
+            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
+                ex.printStackTrace();
+                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage() + "");
+                mProgressBar.setVisibility(View.GONE);
+            }
+        } catch (Exception e){ex.printStackTrace();}
     }
 }
