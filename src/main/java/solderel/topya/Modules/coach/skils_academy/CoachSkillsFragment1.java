@@ -115,7 +115,6 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
     private CoachSkillsAdapter mAdapter;
     private Unbinder unbinder;
     FilterDialog filterDialog;
-    boolean noItems = false;
 
     @Override
     public void onFiltersChange(int filterCount, HashMap<String, String> paramList) {
@@ -280,7 +279,6 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                                 if (filterDialog == null && recommendedItems != null && recommendedItems.getFilters() != null)
                                     filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment1.this, false, recommendedItems.getFilters().getLinks().getCategory());
                                 if (recommendedItems == null || recommendedItems.getItems().size() == 0) {
-                                    noItems = true;
                                     mNoSkillsText.setVisibility(View.VISIBLE);
                                     mAddSkillsButton.setVisibility(View.VISIBLE);
                                     // Clears the previous thumbnail. The new one is loaded
