@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 
 import retrofit2.Response;
 
@@ -478,16 +477,7 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                                 else if (response.code() == 400){
                                     // A 400 response body is parsed as JSON; its "message" field
                                     // is shown when present, otherwise a generic error.
-                                    JSONObject object;
-                                    try {
-                                        object = new JSONObject(response.errorBody().string());
-                                    } catch (Exception parseEx){
-                                        object = new JSONObject();
-                                    }
-                                    if (object.has("message"))
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), object.getString("message"));
-                                    else
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getActivity().getString(R.string.error_message));
+                                    MyGlobalFunctions.showResponseError(getActivity(), response, "message");
                                 }
                                 else {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getActivity().getString(R.string.error_message));

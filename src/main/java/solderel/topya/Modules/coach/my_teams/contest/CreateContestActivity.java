@@ -26,7 +26,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.json.JSONObject;
 
 import retrofit2.Response;
 
@@ -299,14 +298,7 @@ public class CreateContestActivity extends AppCompatActivity {
                                     // For any other code the error body is read as JSON. Its
                                     // "message" is shown if present, otherwise the generic error
                                     // text. A body that is not JSON also gets the generic text.
-                                    String errorMessage = getString(R.string.error_message);
-                                    try {
-                                        JSONObject errorData = new JSONObject(result.errorBody().string());
-                                        if (errorData.has("message")) {
-                                            errorMessage = errorData.getString("message");
-                                        }
-                                    } catch (Exception e) { e.printStackTrace(); }
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, errorMessage);
+                                    MyGlobalFunctions.showResponseError(CreateContestActivity.this, result, "message");
                             }
 
                         } catch (Exception e){ e.printStackTrace();}

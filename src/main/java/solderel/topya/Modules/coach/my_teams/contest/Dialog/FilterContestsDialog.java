@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 
-import org.json.JSONObject;
 
 import retrofit2.Response;
 
@@ -193,16 +192,7 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
                             } else {
                                 // Expects a JSON error body. If it is not JSON, the generic
                                 // error is shown.
-                                JSONObject obj;
-                                try {
-                                    obj = new JSONObject(response.errorBody().string());
-                                } catch (Exception parseEx) {
-                                    obj = new JSONObject();
-                                }
-                                if (obj.has("message"))
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getContext(), obj.getString("message"));
-                                else
-                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getContext(), getContext().getString(R.string.error_message));
+                                MyGlobalFunctions.showResponseError(getContext(), response, "message");
                             }
 
                         } catch (Exception e) {
