@@ -230,9 +230,9 @@ public class TeamInfoFragment extends Fragment {
                     File f = new File(photoFile, System.currentTimeMillis() + ".jpg");
                     try {
                         f.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(f);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(f)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -332,11 +332,9 @@ public class TeamInfoFragment extends Fragment {
                             if (newName.isEmpty()) {
                                 Toast.makeText(getActivity(), "You must enter team name", Toast.LENGTH_SHORT).show();
                             } else {
-                                // The toolbar and header show the new name at once, without
-                                // waiting for the request to finish.
+                                // The toolbar and header show the new name once the server
+                                // accepts it.
                                 updateTeamName(newName,dialogReset);
-                                mToolbar.setTitle(newName);
-                                teamName.setText(newName);
                                 dialogReset.dismiss();
                                 Log.e("dialog","save");
                             }
@@ -428,6 +426,12 @@ public class TeamInfoFragment extends Fragment {
 
                         try {
                             dialogReset.dismiss();
+                            if (response.isSuccessful()) {
+                                mToolbar.setTitle(text);
+                                teamName.setText(text);
+                            } else {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            }
 
                         }catch (Exception e){
 
@@ -467,11 +471,14 @@ public class TeamInfoFragment extends Fragment {
                             // Both 200 and 204 count as success and trigger the refresh in
                             // FreeStyleFragmentFour.
                             if (response.code() == 200||response.code()==204) {
-                                FreeStyleFragmentFour.getInstance().refreshRecyclerView();
+                                FreeStyleFragmentFour four = FreeStyleFragmentFour.getInstance();
+                                if (four != null) {
+                                    four.refreshRecyclerView();
+                                }
                             } else {
                                 // The error body is read as JSON, and its "message" is shown when
-                                // present. Any exception in this block is swallowed by the empty
-                                // catch.
+                                // present. Any exception in this block shows the generic error
+                                // message.
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 if (jsonObject.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jsonObject.getString("message"));
@@ -482,7 +489,9 @@ public class TeamInfoFragment extends Fragment {
 
 
                         }catch (Exception e){
-
+                            e.printStackTrace();
+                            if (isAdded())
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                         }
 
                     }
@@ -505,7 +514,7 @@ public class TeamInfoFragment extends Fragment {
             case 123: {
                 // The camera path needs both requested permissions granted. The gallery path needs
                 // only the first.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startCamera(this,getActivity(), 100, null);
                 } else {
                     Toast.makeText(getActivity(), "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -515,7 +524,7 @@ public class TeamInfoFragment extends Fragment {
             break;
             // gallery permission
             case 124: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
 
                     MyGlobalFunctions.startGallery(this, 200);
 
