@@ -226,9 +226,9 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                     public void onError(Exception e) {
                         try {
                             // Errors whose message contains "interrupted" are dropped with no
-                            // alert, and the progress bar stays visible. A null message throws and
-                            // is swallowed by the catch.
-                            if (!e.getMessage().contains("interrupted")) {
+                            // alert, and the progress bar stays visible. An error with no message
+                            // is shown like any other.
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
 
@@ -243,10 +243,15 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                     public void onComplete(Object message) {
                         try {
                             Response<HighLightsSkills> response = (Response<HighLightsSkills>) message;
+                            if (!response.isSuccessful()) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                mProgressBar.setVisibility(View.GONE);
+                                return;
+                            }
 
                             Gson gson = new Gson();
-                            // A new HighLightsSkills is built from the JSON form of the body. This
-                            // path does not check the status code; a null body yields null here,
+                            // A new HighLightsSkills is built from the JSON form of the body. Only
+                            // successful replies reach this point; a null body yields null here,
                             // which shows the empty text.
                             HighLightsSkills highlightsSkills = gson.fromJson(gson.toJson(response.body()), HighLightsSkills.class);
 
@@ -333,9 +338,12 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                         mAdapter.showLoading(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mAdapter.showLoading(false);
+                        if (isAdded())
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                     }
-                    // This clears the flag even if parsing threw. In that case showLoading(false)
-                    // above was skipped.
+                    // This clears the flag even if parsing threw. In that case the catch above
+                    // hides the loading row.
                     thereIsRequestInBackground = false;
                 }
 
