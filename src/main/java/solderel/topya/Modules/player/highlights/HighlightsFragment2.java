@@ -208,7 +208,7 @@ public class HighlightsFragment2 extends Fragment implements LoadMoreItemsInTheL
                         try {
                             // Treated as cancellation: no dialog is shown, and the progress bar is
                             // left for the newer request to hide.
-                            if (e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() != null && e.getMessage().contains("interrupted")) {
                                 return;
                             } else {
                                 e.printStackTrace();
@@ -286,7 +286,7 @@ public class HighlightsFragment2 extends Fragment implements LoadMoreItemsInTheL
                     @Override
                     public void onError(Exception e) {
                         try {
-                            if (e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() != null && e.getMessage().contains("interrupted")) {
                                 return;
                             } else {
                                 e.printStackTrace();
@@ -394,6 +394,9 @@ public class HighlightsFragment2 extends Fragment implements LoadMoreItemsInTheL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                HighlightsFragment2.this.mAdapter.showLoading(false);
+                                if (getActivity() != null)
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                             // Cleared even when handling above threw, so the next scroll can
                             // request again.
@@ -413,6 +416,8 @@ public class HighlightsFragment2 extends Fragment implements LoadMoreItemsInTheL
      * Clears the bound view fields; the binding's unbind may run only once.
      */
     @Override public void onDestroyView() {
+        if (bgWorker != null)
+            bgWorker.abort();
         super.onDestroyView();
         this.unbinder.unbind();
     }
