@@ -233,7 +233,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
             ((ViewHolderSkill) holder).highFivesIcon.setImageResource(R.drawable.high_five_outlined);
             // The row counts as high-fived when any entry's user has the local username (set in
             // ViewHolderSkill). The scan stops at the first match.
-            for (int i = 0; i < data.highFives.items.size(); i++) {
+            for (int i = 0; data.highFives != null && data.highFives.items != null && i < data.highFives.items.size(); i++) {
                 if (data != null && data.highFives != null && data.highFives.items.get(i).user != null && data.highFives.items.get(i).user.getUsername() != null && !data.highFives.items.get(i).user.getUsername().isEmpty() && data.highFives.items.get(i).user.getUsername().equals(username)) {
                     data.haveHighFived = true;
                     ((ViewHolderSkill) holder).highFivesIcon.setImageResource(R.drawable.high_five_filled);
@@ -253,8 +253,8 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
             ((ViewHolderSkill) holder).iconLock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag and icon flip at once, before the request. setViewableToFans
-                    // ignores its result, so what is shown comes from this local toggle.
+                    // The flag and icon flip at once, before the request. If the request
+                    // fails, setViewableToFans restores the flag and refreshes the list.
                     try {
                         if (data.isViewableToFans) {
                             data.isViewableToFans = false;
@@ -827,9 +827,11 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
 
     /**
      * The request runs only after the internet check, on a background worker. The item is looked
-     * up by position when the task runs, not when the toggle was tapped. Errors are only logged.
+     * up by position when the toggle is tapped. On an error or a refused request the flag is
+     * restored and the list refreshed.
      */
     public void setViewableToFans(final int position, final boolean isVisibleToFans) {
+        final HighLightsSkillData item = (HighLightsSkillData) highlightsData.getItems().get(position);
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
@@ -842,16 +844,21 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                         } catch (Exception g) {
                             e.printStackTrace();
                         }
-
+                        item.isViewableToFans = !isVisibleToFans;
+                        notifyDataSetChanged();
                     }
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        return api.setViewableToFans(localUser.getUserId(), ((HighLightsSkillData) HighlightsAdapter1.this.highlightsData.getItems().get(position)).getHrefId(), isVisibleToFans).execute();
+                        return api.setViewableToFans(localUser.getUserId(), item.getHrefId(), isVisibleToFans).execute();
                     }
 
                     @Override
                     public void onComplete(Object result) {
+                        if (!((retrofit2.Response<?>) result).isSuccessful()) {
+                            item.isViewableToFans = !isVisibleToFans;
+                            notifyDataSetChanged();
+                        }
                     }
                 });
             }
