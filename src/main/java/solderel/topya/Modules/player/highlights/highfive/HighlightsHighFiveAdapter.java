@@ -180,9 +180,13 @@ class HighlightsHighFiveAdapter extends RecyclerView.Adapter<HighlightsHighFiveA
                                     @Override
                                     public void onComplete(Object result) {
                                         try {
-                                            // The response is not inspected. Any completed call,
-                                            // whatever its HTTP status, hides the buttons below.
+                                            // An unsuccessful HTTP status keeps the buttons so the
+                                            // user can try again.
                                             Response response = (Response) result;
+                                            if (!response.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, "Something went wrong User Detail..");
+                                                return;
+                                            }
                                         } catch (Exception e) {
                                         }
                                         holder.linearAddFan.setVisibility(View.GONE);
@@ -190,7 +194,9 @@ class HighlightsHighFiveAdapter extends RecyclerView.Adapter<HighlightsHighFiveA
                                         // Clearing the actions means a later rebind of this
                                         // position shows no buttons. position is the value
                                         // captured at bind time.
-                                        highFivesClass.items.get(position).actions = null;
+                                        if (position < getItemCount() && highFivesClass.items.get(position).user == user) {
+                                            highFivesClass.items.get(position).actions = null;
+                                        }
 
                                     }
 
@@ -241,12 +247,18 @@ class HighlightsHighFiveAdapter extends RecyclerView.Adapter<HighlightsHighFiveA
                                     public void onComplete(Object result) {
                                         try {
                                             Response response = (Response) result;
+                                            if (!response.isSuccessful()) {
+                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, "Something went wrong User Detail..");
+                                                return;
+                                            }
                                         } catch (Exception e) {
                                         }
                                         // Only the remove button is hidden. The add button was
                                         // already hidden for an Unfollow row.
                                         holder.linearRemoveFan.setVisibility(View.GONE);
-                                        highFivesClass.items.get(position).actions = null;
+                                        if (position < getItemCount() && highFivesClass.items.get(position).user == user) {
+                                            highFivesClass.items.get(position).actions = null;
+                                        }
                                     }
 
                                     @Override
