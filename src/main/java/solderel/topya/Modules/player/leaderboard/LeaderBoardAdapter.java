@@ -160,7 +160,7 @@ public class LeaderBoardAdapter extends TopYaFooterAdapter<LeaderBoardAdapter.Vi
             }
 
         } else {
-            ((ViewHolder) holder).layRoot.setBackgroundColor(0xffffff);
+            ((ViewHolder) holder).layRoot.setBackgroundColor(0xffffffff);
             try {
                 // The name format follows the fragment's filter label. If the fragment instance or
                 // its view is gone, the exception drops to the catch below.
@@ -196,8 +196,9 @@ public class LeaderBoardAdapter extends TopYaFooterAdapter<LeaderBoardAdapter.Vi
         } catch (NullPointerException e) {
         }
 
-        // An NPE partway through skips the rest of this block, so later counts may keep a recycled
-        // row's values.
+        // An NPE partway through skips the rest of this block, so counts not reached stay blank.
+        ((ViewHolder) holder).txtBadgesCount.setText("");
+        ((ViewHolder) holder).txtPointsCount.setText("");
         try {
             // Fundraising boards show the pledged amount, or "$0" when the entry has no donations.
             if (selectedLeaderBoard != null && selectedLeaderBoard.getFilterType() == FilterType.FUNDRAISING) {
@@ -236,9 +237,8 @@ public class LeaderBoardAdapter extends TopYaFooterAdapter<LeaderBoardAdapter.Vi
             ((ViewHolder) holder).profileImage.setImageBitmap(null);
         }
 
-        // Because the footer is counted, 20 rows give getItemCount() 21, so this fires only for
-        // position 20 or later.
-        if (loadMoreListener != null && position >= getItemCount() - 1) {
+        // The footer is not a data row, so this fires when the last data row is bound.
+        if (loadMoreListener != null && position >= items.getItems().size() - 1) {
             loadMoreListener.loadMore(items.getPage().nextHref);
         }
 
