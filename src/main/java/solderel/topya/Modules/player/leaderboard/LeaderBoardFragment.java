@@ -638,7 +638,7 @@ public class LeaderBoardFragment extends Fragment {
                 iconPoints.setImageResource(R.drawable.leaderboard_gray_medal_filled);
             }
 
-            if (leaderboard.getConfig().isTotalPledgeAmount()) {
+            if (leaderboard != null && leaderboard.getConfig() != null && leaderboard.getConfig().isTotalPledgeAmount()) {
                 getContestStats(selectedLeaderboard.getContest().getHref());
                 totalRaised.setVisibility(View.VISIBLE);
             }
@@ -657,7 +657,7 @@ public class LeaderBoardFragment extends Fragment {
             } else{
                 // Row one is hidden when the config enables none of age, gender and teams;
                 // otherwise each button follows its own flag.
-                if (leaderboard.getConfig() != null && !leaderboard.getConfig().isAge() && !leaderboard.getConfig().isGender() && !leaderboard.getConfig().isTeams()) {
+                if (leaderboard.getConfig() == null || (!leaderboard.getConfig().isAge() && !leaderboard.getConfig().isGender() && !leaderboard.getConfig().isTeams())) {
                     layFilterRowOne.setVisibility(View.GONE);
                 }
                 else {
@@ -666,7 +666,7 @@ public class LeaderBoardFragment extends Fragment {
                     filterGender.setVisibility(leaderboard.getConfig().isGender() ? View.VISIBLE : View.GONE);
                     filterMyTeam.setVisibility(leaderboard.getConfig().isTeams() ? View.VISIBLE : View.GONE);
                 }
-                if (leaderboard.getConfig() != null && leaderboard.getConfig().getPeriods() == null) {
+                if (leaderboard.getConfig() == null || leaderboard.getConfig().getPeriods() == null) {
                     layFilterRowTwo.setVisibility(View.GONE);
                 } else {
                     if (leaderboard.getConfig().getPeriods() != null && leaderboard.getConfig().getPeriods().size() > 0) {
@@ -905,6 +905,15 @@ public class LeaderBoardFragment extends Fragment {
                         // The body arrives untyped, so it is written back to JSON and parsed as
                         // PlayerLeaderBoardItem.
                         leaderboardList = new Gson().fromJson(new Gson().toJson(response.body()), PlayerLeaderBoardItem.class);
+                        if (leaderboardList == null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            // A failed next page keeps the rows already shown.
+                            if (href.isEmpty()) {
+                                txtNoResults.setText("No players to show.");
+                                txtNoResults.setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
                         mAdapter.setItems(leaderboardList, selectedLeaderboard);
                         // Teams are fetched once per selected leaderboard, after its first
                         // response, and only while the team button is shown. isTeamsLoaded is
@@ -945,7 +954,7 @@ public class LeaderBoardFragment extends Fragment {
                                 // Locale.US so month names stay in English. A start that fails to
                                 // parse falls back to the generic message.
                                 SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-                                SimpleDateFormat sdfOutput = new SimpleDateFormat("MMMM dd yyyy 'at' HH:mm a", Locale.US);
+                                SimpleDateFormat sdfOutput = new SimpleDateFormat("MMMM dd yyyy 'at' hh:mm a", Locale.US);
                                 try {
                                     String formattedDate = sdfOutput.format(sdfInput.parse(cd.getStart()));
                                     txtNoResults.setText("The contest starts on \n" + formattedDate + ". \n\nCheck back after that time to see \nwho's on the leaderboard.");
@@ -973,7 +982,7 @@ public class LeaderBoardFragment extends Fragment {
                 try {
                     // Errors whose message contains "interrupted" get no retry row. Any other
                     // error offers a retry that repeats this call with the same arguments.
-                    if (!e.getMessage().contains("interrupted")) {
+                    if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                         mAdapter.showMessage(TimeoutMessageType.TIMEOUT, href, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1110,7 +1119,7 @@ public class LeaderBoardFragment extends Fragment {
                     }
                     @Override
                     public void onError(Exception e) {
-                        if (!e.getMessage().contains("interrupted")) {
+                        if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
 
                             mAdapterMyPosition.showMessage(TimeoutMessageType.TIMEOUT, href, new View.OnClickListener() {
                                 @Override
@@ -1316,14 +1325,17 @@ public class LeaderBoardFragment extends Fragment {
                 } else if (index == 1) {
                     // A range sends a minimum and a maximum; index 1 gives min 2 and max 3.
                     filterOptions.put(Constants.FILTER_BY_MAX_AGE, "3");
+                    filterOptions.remove(Constants.FILTER_BY_AGE);
                     filterMyAge.setText(selection.toString());
 
                 } else if (index == 2) {
                     filterOptions.put(Constants.FILTER_BY_MAX_AGE, "5");
+                    filterOptions.remove(Constants.FILTER_BY_AGE);
                     filterMyAge.setText(selection.toString());
 
                 } else if (index == 15) {
                     // 18 and over sends only a minimum.
+                    filterOptions.remove(Constants.FILTER_BY_AGE);
                     filterOptions.put(selection.getFilterKey(), selection.getFilterValue());
                     filterOptions.remove(Constants.FILTER_BY_MAX_AGE);
                     filterMyAge.setText(selection.toString());
@@ -1563,14 +1575,13 @@ public class LeaderBoardFragment extends Fragment {
             api = new RestApi(getActivity());
         }
 
-        // This shares contestsCall with the contests dialog, so dismissing that dialog cancels a
-        // pending stats request.
-        contestsCall = api.getNextHref(href + "/stats");
+        // The stats request has its own call, separate from the contests dialog's contestsCall.
+        final Call<Object> statsCall = api.getNextHref(href + "/stats");
 
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
-                contestsCall.enqueue(new Callback<Object>() {
+                statsCall.enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
 
