@@ -548,8 +548,8 @@ public class LeaderBoardUserInfoFragment extends Fragment {
     }
 
     /**
-     * Success shows the shared dialog. Errors are only logged, and the button stays disabled from
-     * the caller.
+     * Success shows the shared dialog. An error status shows the server's message, exceptions are only
+     * logged, and the button stays disabled from the caller.
      */
     private void addFan(final String userId) {
         api.checkInternet(() -> {
@@ -565,6 +565,10 @@ public class LeaderBoardUserInfoFragment extends Fragment {
                 @Override
                 public void onComplete(Object output) {
                     try {
+                        if (!((Response<?>) output).isSuccessful()) {
+                            MyGlobalFunctions.showResponseError(getActivity(), (Response<?>) output, "message");
+                            return;
+                        }
                         alertDialog.setTitle("Fan Request Sent");
                         alertDialog.setMessage("A request to " + currentPlayer.getUsername() + " has been sent.");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -588,7 +592,7 @@ public class LeaderBoardUserInfoFragment extends Fragment {
     }
 
     /**
-     * Success leaves the screen. Errors are only logged.
+     * Success leaves the screen. An error status shows the server's message; exceptions are only logged.
      */
     private void removeFan(final String userId) {
         api.checkInternet(() -> {
@@ -604,6 +608,10 @@ public class LeaderBoardUserInfoFragment extends Fragment {
                 @Override
                 public void onComplete(Object output) {
                     try {
+                        if (!((Response<?>) output).isSuccessful()) {
+                            MyGlobalFunctions.showResponseError(getActivity(), (Response<?>) output, "message");
+                            return;
+                        }
                         getActivity().onBackPressed();
                     } catch (Exception e) {
                         e.printStackTrace();
