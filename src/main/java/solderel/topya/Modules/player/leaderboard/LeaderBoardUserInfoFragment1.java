@@ -111,6 +111,7 @@ public class LeaderBoardUserInfoFragment1 extends Fragment implements LoadMoreIt
                         public void onError(Exception e) {
                             try {
                                 e.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
 
                             } catch (Exception err) {
@@ -193,9 +194,15 @@ public class LeaderBoardUserInfoFragment1 extends Fragment implements LoadMoreIt
                             return;
 
                         try {
-                            // Refresh stores the body as fansOf by a direct cast and installs a
+                            // Refresh stores a 200 reply's body as fansOf and installs a
                             // new adapter. A null body falls back to an empty model.
-                            LeaderBoardUserInfoFragment.getInstance().fansOf = (FansOfModel) ret.body();
+                            // The running list restarts from this first page, so later pages
+                            // append after it.
+                            if (ret.code() == 200) {
+                                LeaderBoardUserInfoFragment.getInstance().fansOfModelItems.clear();
+                                LeaderBoardUserInfoFragment.getInstance().setFansOfModelItems(new Gson().fromJson(new Gson().toJson(ret.body()), FansOfModel.class));
+                                LeaderBoardUserInfoFragment1.this.lastSkillHref = null;
+                            }
                             FansOfModel fansOfModelToShow = new FansOfModel();
 
                             if (LeaderBoardUserInfoFragment.getInstance().fansOf != null) {
@@ -264,6 +271,7 @@ public class LeaderBoardUserInfoFragment1 extends Fragment implements LoadMoreIt
                 BackgroundWorker.run(getActivity(), "", new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(Exception e) {
+                        LeaderBoardUserInfoFragment1.this.lastSkillHref = lastSkillHref;
                         thereIsRequestInBackground = false;
                         try {
                             e.printStackTrace();
@@ -304,6 +312,8 @@ public class LeaderBoardUserInfoFragment1 extends Fragment implements LoadMoreIt
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            LeaderBoardUserInfoFragment1.this.lastSkillHref = lastSkillHref;
                         }
                         showHideProgressBar(false);
                         thereIsRequestInBackground = false;
