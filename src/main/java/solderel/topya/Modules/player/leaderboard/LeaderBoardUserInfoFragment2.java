@@ -134,6 +134,11 @@ public class LeaderBoardUserInfoFragment2 extends Fragment implements LoadMoreIt
                                 mProgressBar.setVisibility(View.GONE);
 
                             } catch (Exception ignored) {
+                                try {
+                                    mProgressBar.setVisibility(View.GONE);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                } catch (Exception err) {
+                                }
                             }
                         }
 
@@ -218,12 +223,22 @@ public class LeaderBoardUserInfoFragment2 extends Fragment implements LoadMoreIt
                         try {
 
                             // Refresh keeps the same adapter, and with it the click listener, and
-                            // only swaps its items.
+                            // only swaps its items. A refused refresh keeps the list; a good one
+                            // restarts the running list from its first page.
+                            if (!ret.isSuccessful() || ret.body() == null)
+                                throw new IllegalStateException("HTTP " + ret.code());
+                            LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelItems.clear();
+                            LeaderBoardUserInfoFragment2.this.lastSkillHref = null;
                             LeaderBoardUserInfoFragment.getInstance().setFreeStyleJoinModelItems(new Gson().fromJson(new Gson().toJson(ret.body()), FreeStyleJoinModel.class));
                             ((FreeStyleAdapterOne) mRecyclerView.getAdapter()).changeItems(LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelItems);
                             mSwipeRefreshLayout.setRefreshing(false);
 
                         } catch (Exception ignored) {
+                            try {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            } catch (Exception err) {
+                            }
                         }
                     }
 
@@ -328,6 +343,7 @@ public class LeaderBoardUserInfoFragment2 extends Fragment implements LoadMoreIt
                             // data" while still hiding the bar and clearing the flag.
                             return (api.getNextHref(LeaderBoardUserInfoFragment2.this.lastSkillHref).execute());
                         } catch (Exception e) {
+                            LeaderBoardUserInfoFragment2.this.lastSkillHref = lastSkillHref;
                             thereIsRequestInBackground = false;
                             return null;
                         }
