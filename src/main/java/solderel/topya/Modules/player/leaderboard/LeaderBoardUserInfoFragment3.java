@@ -138,6 +138,10 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                             // result is dropped.
                             if(getActivity() != null ) {
                                 try {
+                                    if (response.code() != 200) {
+                                        onError(new Exception("HTTP " + response.code()));
+                                        return;
+                                    }
                                     // The Gson round trip hands the parent a separate copy of the
                                     // response body, not the body object itself.
                                     LeaderBoardUserInfoFragment.getInstance().setFreeStyleJoinModelEndedItems(new Gson().fromJson(new Gson().toJson(response.body()), FreeStyleJoinModel.class));
@@ -206,6 +210,13 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                                 // Here the raw body is stored without copying. A null body leaves
                                 // the parent field null, and the list then shows an empty model.
                                 LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEnded = response.body();
+                                // The running list restarts from this first page, so later pages
+                                // append after it.
+                                if (response.body() != null) {
+                                    LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEndedItems.clear();
+                                    LeaderBoardUserInfoFragment.getInstance().setFreeStyleJoinModelEndedItems(response.body());
+                                }
+                                lastSkillHref = null;
                                 FreeStyleJoinModel freeStyleJoinModel = new FreeStyleJoinModel();
                                 if(LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEnded != null)
                                     freeStyleJoinModel = LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEnded;
@@ -309,6 +320,9 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            lastSkillHref = oldHrefPom;
+                            onError(new Exception("Next page request failed"));
                         }
                         // These run whether or not a response arrived, so the spinner and the
                         // in-flight flag are always cleared.
