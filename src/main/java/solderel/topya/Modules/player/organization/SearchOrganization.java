@@ -212,6 +212,8 @@ public class SearchOrganization extends AppCompatActivity implements LoadMoreIte
                     // Removing the filter makes kid mode fall back to the parent-organization
                     // request.
                     options.remove("Filter.Search.Contains");
+                    worker.abort();
+                    progressBar.setVisibility(View.GONE);
                     adapt.clearItems();
                     if(isForKid){
                         getOrganizations(null);
@@ -248,12 +250,13 @@ public class SearchOrganization extends AppCompatActivity implements LoadMoreIte
                             ex.printStackTrace();
                             // Errors whose message contains "interrupted" show no dialog; the
                             // spinner is still hidden.
-                            if (!ex.getMessage().contains("interrupted"))
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted"))
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(SearchOrganization.this, getResources().getString(R.string.error_message));
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressBar.setVisibility(View.GONE);
+                                    if (progressBar != null)
+                                        progressBar.setVisibility(View.GONE);
                                 }
                             });
 
@@ -319,6 +322,13 @@ public class SearchOrganization extends AppCompatActivity implements LoadMoreIte
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (progressBar != null)
+                                        progressBar.setVisibility(View.GONE);
+                                }
+                            });
                             MyGlobalFunctions.showAlertDialogWithTwoButton(SearchOrganization.this, getResources().getString(R.string.error_message));
                         }
                     }
