@@ -189,17 +189,18 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
                 organization.selected = !organization.selected;
                 if (organization.selected) {
                     // In non-sponsor mode the organization joins mSelectedItems only after its
-                    // team info loads. The selected flag stays true even if that request fails.
+                    // team info loads. The selected flag is set only once that request succeeds.
                     if (!isSponsor) {
+                        organization.selected = false;
                         getInfoFromCode(organization);
                     } else {
                         mSelectedItems.add(organization);
                     }
                 } else {
-                    for (int i = 0; i < mSelectedItems.size(); i++) {
+                    for (int i = mSelectedItems.size() - 1; i >= 0; i--) {
                         GeneralData item = mSelectedItems.get(i);
                         if (item.name.equalsIgnoreCase(organization.name)) {
-                            mSelectedItems.remove(item);
+                            mSelectedItems.remove(i);
                         }
                     }
                 }
@@ -265,8 +266,9 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
                                         if (role != null && role.additionalSelection != null) {
                                             InfoObject info = role.additionalSelection.forInfo;
                                             if (info != null && info.items != null) {
-                                                // Teams are appended, not replaced, so selecting the
-                                                // same organization again adds them once more.
+                                                // Teams are replaced, so selecting the same
+                                                // organization again does not repeat them.
+                                                organization.teams.clear();
                                                 organization.teams.addAll(info.items);
                                             }
                                         }
@@ -274,10 +276,12 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
                                     }
 
                                 }
+                                organization.selected = true;
                                 mSelectedItems.add(organization);
                                 // Reports completion with no view and position 0, unlike the tap
                                 // callback.
                                 mItemClickListener.onItemClick(null, 0);
+                                notifyDataSetChanged();
 
                             } else {
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(mContext, mContext.getString(R.string.error_message));
