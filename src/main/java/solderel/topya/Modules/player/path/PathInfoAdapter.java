@@ -520,6 +520,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
                     if(model.getSkill().getResponseType() != SkillResponseType.Video) {
                         ((PathInfoAdapter.ViewHolderItem)holder).txtPoints.setVisibility(View.INVISIBLE);
                         ((PathInfoAdapter.ViewHolderItem) holder).txtPoints.setText(Integer.toString(0));
+                        ((PathInfoAdapter.ViewHolderItem)holder).profileImage.setColorFilter(null);
                     }
                     else {
                         ((PathInfoAdapter.ViewHolderItem)holder).txtPoints.setVisibility(View.VISIBLE);
