@@ -490,6 +490,9 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
                                 mSwipeRefreshLayout.setRefreshing(false);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (mProgressBar != null)
+                                    mProgressBar.setVisibility(View.GONE);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         }
                     }
@@ -524,8 +527,8 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
                         try {
                             // Calls to bgWorker.abort() surface here as an exception whose message
                             // contains "interrupted"; those are dropped silently. A null message
-                            // throws inside the try, so nothing is shown either.
-                            if (!ex.getMessage().contains("interrupted")) {
+                            // is shown like any other error.
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                 ex.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + ex.getMessage());
                                 if (mProgressBar != null)
