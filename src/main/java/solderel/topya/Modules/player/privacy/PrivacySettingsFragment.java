@@ -51,6 +51,7 @@ public class PrivacySettingsFragment extends Fragment {
     public TextView btnWebPrivacy;
     private Unbinder unbinder;
     private RestApi api;
+    private boolean revertingSwitch;
 
     /**
      * Stores the latest instance statically for getInstance().
@@ -100,6 +101,9 @@ public class PrivacySettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
                 HeapInternal.capture_android_widget_CompoundButton_OnCheckedChangeListener_onCheckedChanged(compoundButton, state);
+                if (revertingSwitch) {
+                    return;
+                }
                 PlayerUpdateModel playerUpdateModel = new PlayerUpdateModel();
                 // getPlayerDetail() must be non-null here and in the status checks below.
                 PlayerDetailsClass playerDetailsClass = userMain.getPlayerDetail();
@@ -151,13 +155,14 @@ public class PrivacySettingsFragment extends Fragment {
                 BackgroundWorker.run(getActivity(), "Loading..", new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(Exception e) {
+                        revertSwitch(playerUpdateModel.allowStreaming);
                         try {
                             e.printStackTrace();
                             // Appending "" turns a null message into the text "null" rather than
                             // passing null.
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage() + "");
                         } catch (final Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -170,6 +175,7 @@ public class PrivacySettingsFragment extends Fragment {
                             // A 400 body is parsed as JSON. Its "message" field is shown if
                             // present, otherwise the generic error.
                             if (response.code() == 400) {
+                                revertSwitch(playerUpdateModel.allowStreaming);
                                 JSONObject jObjError = new JSONObject(response.errorBody()
                                         .string());
                                 if (jObjError.has("message")) {
@@ -183,6 +189,7 @@ public class PrivacySettingsFragment extends Fragment {
                                 if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                                     MyGlobalFunctions.getUserDetail(getActivity());
                                 } else {
+                                    revertSwitch(playerUpdateModel.allowStreaming);
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
 
                                 }
@@ -210,6 +217,15 @@ public class PrivacySettingsFragment extends Fragment {
 
     }
 
+
+    private void revertSwitch(boolean attempted) {
+        if (switchStreamVideo == null) {
+            return;
+        }
+        revertingSwitch = true;
+        switchStreamVideo.setChecked(!attempted);
+        revertingSwitch = false;
+    }
 
     @Override
     public void onDestroyView() {
