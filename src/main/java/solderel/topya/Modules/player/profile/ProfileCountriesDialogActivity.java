@@ -93,6 +93,9 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                             try {
                                 final Response response = (Response) result;
                                 mainTopyaModel = (TopyaModel) response.body();
+                                if (!response.isSuccessful() || mainTopyaModel == null) {
+                                    throw new IllegalStateException("Countries response has no body");
+                                }
                                 // The list is cached before the adapter is built, so later
                                 // openings skip the network.
                                 PreferencesManager.getInstance(ProfileCountriesDialogActivity.this).addCountries(mainTopyaModel);
@@ -129,7 +132,14 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                                 });
                                 mProgressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                try {
+                                    mProgressBar.setVisibility(View.GONE);
+                                    MyGlobalFunctions.showAlertDialogWithTwoButton(ProfileCountriesDialogActivity.this,
+                                            getString(R.string.error_message));
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
 
@@ -149,6 +159,7 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
 
         } else {
             model = PreferencesManager.getInstance(this).getCountries();
+            mainTopyaModel = model;
         }
         // On the network path this uses the empty model until the fetch completes.
         mAdapter = new ProfileCountriesAdapter(this, this, model);
@@ -197,9 +208,10 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
     public void loadMore(String type) {
 
         try {
-            // Skips the request when nextHref matches the last requested href, ignoring case.
+            // Skips the request when nextHref is null or matches the last requested href, ignoring case.
             // Repeated taps during a load, or after the last page, then do nothing.
-            if (lastSkillHref == null || !lastSkillHref.equalsIgnoreCase(mainTopyaModel.getPage().nextHref)) {
+            if (mainTopyaModel.getPage().nextHref != null
+                    && (lastSkillHref == null || !lastSkillHref.equalsIgnoreCase(mainTopyaModel.getPage().nextHref))) {
                 // Kept so a non-200 reply can restore it and let the same page be retried.
                 String oldHrefPom = lastSkillHref;
                 lastSkillHref = mainTopyaModel.getPage().nextHref;
@@ -209,10 +221,11 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                     @Override
                     public Object backgroundTask() throws Exception {
                         try {
-                            // A network exception becomes a null result. lastSkillHref is not
-                            // restored then, so that href is not requested again.
+                            // A network exception becomes a null result. lastSkillHref is
+                            // restored then, so the same page can be requested again.
                             return api.getNextHref(lastSkillHref).execute();
                         } catch (Exception e) {
+                            lastSkillHref = oldHrefPom;
                             return null;
                         }
                     }
