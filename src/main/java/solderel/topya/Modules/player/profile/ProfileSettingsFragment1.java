@@ -315,6 +315,7 @@ public class ProfileSettingsFragment1 extends Fragment {
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 onCreateActivityInflate();
                             } else {
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 if (jsonObject.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
@@ -325,7 +326,14 @@ public class ProfileSettingsFragment1 extends Fragment {
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (getActivity() != null) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),
+                                        getString(R.string.error_message));
+                            }
                         }
 
                     }
@@ -346,6 +354,9 @@ public class ProfileSettingsFragment1 extends Fragment {
      * FC". Teams are listed without that check.
      */
     private void populateTeamsAndOrgs() {
+        if (profileTeamsList == null) {
+            return;
+        }
         mainUser = PreferencesManager.getInstance(getActivity()).getUser();
         try {
             String teamsText = "";
