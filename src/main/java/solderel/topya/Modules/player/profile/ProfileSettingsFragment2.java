@@ -481,10 +481,10 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i,
                                        long l) {
-                // This uses the same ordinal − 1 mapping, so an ordinal-0 user at position 2
-                // compares 2 against −1 and enables Save on every selection. A null gender never
+                // This uses the same position mapping, so Save is enabled only when the selection
+                // differs from the stored gender. A null gender never
                 // enables Save from here.
-                if (mainUser.getGender() != null && userGender.getSelectedItemPosition() != mainUser.getGender().ordinal() - 1) {
+                if (mainUser.getGender() != null && userGender.getSelectedItemPosition() != (mainUser.getGender().ordinal() == 0 ? 2 : mainUser.getGender().ordinal() - 1)) {
                     buttonSave.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
                     buttonSave.setEnabled(true);
                 }
@@ -585,7 +585,8 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                         // so no NewPassword is sent.
                                         if (!userPassword.getText().toString().equals("......")) {
                                             // NewPassword is sent only when the text differs from the
-                                            // last one sent by this fragment instance. oldPassword
+                                            // last one sent by this fragment instance whose save did
+                                            // not fail. oldPassword
                                             // starts empty, so the first real password is always sent.
                                             if (!oldPassword.equals(userPassword.getText().toString())) {
                                                 oldPassword = userPassword.getText().toString();
@@ -639,6 +640,7 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                                 BackgroundWorker.run(getActivity(), "Loading...", new BackgroundWorker.TaskHandler() {
                                                     @Override
                                                     public void onError(Exception e) {
+                                                        oldPassword = "";
                                                         try {
                                                             e.printStackTrace();
                                                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage() + "");
@@ -662,6 +664,7 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                                             // field if present, otherwise the generic error
                                                             // text.
                                                             if (aboutUsResponse.code() != 200 && aboutUsResponse.code() != 204) {
+                                                                oldPassword = "";
                                                                 JSONObject errObject = new JSONObject(aboutUsResponse.errorBody().string());
                                                                 if (errObject.has("message")) {
                                                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), errObject.getString("message"));
@@ -677,6 +680,11 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
 
                                                         } catch (Exception ex) {
                                                             ex.printStackTrace();
+                                                            try {
+                                                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                                            } catch (Exception ex2) {
+
+                                                            }
                                                         }
                                                     }
                                                 });
@@ -818,16 +826,23 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                 // The temporary file is named by the current time in milliseconds, for example
                 // 1700000000000.jpg.
                 File destination = new File(f, System.currentTimeMillis() + ".jpg");
-                FileOutputStream fo;
+                FileOutputStream fo = null;
                 try {
                     destination.createNewFile();
                     fo = new FileOutputStream(destination);
                     fo.write(bytes.toByteArray());
-                    fo.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fo != null) {
+                        try {
+                            fo.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Rotation is given a file path, so the camera bitmap is written to disk first at
                 // quality 90. The file is deleted once the rotated bitmap is back.
