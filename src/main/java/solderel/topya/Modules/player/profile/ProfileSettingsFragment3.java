@@ -134,7 +134,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                         }
                     }
                 } catch (Exception r) {
-
+                    MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                 }
             }
         });
@@ -155,7 +155,7 @@ public class ProfileSettingsFragment3 extends Fragment {
         txtCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEARCH)
+                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_SEARCH) && !txtCode.getText().toString().isEmpty())
                     getInfoFromCode(txtCode.getText().toString());
                 // Returning false lets the editor also run its default action.
                 return false;
@@ -339,7 +339,8 @@ public class ProfileSettingsFragment3 extends Fragment {
                             }
 
                         } catch (Exception e) {
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            if (getActivity() != null)
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                         }
                     }
 
@@ -369,7 +370,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                 MyGlobalFunctions.getOrganizations(getActivity(), null, isParentKid && MyKidsInfoFragment.getInstance() != null ? MyKidsInfoFragment.getInstance().currentKid : null, new OnGetOrganizationsComplete() {
                     @Override
                     public void onGetOrganizations(User currentUser) {
-                        if (getActivity() != null)
+                        if (getActivity() != null && getView() != null)
                             populateTeamsAndOrgs(currentUser);
                     }
                 });
