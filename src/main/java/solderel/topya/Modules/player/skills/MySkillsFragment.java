@@ -222,9 +222,10 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
         filterTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens only once a response has arrived (finalItem) or an empty result was seen
-                // (noItems).
-                if (finalItem != null || noItems) {
+                // Opens once the dialog exists or a response carrying filter links has arrived
+                // (finalItem).
+                if (filterDialog != null || (finalItem != null && finalItem.getFilters() != null
+                        && finalItem.getFilters().getLinks() != null)) {
                     Drawable upArrow = getResources().getDrawable(R.drawable.up_arrow_blue_filter);
                     filterTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, upArrow, null);
 
@@ -272,6 +273,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
 
         mRecyclerView.setHasFixedSize(true);
         bgWorker = new BackgroundWorker(getContext(), "");
+        api = new RestApi(getActivity());
 
         // user must be set before resetFilterOptions, which reads its id.
         User user = PreferencesManager.getInstance(getActivity()).getUser();
@@ -317,9 +319,9 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
                 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("PURCHASED_SKILL", true);
-                    // The tapped position indexes finalItem's items, the last full response from
-                    // putFilter.
-                    bundle.putString("EXTRA_PATH_HREF", ((PathSkillsItem) finalItem.getItems().get(postion)).getHref());
+                    // The tapped position indexes the adapter's items, which include pages added
+                    // by loadMore.
+                    bundle.putString("EXTRA_PATH_HREF", ((PathSkillsItem) mAdapter.getItems().getItems().get(postion)).getHref());
                     bundle.putInt("info", 1);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -467,7 +469,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
 
                                 // Errors whose message contains "interrupted" come from an aborted
                                 // request and are not shown.
-                                if (!e.getMessage().contains("interrupted")) {
+                                if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                     e.printStackTrace();
 
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
@@ -495,7 +497,8 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
 
                                 // The filter dialog is first built from the category links of the
                                 // first successful response.
-                                if (filterDialog == null)
+                                if (filterDialog == null && finalItem != null && finalItem.getFilters() != null
+                                        && finalItem.getFilters().getLinks() != null)
                                     filterDialog = new FilterDialog(getActivity(), filter_container, MySkillsFragment.this, false, finalItem.getFilters().getLinks().getCategory());
 
                                 if (finalItem == null || finalItem.getItems().size() == 0) {
@@ -512,7 +515,12 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
 
                                 mProgressBar.setVisibility(View.GONE);
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                if (mProgressBar != null)
+                                    mProgressBar.setVisibility(View.GONE);
+                                if (mSwipeRefreshLayout != null)
+                                    mSwipeRefreshLayout.setEnabled(true);
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             }
                         }
                     }
