@@ -268,11 +268,13 @@ public class SkillsCompletedFragment extends Fragment implements LoadMoreItemsIn
                 onFiltersChange(0, new HashMap<String, String>());
             }
         });
-        // Shows the model cached in SkillsFragment instead of requesting again. finalItem is not
-        // set on this path.
+        // Shows the model cached in SkillsFragment instead of requesting again. finalItem is set
+        // from it on this path.
         if (SkillsFragment.getInstance() != null && SkillsFragment.getInstance().skillsModelCompleted != null) {
             mSwipeRefreshLayout.setEnabled(true);
+            api = new RestApi(getActivity());
             PathSkillsModel savedItems = SkillsFragment.getInstance().skillsModelCompleted;
+            finalItem = savedItems;
             if (savedItems.getItems().size() == 0) {
                 mNoSkillsText.setVisibility(View.VISIBLE);
                 noItems = true;
@@ -350,9 +352,8 @@ public class SkillsCompletedFragment extends Fragment implements LoadMoreItemsIn
                     public void onError(Exception exception) {
                         try {
                             // Requests cut off by abort arrive here with "interrupted" in the
-                            // message and are ignored. A null message throws and lands in the
-                            // catch below.
-                            if (!exception.getMessage().contains("interrupted")) {
+                            // message and are ignored.
+                            if (exception.getMessage() == null || !exception.getMessage().contains("interrupted")) {
                                 exception.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + exception.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
@@ -389,7 +390,11 @@ public class SkillsCompletedFragment extends Fragment implements LoadMoreItemsIn
                             mSwipeRefreshLayout.setEnabled(true);
                             mProgressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            return;
+                            e.printStackTrace();
+                            if (mProgressBar != null)
+                                mProgressBar.setVisibility(View.GONE);
+                            if (mSwipeRefreshLayout != null)
+                                mSwipeRefreshLayout.setEnabled(true);
                         }
                     }
 
