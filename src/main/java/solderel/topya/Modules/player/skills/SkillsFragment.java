@@ -95,10 +95,11 @@ public class SkillsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("onActivityRes", "Skills Fragment " + requestCode + "   " + resultCode);
 
-        // Request 1002 with RESULT_OK returns to the first tab, refreshes whichever child lists
-        // exist, and raises shouldRefresh.
+        // Request 1002 with RESULT_OK returns to the first tab when the view exists, refreshes
+        // whichever child lists exist, and raises shouldRefresh.
         if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
-            pager.setCurrentItem(0);
+            if (pager != null)
+                pager.setCurrentItem(0);
 
             if (SkillsShopFragment.getInstance() != null)
                 SkillsShopFragment.getInstance().refreshRecyclerView();
