@@ -109,6 +109,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
     private String searchQuery = "";
     private String initialHref;
     private String pathMessage = "";
+    private Disposable filterDisposable;
     private static SkillsShopFragment instance;
     private static ProductBuyClickListener productClick;
 
@@ -214,8 +215,8 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
             @Override
             public void onClick(View v) {
                 // The dialog opens only after a response has supplied filters, or after an empty
-                // result.
-                if (finalItem != null || noItems) {
+                // result once the dialog exists.
+                if (finalItem != null || (noItems && filterDialog != null)) {
                     final Drawable drawable = getResources().getDrawable(R.drawable.up_arrow_blue_filter);
                     filterTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     // The dialog is reused, so selections made earlier survive reopening.
@@ -362,6 +363,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
         } catch (Exception e) {
             try {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "server error", Toast.LENGTH_SHORT).show();
             } catch (Exception d) {
                 try {
                     d.printStackTrace();
@@ -419,6 +421,9 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                             .subscribe(new SingleObserver<Object>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    if (filterDisposable != null)
+                                        filterDisposable.dispose();
+                                    filterDisposable = d;
                                     Log.d("RXRX", d.toString() + "...");
                                 }
 
@@ -439,7 +444,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                                             // The dialog is created once, from the first
                                             // response's categories, so later responses do not
                                             // reset its selections.
-                                            if (filterDialog == null)
+                                            if (filterDialog == null && finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null && finalItem.getFilters().getLinks().getCategory() != null)
                                                 filterDialog = new FilterDialog(getActivity(), filter_container, SkillsShopFragment.this, true, finalItem.getFilters().getLinks().getCategory());
 
                                             if (finalItem == null || finalItem.getItems().size() == 0) {
@@ -469,10 +474,8 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                                     e.printStackTrace();
                                     try {
                                         // Errors whose message contains "interrupted" get no
-                                        // dialog, and the progress bar stays visible. A null
-                                        // message throws inside the try and is caught, so it also
-                                        // shows no dialog.
-                                        if (!e.getMessage().contains("interrupted")) {
+                                        // dialog, and the progress bar stays visible.
+                                        if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                             e.printStackTrace();
                                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                             mProgressBar.setVisibility(View.GONE);
@@ -493,7 +496,7 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
         // A deep link to a path with more than one matching product shows the path name in the
         // yellow banner. The deep-link flag and path href are then cleared so the banner appears
         // only once.
-        if (txtYellowMessage != null && items.getItems() != null && items.getItems().size() > 1 && SkillsFragment.getInstance() != null && SkillsFragment.getInstance().isFromDeepLink && SkillsFragment.getInstance().pathHref != null && !SkillsFragment.getInstance().pathHref.isEmpty()) {
+        if (txtYellowMessage != null && items != null && items.getItems() != null && items.getItems().size() > 1 && SkillsFragment.getInstance() != null && SkillsFragment.getInstance().isFromDeepLink && SkillsFragment.getInstance().pathHref != null && !SkillsFragment.getInstance().pathHref.isEmpty()) {
             MyGlobalFunctions.getPathName(getActivity(), SkillsFragment.getInstance().pathHref, new OnGetPathComplete() {
                 @Override
                 public void pathName(String pathName) {
