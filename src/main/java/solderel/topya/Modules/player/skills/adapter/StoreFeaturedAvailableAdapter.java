@@ -241,6 +241,12 @@ public class StoreFeaturedAvailableAdapter extends TopYaFooterAdapter<StoreFeatu
                     holder.mainRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_light));
                 }
                 holder.imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
+                holder.coachIcon.setImageBitmap(null);
+                try {
+                    Picasso.get().load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(holder.coachIcon);
+                } catch (Exception e) {
+                    holder.coachIcon.setImageBitmap(null);
+                }
                 if (PreferencesManager.getInstance(context).getUserRole().equals("Player")) {
                     // This assumes the chosen recommendation list has at least one item. An empty
                     // list throws, and the catch applies the gray style.
