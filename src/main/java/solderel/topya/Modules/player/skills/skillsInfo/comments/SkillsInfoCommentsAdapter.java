@@ -286,11 +286,12 @@ class SkillsInfoCommentsAdapter extends RecyclerView.Adapter<SkillsInfoCommentsA
                 public void onClick(View view) {
                     // The URL defaults to the second-to-last media entry and is replaced by the
                     // first HLS entry if one exists. With 3 entries the default is index 1. With
-                    // fewer than 2 entries, get() throws and nothing plays.
+                    // a single entry the default is that entry. With no entries, get() throws and
+                    // nothing plays.
                     try {
                         ArrayList<VideoMediaClass> videos = new ArrayList<>();
                         videos = data.getSkill().getInstructionalVideo().videoMedia;
-                        int SDVideoIndex = videos.size() - 2;
+                        int SDVideoIndex = Math.max(0, videos.size() - 2);
                         String loadFromUrl = videos.get(SDVideoIndex).mediaUrl;
                         for (int i = 0; i < videos.size(); i++) {
                             if (videos.get(i).type == VideoType.hls) {
