@@ -56,7 +56,8 @@ import solderel.topya.utils.MyGlobalFunctions;
 public class SkillsInfoCommentsFragment extends Fragment implements ImageDoneDownloadingListener {
     /**
      * Holds the last instance made by newInstance. Each tap on a skill creates a new one, so
-     * getInstance returns the most recently created fragment, which need not be the one on screen.
+     * getInstance returns the most recently created fragment, which need not be the one on screen,
+     * or null once that fragment is destroyed.
      */
     private static SkillsInfoCommentsFragment fragment;
     public HashMap<String, Bitmap> bmpImages = new HashMap<>();
@@ -101,6 +102,14 @@ public class SkillsInfoCommentsFragment extends Fragment implements ImageDoneDow
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
