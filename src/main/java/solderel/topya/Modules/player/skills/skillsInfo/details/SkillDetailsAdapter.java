@@ -264,12 +264,12 @@ public class SkillDetailsAdapter extends RecyclerView.Adapter<SkillDetailsAdapte
 
 
         // Builds the status path. For example, playerID "42" and href "/v2/Skills/7" give
-        // "/v2/Users/42/Player/Skills/7/SkillsVideo". A Coach, or a Sponsor with a kid, watches
+        // "/v2/Users/42/Player/Skills/7/SkillsVideo". A Coach or a Sponsor with a kid watches
         // the kid's uploads; anyone else watches their own.
         if (data != null && data.getSkill() != null && data.getSkill().getHref() != null) {
             String playerID = "";
-            if (role.equalsIgnoreCase("Coach")
-                    || (role.equalsIgnoreCase("Sponsor") && kid != null))
+            if ((role.equalsIgnoreCase("Coach")
+                    || role.equalsIgnoreCase("Sponsor")) && kid != null)
                 playerID = kid.getUserId();
             else {
                 playerID = userMain.getUserId();
