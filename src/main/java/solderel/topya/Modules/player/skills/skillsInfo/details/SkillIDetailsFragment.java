@@ -93,7 +93,8 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     @BindView(R.id.btn_image)
     public ImageView btnImage;
     /**
-     * Holds the last instance created by either newInstance. getInstance returns it.
+     * Holds the instance that last created its view, or the last one made by either newInstance,
+     * until that instance is destroyed. getInstance returns it.
      */
     private static SkillIDetailsFragment fragment;
     public HashMap<String, Bitmap> bmpImages = new HashMap<>();
@@ -158,6 +159,13 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         try {
@@ -207,6 +215,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
         View rootView = inflater.inflate(R.layout.skill_details_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         userMain = PreferencesManager.getInstance(getActivity()).getUser();
@@ -479,13 +488,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        try {
-                            return api.getNextHref(href).execute();
-                        } catch (Exception ex) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                            mProgressBar.setVisibility(View.GONE);
-                        }
-                        return null;
+                        return api.getNextHref(href).execute();
                     }
                 });
             }
@@ -593,6 +596,8 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
                         progress.cancel();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progress != null)
+                        progress.cancel();
                 }
             }
 
@@ -712,7 +717,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
 
                 Log.d("ITEM", "purchase result received");
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                int responseCode = data.getIntExtra("RESPONSE_CODE", 1);
+                int responseCode = data != null ? data.getIntExtra("RESPONSE_CODE", 1) : 1;
             }
         } else if (requestCode == 1003) {
             if (resultCode == Activity.RESULT_OK) {
@@ -729,7 +734,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
             } else if (requestCode == 1) {
                 try {
                     if (fragmentCallback != null) {
-                        fragmentCallback.onDataSent(args.getInt("REQUEST_CODE"), Activity.RESULT_OK, data);
+                        fragmentCallback.onDataSent(args.getInt("REQUEST_CODE"), resultCode, data);
                     }
                     mAdapter2.onActivityResult(requestCode, resultCode, data);
                 } catch (Exception e) {
@@ -748,7 +753,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
 
                 // Request 123 needs both of the first two permissions granted. If either is
                 // refused, this screen is popped.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startCamera(SkillIDetailsFragment.this, getActivity(), 1, new VideoURIListener() {
                         @Override
                         public void getVideoURI(Uri videoURI) {
