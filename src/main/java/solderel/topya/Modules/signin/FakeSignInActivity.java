@@ -130,6 +130,9 @@ public class FakeSignInActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (fa == this) {
+            fa = null;
+        }
     }
 
     private void setRelativeLoginVisible(int visible1, int visible2) {
@@ -358,6 +361,7 @@ public class FakeSignInActivity extends AppCompatActivity {
                     @Override
                     public void onError(Exception ex) {
                         ex.printStackTrace();
+                        MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                     }
 
                     @Override
@@ -381,6 +385,8 @@ public class FakeSignInActivity extends AppCompatActivity {
                             } else {
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                             }
+                        } else {
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                         }
                     }
 
@@ -569,6 +575,7 @@ public class FakeSignInActivity extends AppCompatActivity {
                     public void onError(Exception ex) {
                         try {
                             ex.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                         } catch (Exception e) {
                             ex.printStackTrace();
                         }
@@ -589,6 +596,7 @@ public class FakeSignInActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                         }
 
                     }
