@@ -197,6 +197,9 @@ public class MustAddPasswordActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
     unbinder.unbind();
+    if (fa == this) {
+      fa = null;
+    }
   }
 
   /**
@@ -212,6 +215,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
           public void onError(Exception e) {
             try {
               e.printStackTrace();
+              MyGlobalFunctions.showAlertDialogWithTwoButton(MustAddPasswordActivity.this, getString(R.string.error_message));
             } catch (Exception ss) {
               e.printStackTrace();
             }
@@ -246,7 +250,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
                 MyGlobalFunctions.getToken(MustAddPasswordActivity.this, selectedUser.username, password, false);
               } else {
                 // A non-success body is expected to be JSON. A parse failure lands in the catch
-                // below and is only logged.
+                // below, which shows the generic error.
                 JSONObject responseString = new JSONObject(result.errorBody().string());
                 if (responseString.has("message")) {
                   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MustAddPasswordActivity.this);
@@ -279,6 +283,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
               }
             } catch (Exception e) {
               e.printStackTrace();
+              MyGlobalFunctions.showAlertDialogWithTwoButton(MustAddPasswordActivity.this, getString(R.string.error_message));
             }
           }
 
