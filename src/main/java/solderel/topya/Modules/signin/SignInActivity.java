@@ -41,7 +41,8 @@ import solderel.topya.utils.MyGlobalFunctions;
 
 public class SignInActivity extends AppCompatActivity implements LoginContract.View {
     /**
-     * Holds the most recently created instance. It is set during onCreate.
+     * Holds the most recently created instance. It is set during onCreate and cleared when that
+     * instance is destroyed.
      */
     public static Activity fa;
     @BindView(R.id.txtVersion)
@@ -350,6 +351,14 @@ public class SignInActivity extends AppCompatActivity implements LoginContract.V
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override
