@@ -103,6 +103,7 @@ public class SplashScreen extends AppCompatActivity {
     private String user = "";
     private boolean abort = false;
     private boolean splashDownloaded = false;
+    private final Handler delayHandler = new Handler();
 
 
     @Override
@@ -362,6 +363,12 @@ public class SplashScreen extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Loads the current user and routes by role. refresh selects the splash endpoint instead of
      * the plain one. A failed request leads to sign-in.
@@ -429,6 +436,10 @@ public class SplashScreen extends AppCompatActivity {
                                     }
                                 }
                             }
+                            if (user.getRoles().isEmpty()) {
+                                backToSignInActivity();
+                                return;
+                            }
                             roleName = user.getRoles().get(0).getRoleName();
                             // Several valid roles open the role chooser at once. The invite code
                             // stays in preferences on that path.
@@ -475,7 +486,7 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                                 // The single-role screen starts 3000 ms later, keeping the splash
                                 // visible. The invite code is removed only after that start.
-                                new Handler().postDelayed(new Runnable() {
+                                delayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         Log.d("DEEEP splash start", "...");
