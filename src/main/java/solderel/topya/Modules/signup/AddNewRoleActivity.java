@@ -54,7 +54,7 @@ public class AddNewRoleActivity extends AppCompatActivity implements View.OnClic
   private User u;
   
   /**
-   * Set to the latest instance in onCreate; this class never clears it.
+   * Set to the latest instance in onCreate; cleared in onDestroy if it still points to that instance.
    */
   public static Activity activity;
   
@@ -196,6 +196,14 @@ public class AddNewRoleActivity extends AppCompatActivity implements View.OnClic
     intent.putExtra("fromDrawer", fromDrawer);
     startActivity(intent);
     finish();
+  }
+  
+  @Override
+  protected void onDestroy() {
+    if (activity == this) {
+      activity = null;
+    }
+    super.onDestroy();
   }
   
   private void addRole() {
@@ -376,6 +384,8 @@ public class AddNewRoleActivity extends AppCompatActivity implements View.OnClic
                 }
               }
             } catch (Exception ex) {
+              ex.printStackTrace();
+              MyGlobalFunctions.showAlertDialogWithTwoButton(AddNewRoleActivity.this, getString(R.string.error_message));
             }
           }
           
