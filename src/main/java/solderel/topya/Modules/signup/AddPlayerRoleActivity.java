@@ -393,9 +393,21 @@ public class AddPlayerRoleActivity extends AppCompatActivity {
                         AddPlayerRoleActivity.this.player.Gender = Gender.Unknown;
                     }
 
-                    // If no country was ever picked from the list, generalData is null and the
-                    // exception is swallowed. CountryCode is then left as morphObject set it, and
-                    // parent stays unassigned.
+                    // The field must show a country of the list, picked or typed in full; otherwise
+                    // the user is asked to pick one.
+                    String typedCountry = AddPlayerRoleActivity.this.countryCode.getText().toString();
+                    if (AddPlayerRoleActivity.this.generalData == null || !AddPlayerRoleActivity.this.generalData.name.equalsIgnoreCase(typedCountry)) {
+                        AddPlayerRoleActivity.this.generalData = null;
+                        try {
+                            for (GeneralData country : PreferencesManager.getInstance(AddPlayerRoleActivity.this).getCountries().getItems())
+                                if (country.name.equalsIgnoreCase(typedCountry)) AddPlayerRoleActivity.this.generalData = country;
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (AddPlayerRoleActivity.this.generalData == null) {
+                        Toast.makeText(AddPlayerRoleActivity.this, "Select a valid country", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         AddPlayerRoleActivity.this.player.CountryCode = AddPlayerRoleActivity.this.generalData.code;
                         AddPlayerRoleActivity.this.parent = AddPlayerRoleActivity.this.player;
@@ -475,6 +487,7 @@ public class AddPlayerRoleActivity extends AppCompatActivity {
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(AddPlayerRoleActivity.this, getString(R.string.error_message));
 
                         } catch (Exception exc6) {
                             e.printStackTrace();
