@@ -782,7 +782,7 @@ public class ParentWizardAddAKidActivity extends Activity {
 
     /**
      * Sends the kid for the stored parent user. A 400 response shows the server's "message" when
-     * there is one. 201 or 204 counts as success: the username is saved for login on this device,
+     * there is one. 201 or 204 counts as success: the username, when the reply has a body, is saved for login on this device,
      * RESULT_OK is set, and the activity closes (after a dialog when showDialog is true). Any
      * other status or exception shows the generic error.
      */
@@ -820,6 +820,7 @@ public class ParentWizardAddAKidActivity extends Activity {
                             } else if (playerResponse.code() == 201 || playerResponse.code() == 204) {
                                 UserSimpleData createdPlayer = playerResponse.body();
                                 Toast.makeText(ParentWizardAddAKidActivity.this, "Player successfully added! ", Toast.LENGTH_LONG).show();
+                                if (createdPlayer != null) {
                                 UserListModel usersList = PreferencesManager.getInstance(ParentWizardAddAKidActivity.this).getSavedUsers();
                                 if(usersList == null || usersList.getUsers() == null) {
                                     usersList = new UserListModel();
@@ -830,6 +831,7 @@ public class ParentWizardAddAKidActivity extends Activity {
                                 // saving is stored with the entry.
                                 usersList.getUsers().put(createdPlayer.username, new UserSimpleData(null, createdPlayer.username, createdPlayer.completeRegistrationKey, System.currentTimeMillis()));
                                 PreferencesManager.getInstance(ParentWizardAddAKidActivity.this).addSavedUsers(usersList);
+                                }
                                 setResult(RESULT_OK);
                                 if (showDialog) {
                                     MyGlobalFunctions.showAlertDialogWithOneButton(ParentWizardAddAKidActivity.this, "Player Added", "Player was successfully added and will be able to login from this device.", new DialogInterface.OnClickListener() {
@@ -893,6 +895,7 @@ public class ParentWizardAddAKidActivity extends Activity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        MyGlobalFunctions.showAlertDialogWithTwoButton(ParentWizardAddAKidActivity.this, getString(R.string.error_message));
                     }
 
                     @Override
@@ -934,7 +937,7 @@ public class ParentWizardAddAKidActivity extends Activity {
 
     /**
      * A taken username shows a dialog and keeps the profile form open. A free one switches to the
-     * invite question. Errors and exceptions are only logged, so the screen stays as it was.
+     * invite question. Errors and exceptions show the generic error, and the screen stays as it was.
      */
     public void checkIfUsernameExist(final String txtEmailOrUserNameString) {
         api = new RestApi(ParentWizardAddAKidActivity.this);
@@ -947,6 +950,7 @@ public class ParentWizardAddAKidActivity extends Activity {
                         try {
                             e.printStackTrace();
                             Log.d("comp", "err");
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(ParentWizardAddAKidActivity.this, getString(R.string.error_message));
                         } catch (Exception ex) {
                             e.printStackTrace();
                         }
@@ -968,6 +972,7 @@ public class ParentWizardAddAKidActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(ParentWizardAddAKidActivity.this, getString(R.string.error_message));
                         }
                     }
 
@@ -1001,8 +1006,8 @@ public class ParentWizardAddAKidActivity extends Activity {
                     public void onComplete(Object result) {
                         Response<InviteCodeModel> response = ((Response<InviteCodeModel>) result);
                         try {
-                            final ArrayList<RolesObject> infoModel = response.body().getForRoles();
                             if (response.code() == 200 || response.code() == 201) {
+                                final ArrayList<RolesObject> infoModel = response.body().getForRoles();
                                 // At most one team picker is launched because of the break. If no
                                 // role matches, nothing happens.
                                 for (int i = 0; i < infoModel.size(); i++) {
