@@ -529,13 +529,14 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
             thereIsRequestInBackground = false;
             return;
         }
-        // Kept so a non-200 reply can restore it and allow the same page to be requested again.
+        // Kept so a failed request can restore it and allow the same page to be requested again.
         final String oldHrefPom = lastSkillHref;
         lastSkillHref = infoObject.page.nextHref;
         BackgroundWorker.run(this, "", new BackgroundWorker.TaskHandler() {
             @Override
             public void onError(Exception e) {
                 thereIsRequestInBackground = false;
+                lastSkillHref = oldHrefPom;
                 try {
                     e.printStackTrace();
                     MyGlobalFunctions.showAlertDialogWithTwoButton(SelectTeamActivity.this, SelectTeamActivity.this.getString(R.string.error_message));
@@ -567,9 +568,9 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
                                 if (result.page != null)
                                     infoObject.page = result.page;
 
-
+                                infoObject.items = new ArrayList<>();
                                 if (result.items != null) {
-                                    ArrayList<InviteCodeModel> teams = new ArrayList<>();
+                                    ArrayList<InviteCodeModel> teams = infoObject.items;
 
                                     for (int x = 0; x < result.items.size(); x++) {
                                         Teams.OrganizationTeamRef organizationTeamRef = result.items.get(x);
@@ -596,7 +597,7 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
                         // Cleared only after the reply is handled.
                         thereIsRequestInBackground = false;
                     } catch (Exception e) {
-
+                        thereIsRequestInBackground = false;
                         e.printStackTrace();
                     }
                 }
@@ -609,6 +610,7 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
                 } catch (Exception e) {
                     // A null result makes onComplete skip all handling, so the flag must be
                     // cleared here.
+                    lastSkillHref = oldHrefPom;
                     thereIsRequestInBackground = false;
                     return null;
                 }
