@@ -243,7 +243,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                     } else {
                         // With exactly 2 cancels the screen stays on the current step. Any other
                         // count advances it.
-                        if (canceledKids != 2)
+                        if (canceledKids != 2 && profileImage != null)
                             whichActionItemToShow();
                         // After onDestroy, unbind has set the view fields to null. This check
                         // keeps a late callback from touching a dead view.
@@ -285,6 +285,11 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                 @Override
                 public void onComplete(Object object) {
                     try {
+                        Response<?> uploadResponse = (Response<?>) object;
+                        if (!uploadResponse.isSuccessful()) {
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(SignUpScreenParentWelcomeWizard.this, SignUpScreenParentWelcomeWizard.this.getString(R.string.error_message));
+                            return;
+                        }
                         // The flag is set locally before it is sent. The chain is upload, then
                         // settings, then getUserDetail(false), which shows the next step.
                         SettingsModel settingsModel = mainUser.getSettings();
@@ -312,7 +317,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
             case 123:
                 // Code 123 is the camera path and expects two grants. Code 124 is the gallery path
                 // and expects one.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startCamera(this, 100, null);
                 } else {
@@ -320,7 +325,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                 }
                 break;
             case 124:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MyGlobalFunctions.startGallery(this, 200);
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -384,7 +389,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                     // The timestamp name avoids clashing with an earlier temporary file.
                     File destination = new File(sdDir, System.currentTimeMillis() + ".jpg");
 
-                    FileOutputStream fo;
+                    FileOutputStream fo = null;
                     try {
                         destination.createNewFile();
                         fo = new FileOutputStream(destination);
@@ -394,6 +399,13 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fo != null) {
+                            try {
+                                fo.close();
+                            } catch (IOException ignore) {
+                            }
+                        }
                     }
 
                     // rotateImageIfRequired takes a file path, so the JPEG is written first. The
@@ -467,7 +479,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                 // When the server still reports zero players, the count is rebuilt from local
                 // counters. For example, whichKidCreating 2 and invitedKids 1 gives 2 - 1 + 1 = 2
                 // kids added.
-                int count = mainUser.getSponsorDetail().getPlayers().getCount() == 0 ? whichKidCreating - invitedKids + 1 : mainUser.getSponsorDetail().getPlayers().getCount();
+                int count = !userHasKids ? whichKidCreating - invitedKids + 1 : mainUser.getSponsorDetail().getPlayers().getCount();
 
                 textViewAddImage.setText(Html.fromHtml("Kids Added: <font color='#946711'>[" + count + "] </font> Invited: <font color='#946711'>[" + invitedKids + "] </font> "));
                 addImageAvatar.setImageResource(R.drawable.selected_coach);
