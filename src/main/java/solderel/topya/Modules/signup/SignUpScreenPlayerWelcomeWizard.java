@@ -231,7 +231,9 @@ public class SignUpScreenPlayerWelcomeWizard extends Activity {
                                     .into(profileImage);
                         }
 
-                        whichActionItemToShow();
+                        if(addImageBtn!=null){
+                            whichActionItemToShow();
+                        }
                     }
 
                     @Override
@@ -271,6 +273,11 @@ public class SignUpScreenPlayerWelcomeWizard extends Activity {
                     @Override
                     public void onComplete(Object result) {
                         try {
+                            Response<?> uploadRes = (Response<?>) result;
+                            if (!uploadRes.isSuccessful()) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(SignUpScreenPlayerWelcomeWizard.this, getString(R.string.error_message));
+                                return;
+                            }
                             // mainUser's settings object is changed in place before the settings
                             // request is sent, so the local flag is already set if that request
                             // fails.
@@ -347,12 +354,11 @@ public class SignUpScreenPlayerWelcomeWizard extends Activity {
                 // is deleted once the rotated bitmap is shown. It is named by the current time in
                 // milliseconds.
                 File file = new File(destination, System.currentTimeMillis() + ".jpg");
-                FileOutputStream fo;
                 try {
                     file.createNewFile();
-                    fo = new FileOutputStream(file);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(file)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -618,10 +624,17 @@ public class SignUpScreenPlayerWelcomeWizard extends Activity {
                 PlayerUpdateModel playerUpdateModel=new PlayerUpdateModel();
                 try {
                     playerUpdateModel.morphObject(mainUser);
-
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                try {
                     // The coach href comes from whichever item the adapter currently has selected.
                     playerUpdateModel.VirtualCoachHref=((CoachObject)((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachModel.getItems().get(((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachPosition)).href;
-                }catch (Exception e){}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    Toast.makeText(SignUpScreenPlayerWelcomeWizard.this, getString(R.string.error_message), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 api.checkInternet(new Runnable() {
                     @Override
