@@ -136,9 +136,10 @@ public class SignUpScreenViewPagerActivity extends AppCompatActivity {
                     } else if (mPager.getCurrentItem() == 2 && SignUpScreenViewPagerPlayerTwo.whichLayIsVisible == 3 ) {
                         SignUpScreenViewPagerPlayerTwo.buttonBack.callOnClick();
                     } else if (mPager.getCurrentItem() == 3) {
-                        // Page 3 steps back through its sub-screens 3 → 2 → 1. From 1 it goes to
-                        // page 2, which pushes 2 onto the stack instead of popping.
+                        // Page 3 steps back through its sub-screens 3 → 2 → 1. From 1 it pops
+                        // page 3 off the stack and goes to page 2.
                         if( SignUpScreenViewPagerPlayerThree.currentScreen == 1) {
+                            adoptionScreensStack.remove(adoptionScreensStack.size()-1);
                             setCurrentPage(2);
                         } else if( SignUpScreenViewPagerPlayerThree.currentScreen == 2) {
                             SignUpScreenViewPagerPlayerThree.whichScreen(1);
@@ -332,6 +333,11 @@ public class SignUpScreenViewPagerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (fa == this) {
+            fa = null;
+            mainTitle = null;
+            bottomLayout = null;
+        }
     }
 
     public boolean isCalledFromBranchIO() {
@@ -416,6 +422,7 @@ public class SignUpScreenViewPagerActivity extends AppCompatActivity {
                 SignUpScreenViewPagerPlayerTwo.buttonBack.callOnClick();
             } else if (mPager.getCurrentItem() == 3) {
                 if( SignUpScreenViewPagerPlayerThree.currentScreen == 1) {
+                    adoptionScreensStack.remove(adoptionScreensStack.size()-1);
                     setCurrentPage(2);
                 } else if( SignUpScreenViewPagerPlayerThree.currentScreen == 2) {
                     SignUpScreenViewPagerPlayerThree.whichScreen(1);
