@@ -237,6 +237,16 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		allPrimaryInfoEntered = false;
+		userFirstName = userLastName = userEMail = userName = userPassword = userConfirmPassword = userTextSMS = null;
+		viewUserFirstName = viewUserLastName = viewUserEMail = viewUserName = viewUserPassword = null;
+		viewUserConfirmPassword = viewTextSMS = viewCountryCode = null;
+		buttonSignUp = null;
+	}
+
 	public static boolean onBackPressed() {
 		if (allPrimaryInfoEntered) {
 			allPrimaryInfoEntered = false;
@@ -419,6 +429,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 					public void onError(Exception e) {
 						try {
 							e.printStackTrace();
+							MyGlobalFunctions.showAlertDialogWithTwoButton(context, getString(R.string.error_message));
 						} catch (Exception e1) {
 							e.printStackTrace();
 						}
@@ -439,6 +450,9 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (isAdded()) {
+								MyGlobalFunctions.showAlertDialogWithTwoButton(context, getString(R.string.error_message));
+							}
 						}
 					}
 
