@@ -567,6 +567,7 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                         } catch (Exception exx) {
                             e.printStackTrace();
                         }
@@ -598,6 +599,9 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isAdded()) {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            }
                         }
                     }
 
@@ -610,6 +614,15 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
         }, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userName = userPassword = userConfirmPassword = userFirstName = userLastName = userTextSMS = userEMail = null;
+        viewUserName = viewUserPassword = viewUserConfirmPassword = viewUserFirstName = viewUserLastName = null;
+        viewTextSMS = viewUserEMail = viewCountryCode = null;
+        buttonNext = null;
+        topPageText = null;
+    }
 
     public static boolean onBackPressed() {
         boolean stayHere = false;
