@@ -95,6 +95,7 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
         new Handler().post(new Runnable() {
           @Override
           public void run() {
+            if (textViewInviteCode == null || buttonEnterCode == null) return;
             if (textViewInviteCode != null && textViewInviteCode.getText().toString().isEmpty()) {
               buttonEnterCode.setEnabled(false);
             } else {
