@@ -211,7 +211,7 @@ public class SignUpScreenViewPagerPlayerThree extends Fragment{
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage() + "");
                         } catch (Exception e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
                     }
 
@@ -309,5 +309,9 @@ public class SignUpScreenViewPagerPlayerThree extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        inviteYourParent = null;
+        parentHasUsername = null;
+        doesParentHaveUsername = null;
+        buttonSkip = null;
     }
 }
