@@ -712,6 +712,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        buttonBack = null;
     }
 
     public void bringSecondPartOfScreenOnTop(int whichOne) {
@@ -788,6 +789,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                         try {
                             e.printStackTrace();
                             Log.d("comp", "err");
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
 
                         } catch (Exception exception) {
                             e.printStackTrace();
@@ -996,6 +998,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                     public void onError(Exception e) {
                         try {
                             e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
 
                         } catch (Exception ex) {
                             e.printStackTrace();
@@ -1025,6 +1028,11 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }
 
