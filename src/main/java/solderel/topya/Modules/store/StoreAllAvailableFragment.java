@@ -246,12 +246,11 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
         noKidsText.setVisibility(View.GONE);
         bgWorker = new BackgroundWorker(getContext(), "");
         api = new RestApi(getContext());
-        resetFilterOptions();
-
         mainUser = PreferencesManager.getInstance(getActivity()).getUser();
 
         if (PreferencesManager.getInstance(getActivity()).getUserRole().equalsIgnoreCase("Player"))
             isItPlayer = true;
+        resetFilterOptions();
 
         mNoSkillsText.setText("THERE ARE NO ITEMS TO DISPLAY");
         filterTxt.setVisibility(View.VISIBLE);
@@ -298,7 +297,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
             mSwipeRefreshLayout.setEnabled(true);
             // The cached model from StoreFragment is shown without a network request. Its items
             // are replaced by the accumulated list, so pages already loaded stay visible.
-            RecommendationModel finalItem = StoreFragment.getInstance().skillsModelAvailable;
+            finalItem = StoreFragment.getInstance().skillsModelAvailable;
             finalItem.setItems(StoreFragment.getInstance().allAvailableItems);
             if (finalItem.getItems().size() == 0) {
                 mNoSkillsText.setVisibility(View.VISIBLE);
@@ -417,7 +416,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                         try {
                             // Errors whose message contains "interrupted" get no dialog and leave
                             // the progress bar as it is. Only other errors are reported.
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
