@@ -213,8 +213,9 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
         filterTxt.setText("FILTER");
 
         filterTxt.setOnClickListener(v -> {
-            // Opens only once a response has set finalItem or an empty result has been recorded.
-            if(finalItem != null || noItems){
+            // Opens only once a response has set finalItem or an empty result has been recorded,
+            // and only when a dialog exists or filter links are available to build one.
+            if((finalItem != null || noItems) && (filterDialog != null || (finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null))){
                 Drawable up = getResources().getDrawable(R.drawable.up_arrow_blue_filter);
                 filterTxt.setCompoundDrawablesWithIntrinsicBounds(null,null, up,null);
                 // The dialog is reused across taps so its selections persist. onRefresh replaces
@@ -314,6 +315,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
             mSwipeRefreshLayout.setEnabled(true);
             RecommendationModel items = StoreFragment.getInstance().skillsModelFeatured;
             items.setItems(StoreFragment.getInstance().allFeaturedItems);
+            finalItem = items;
 
             if(items.getItems().size() == 0) {
                 mNoSkillsText.setVisibility(View.VISIBLE);
@@ -399,7 +401,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
                         try {
                             // Aborted requests report "interrupted" and are not shown as errors.
                             // Only other errors hide the progress bar and show a dialog.
-                            if(!ex.getMessage().contains("interrupted")){
+                            if(ex.getMessage() == null || !ex.getMessage().contains("interrupted")){
                                 ex.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), ex.getMessage()+"");
                                 mProgressBar.setVisibility(View.GONE);
@@ -425,7 +427,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
 
                             finalItem = StoreFragment.getInstance().skillsModelFeatured;
 
-                            if(filterDialog == null){
+                            if(filterDialog == null && finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null){
                                 filterDialog = new FilterDialog(getActivity(), filter_container, StoreFeaturedFragment.this, false ,finalItem.getFilters().getLinks().getCategory());
                             }
 
@@ -441,6 +443,9 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
                             mProgressBar.setVisibility(View.GONE);
 
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            mProgressBar.setVisibility(View.GONE);
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage()+"");
                         }
                     }
 
