@@ -332,7 +332,7 @@ public class StoreFragment extends Fragment implements FragmentCallback, Product
                     new Runnable() {
                         @Override
                         public void run() {
-                            if(getActivity() != null) pager.setCurrentItem(1);
+                            if(getActivity() != null && pager != null) pager.setCurrentItem(1);
                         }
                     }, 300);
         }
@@ -383,7 +383,7 @@ public class StoreFragment extends Fragment implements FragmentCallback, Product
                 Log.d("ITEM", purchaseData + "  " + dataSignature);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 int respCode;
-                respCode = intent.getIntExtra("RESPONSE_CODE", 1);
+                respCode = intent != null ? intent.getIntExtra("RESPONSE_CODE", 1) : 1;
                 //On cancelled
             }
         }
