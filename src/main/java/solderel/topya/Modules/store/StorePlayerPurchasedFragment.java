@@ -130,8 +130,9 @@ public class StorePlayerPurchasedFragment extends Fragment implements LoadMoreIt
                             mSwipeRefreshLayout.setEnabled(true);
                             // Errors whose message contains "interrupted" come from an aborted
                             // request and show no dialog.
-                            if (!ex.getMessage().contains("interrupted")) {
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                 ex.printStackTrace();
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + ex.getMessage());
                                 mProgressBar.setVisibility(View.GONE);
                             }
