@@ -274,7 +274,7 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                     try {
-                        ProductsAvailableModelClass product = mAdapter.getItem(groupPosition);
+                        ProductsAvailableModelClass product = mAdapter.getItem(childPosition);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("PURCHASED_SKILL", true);
                         bundle.putString("EXTRA_PRODUCT", product.href);
@@ -564,7 +564,7 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
             if (!thereIsRequestInBackground) {
                 // The flag is set before any network work, so idle-scroll events that arrive while
                 // a page is loading cannot start a second request. Every exit path clears it: this
-                // branch, onError, onComplete and the backgroundTask catch.
+                // branch, onError, onComplete, the backgroundTask catch and the outer catch.
                 thereIsRequestInBackground = true;
                 // A repeat request is skipped when nextHref equals the href already requested
                 // (case-insensitive). The flag is cleared at once, so the next idle scroll can
@@ -652,7 +652,7 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                 }
             }
         } catch (Exception e) {
-
+            thereIsRequestInBackground = false;
         }
 
     }
