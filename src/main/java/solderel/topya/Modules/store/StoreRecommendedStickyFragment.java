@@ -70,6 +70,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
   private RestApi api;
   private String filterHref="";
   private boolean thereIsRequestInBackground=false;
+  private int filterRequestCount = 0;
   @BindView(R.id.txtNoSkills) public TextView mNoSkillsText;
   @BindView(R.id.recomendPathLabel)
   public  TextView globalMessage;
@@ -232,6 +233,11 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
           public void onComplete(Object result) {
             try {
               final Response response = (Response) result;
+              if (!response.isSuccessful() || response.body() == null) {
+                progressBar.setVisibility(View.GONE);
+                MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                return;
+              }
               // With zero players no adapter is built and only the empty message is shown.
               if(((UserSponsorModel) response.body()).getPlayers().getItems().size()!=0) {
                 mAdapter = new StoreRecommendedStickyAdapter(getActivity(),
@@ -390,6 +396,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
    */
   public void putFilter(String linkForDownload) {
     setFilterHref(linkForDownload);
+    filterRequestCount++;
     api = new RestApi(getActivity());
     api.checkInternet(new Runnable() {
       @Override
@@ -400,7 +407,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
           @Override
           public void onError(Exception exc) {
             try {
-              progressBar.setVisibility(View.VISIBLE);
+              progressBar.setVisibility(View.GONE);
               exc.printStackTrace();
               Log.d("comp", "err");
             } catch (Exception w) {
@@ -417,6 +424,9 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
             if(getActivity()!=null) {
               try {
                 final Response response = (Response) result;
+                if (!response.isSuccessful()) {
+                  MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
+                }
                 // An empty lastHref lets loadMore fetch the next page of the new filter even if
                 // its href matches one used before.
                 lastHref = "";
@@ -460,7 +470,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
     try {
       // Only one page request runs at a time; the flag is cleared on every completion or error
       // path.
-      if (!thereIsRequestInBackground) {
+      if (!thereIsRequestInBackground && skillsModelFeatured != null) {
         thereIsRequestInBackground = true;
         // Skips when the next href equals the last one requested. Example: after putFilter
         // lastHref is "", nextHref "p2" is fetched and lastHref becomes "p2"; until that page
@@ -469,6 +479,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
           thereIsRequestInBackground = false;
         }else {
           final String oldHrefPom = lastHref;
+          final int requestFilterCount = filterRequestCount;
           lastHref = skillsModelFeatured.getPage().nextHref;
           Log.d("lastHref", ".." + lastHref);
           showHideProgressBar(true);
@@ -499,7 +510,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
 
             @Override
             public void onComplete(Object result) {
-              if(result!=null) {
+              if(result!=null && requestFilterCount == filterRequestCount) {
                 try {
                   Response response = (Response) result;
                   if (response.code() == 200) {
