@@ -555,7 +555,7 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
                 }
                 Log.d("ITEM", purchaseData + "  " + dataSignature);
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                int responseCode = data.getIntExtra("RESPONSE_CODE", 1);
+                int responseCode = data != null ? data.getIntExtra("RESPONSE_CODE", 1) : 1;
             }
         } else if (requestCode == 1003) {
             if (resultCode == Activity.RESULT_OK) {
@@ -606,6 +606,7 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
             return;
         thereIsRequestInBackground = true;
         mAdapter.showLoading(true);
+        final ProductBundleAdapter requestAdapter = mAdapter;
         if (nextHref != null) {
             // read more items depending on nextHref
             BackgroundWorker.run(getActivity(), "", new BackgroundWorker.TaskHandler() {
@@ -616,7 +617,7 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
 
                 @Override
                 public void onComplete(Object obj) {
-                    if (obj == null)
+                    if (obj == null || mAdapter != requestAdapter)
                         return;
                     try {
                         Response response = (Response) obj;
