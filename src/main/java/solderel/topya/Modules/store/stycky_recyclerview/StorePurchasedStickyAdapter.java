@@ -227,10 +227,10 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         try{
-            // Only a group whose href is contained in the href passed to setItems has children,
+            // Only the group whose href is the ForUserHref of the filter passed to setItems has children,
             // and all of them come from the single pathSkillsModel. Any failure, such as no model
             // yet or a bad position, counts as zero children.
-            if(childExpanded.contains(userSponsorModel.getPlayers().getItems().get(groupPosition).getHref())){
+            if(childExpanded.contains("=" + userSponsorModel.getPlayers().getItems().get(groupPosition).getHref() + "&")){
                 return pathSkillsModel.getItems().size();
             }else{
                 return 0;
@@ -286,13 +286,18 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
         PlayerDetailsClass playerDetailsClass=(PlayerDetailsClass)userSponsorModel.getPlayers().getItems().get(groupPosition);
 
             try{
-                Picasso.get()
-                        .load(playerDetailsClass.getAvatarURL())
-                        .placeholder(android.R.color.transparent)
-                        .into( new Target() {
+                final ImageView groupImage=imageGroupUser;
+                Object previousTarget=groupImage.getTag(R.id.sample_activity_list_group_item_image);
+                if(previousTarget instanceof Target){
+                    Picasso.get().cancelRequest((Target) previousTarget);
+                }
+                groupImage.setImageBitmap(null);
+                Target avatarTarget=new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                imageGroupUser.setImageBitmap(bitmap);
+                                if(groupImage.getTag(R.id.sample_activity_list_group_item_image)==this){
+                                    groupImage.setImageBitmap(bitmap);
+                                }
                             }
 
                             @Override
@@ -304,7 +309,12 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
-                        });
+                        };
+                groupImage.setTag(R.id.sample_activity_list_group_item_image, avatarTarget);
+                Picasso.get()
+                        .load(playerDetailsClass.getAvatarURL())
+                        .placeholder(android.R.color.transparent)
+                        .into(avatarTarget);
             }catch (Exception e){
                 imageGroupUser.setImageBitmap(null);
             }
@@ -643,8 +653,8 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
         if(pathSkillsModel!=null&&pathSkillsModel.getItems()!=null){
             pathSkillsModel.setPage(null);
             pathSkillsModel.getItems().clear();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
