@@ -225,7 +225,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
             Picasso.get()
                     .load(pdc.getAvatarURL())
                     .placeholder(android.R.color.transparent)
-                    .into(new Target() {
+                    .into(holdAvatarTarget(groupImage, new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             groupImage.setImageBitmap(bitmap);
@@ -240,7 +240,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
                         public void onPrepareLoad(Drawable placeHolderDraw) {
 
                         }
-                    });
+                    }));
         } catch (Exception e) {
             groupImage.setImageBitmap(null);
         }
@@ -290,14 +290,26 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
         return convertView;
     }
 
+    /**
+     * Keeps the row's avatar target referenced by its view and cancels the one it replaces.
+     */
+    private static Target holdAvatarTarget(ImageView view, Target target) {
+        Object previous = view.getTag();
+        if (previous instanceof Target) {
+            Picasso.get().cancelRequest((Target) previous);
+        }
+        view.setTag(target);
+        return target;
+    }
+
     @Override
     public int getChildrenCount(int groupPosition) {
         try {
             PlayerDetailsClass pdc = (PlayerDetailsClass) userSponsorModel.getPlayers().getItems().get(groupPosition);
             // All children come from the one shared recommendationModel, shown only under the
-            // group whose href occurs in childExpanded (a substring test, not equality); every
+            // group whose href ends the filter href in childExpanded; every
             // other group, and any failure, reports 0 children.
-            if (childExpanded.contains(pdc.getHref()))
+            if (childExpanded.endsWith("=" + pdc.getHref()))
                 return recommendationModel.getItems().size();
         } catch (Exception e) {
 
@@ -370,6 +382,17 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
             if (acm != null && acm.getCount() > 0) {
                 mainRelativeLayout.setBackgroundResource(R.drawable.blue_light_with_black_border);
                 imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
+                coachIcon.setImageBitmap(null);
+                try {
+                    Picasso.get()
+                            .load(rcm.getItems().get(0).recommendedBy.getAvatarURL())
+                            .placeholder(android.R.color.transparent)
+                            .fit()
+                            .centerInside()
+                            .into(coachIcon);
+                } catch (Exception e) {
+                    coachIcon.setImageBitmap(null);
+                }
                 //Coach
                 if (PreferencesManager.getInstance(mContext).getUserRole().equals("Player")) {
                     txtCoachRecommends.setText("Coach " + rcm.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
@@ -625,8 +648,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
     }
 
     /**
-     * Empties the caller's players list in place; the redraw runs only when the recommendation
-     * items exist.
+     * Empties the caller's players list in place, then redraws.
      */
     public void clear() {
         if (userSponsorModel != null && userSponsorModel.getPlayers() != null && userSponsorModel.getPlayers().getItems() != null) {
@@ -636,8 +658,8 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
         if (recommendationModel != null && recommendationModel.getItems() != null) {
             recommendationModel.setPage(null);
             recommendationModel.getItems().clear();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
