@@ -73,6 +73,7 @@ public class VideosUploadFragment extends Fragment {
     private User userMain;
     VideoUploadsService mServer;
     boolean mBounded;
+    private boolean mRegistered;
     private LinearLayoutManager mLayoutManager;
 
     @Override
@@ -102,10 +103,11 @@ public class VideosUploadFragment extends Fragment {
         } catch (Exception e) {
 
         }
-        if(mBounded) {
+        if(mRegistered) {
             getActivity().unbindService(mConnection);
             getActivity().unregisterReceiver(mReceiver);
             mBounded = false;
+            mRegistered = false;
         }
     }
     private int currentColor = -10066330;
@@ -161,19 +163,24 @@ public class VideosUploadFragment extends Fragment {
         };
 
 
-        // This needs a connected service, because mServer is used without a check. The listener is
+        // This does nothing until the service is connected. The listener is
         // detached while a simulated upload of 10 starts and is attached again 300 ms later. The
         // id gets a random suffix, such as "videoid_4.73…", so repeated presses rarely reuse an
         // id.
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mServer == null) {
+                    return;
+                }
                 mServer.videoUploadingStatusListener = null;
                 mServer.uploadVideoSimulation(10, "videoid_"+  (new Random().nextDouble() * 10));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mServer.startStatusListener(videoUploadingStatusListener);
+                        if (mServer != null && mRegistered) {
+                            mServer.startStatusListener(videoUploadingStatusListener);
+                        }
                     }
                 }, 300)  ;
             }
@@ -240,9 +247,12 @@ public class VideosUploadFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        Intent intent = new Intent(getActivity(), VideoUploadsService.class);
-        getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-        getActivity().registerReceiver(mReceiver, mIntentFilter);
+        if (!mRegistered) {
+            Intent intent = new Intent(getActivity(), VideoUploadsService.class);
+            getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            getActivity().registerReceiver(mReceiver, mIntentFilter);
+            mRegistered = true;
+        }
 
     }
 
