@@ -362,6 +362,10 @@ import solderel.topya.utils.MyGlobalFunctions;
                             // Re-serialising the body with Gson turns whatever object the body
                             // holds into a ChallengeClass.
                             ChallengeClass cc = new Gson().fromJson(new Gson().toJson(resultRes.body()), ChallengeClass.class);
+                            if (cc == null) {
+                                MyGlobalFunctions.showResponseError(context, resultRes, "message");
+                                return;
+                            }
 
                             // The whole item is replaced, so counts and myVote flags come from the
                             // server. Rebinding this one row switches it to the results view once
