@@ -24,7 +24,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONObject;
 
 import retrofit2.Response;
 
@@ -120,16 +119,10 @@ class VoteAdapter2 extends TopYaFooterAdapter<VoteAdapter2.ViewHolder> {
                                         } else {
 
 
-                                            // For any other code, the error body is parsed as JSON
-                                            // and its "message" is shown if present. A body that
-                                            // is not JSON throws into the catch below, and no
-                                            // dialog appears.
-                                            JSONObject responseError = new JSONObject(response.errorBody().string());
-                                            if (responseError.has("message")) {
-                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, responseError.getString("message"));
-                                            } else {
-                                                MyGlobalFunctions.showAlertDialogWithTwoButton(context, context.getString(R.string.error_message));
-                                            }
+                                            // For any other code, the error body's "message" is
+                                            // shown, or the generic error message when the body
+                                            // has none or is not JSON.
+                                            MyGlobalFunctions.showResponseError(context, response, "message");
 
 
                                         }
@@ -177,10 +170,8 @@ class VoteAdapter2 extends TopYaFooterAdapter<VoteAdapter2.ViewHolder> {
                     VoteModel.VoteItem item = voteHeaders.getItems().get(position);
                     int totalVotes = voteHeaders.getTotalVotes();
                     // Integer division truncates: 3 of 7 votes gives 300 / 7 = 42. A totalVotes of
-                    // 0 throws ArithmeticException, which the NullPointerException handler does
-                    // not catch. The outer catch swallows it, and the row keeps its earlier text
-                    // and weights.
-                    float percentage = (int) (item.getVotes().getCount() * 100 / totalVotes);
+                    // 0 gives a share of 0.
+                    float percentage = totalVotes == 0 ? 0 : (int) (item.getVotes().getCount() * 100 / totalVotes);
                     holder.countVotes.setText(((int) percentage) + "%");
 
                     // The two bars split the row by weight at a fixed height of 7 px. For the
