@@ -228,9 +228,8 @@ public class VoteFragment1 extends Fragment implements LoadMoreItemsInTheList {
                     public void onError(Exception e) {
                         try {
                             // Errors whose message contains "interrupted" are dropped silently and
-                            // leave the progress bar as it is. A null message throws here and is
-                            // swallowed by the empty catch.
-                            if (!e.getMessage().contains("interrupted")) {
+                            // leave the progress bar as it is. An error with no message is shown.
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(
                                     getActivity(),
@@ -310,7 +309,7 @@ public class VoteFragment1 extends Fragment implements LoadMoreItemsInTheList {
                     @Override
                     public void onError(Exception e) {
                         try {
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(
                                     getActivity(),
