@@ -242,6 +242,9 @@ public class VoteFragment2 extends Fragment implements LoadMoreItemsInTheList, I
                                 mSwipeRefreshLayout.setRefreshing(false);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (mSwipeRefreshLayout != null) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
                             }
                     }
 
