@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -25,9 +26,17 @@ public class ReceivedCookiesInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty()) {
-            HashSet<String> cookies = new HashSet<>();
+            HashSet<String> cookies = new HashSet<>(context.getSharedPreferences("MYSHAREDPREF", 0)
+                    .getStringSet(AddCookiesInterceptor.PREF_COOKIES, new HashSet<String>()));
             for (String header : setCookies) {
-                cookies.add(header.split(";")[0]);
+                String cookie = header.split(";")[0];
+                String name = cookie.split("=", 2)[0] + "=";
+                for (Iterator<String> it = cookies.iterator(); it.hasNext(); ) {
+                    if (it.next().startsWith(name)) {
+                        it.remove();
+                    }
+                }
+                cookies.add(cookie);
             }
             context.getSharedPreferences("MYSHAREDPREF", 0).edit()
                     .putStringSet(AddCookiesInterceptor.PREF_COOKIES, cookies).apply();
