@@ -70,7 +70,7 @@ public abstract class TopYaFooterAdapter<VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public int getItemViewType(int position) {
-        if (position != 0 && position == getItemCount() - 1)
+        if (position == getItemCount() - 1)
             return TYPE_FOOTER;
         return hasHeader && position == 0 ? TYPE_HEADER : TYPE_ITEM;
     }
