@@ -53,10 +53,12 @@ public class PreferencesManager {
             String n1 = o1.name;
             String n2 = o2.name;
 
-            if (n1.equalsIgnoreCase("United States") || n1.equalsIgnoreCase("United Kingdom")) {
+            if ((n1.equalsIgnoreCase("United States") || n1.equalsIgnoreCase("United Kingdom"))
+                    && !(n2.equalsIgnoreCase("United States") || n2.equalsIgnoreCase("United Kingdom"))) {
                 return -1;
             } else {
-                if (n2.equalsIgnoreCase("United States") || n2.equalsIgnoreCase("United Kingdom")) {
+                if ((n2.equalsIgnoreCase("United States") || n2.equalsIgnoreCase("United Kingdom"))
+                        && !(n1.equalsIgnoreCase("United States") || n1.equalsIgnoreCase("United Kingdom"))) {
                     return 1;
                 } else {
                     return n1.compareTo(n2);
