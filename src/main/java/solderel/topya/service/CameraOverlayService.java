@@ -64,6 +64,7 @@ public class CameraOverlayService extends Service {
         // mContext was set to this service in onCreate, so this unregisters the receiver
         // registered there.
         mContext.unregisterReceiver(mBroadcastReceiver);
+        mContext = null;
     }
 
     @Override
