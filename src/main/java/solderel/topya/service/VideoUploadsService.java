@@ -999,14 +999,16 @@ public class VideoUploadsService extends Service {
         BackgroundWorker.run(context, "", new BackgroundWorker.TaskHandler() {
             @Override
             public void onError(Exception e) {
-                // A timeout is neither reported nor retried here. Since the next poll is only
-                // started from onVideoDownload, a timeout ends the polling chain.
+                // A timeout is not reported here. It starts the next poll at once, so the
+                // polling chain goes on.
                 if (!e.getMessage().contains("timeout")) {
                     try {
                         listener.onVideoDownload("error", -1);
                         e.printStackTrace();
                     } catch (Exception ignored) {
                     }
+                } else {
+                    checkUploadVideoStatus(context, listener, tockeId, completeEndpoint);
                 }
             }
 
@@ -1049,12 +1051,12 @@ public class VideoUploadsService extends Service {
                     @Override
                     public void onError(Exception e) {
 
-                        // A failed completion call is still reported to the listener as "OK". Only
+                        // A failed completion call is reported to the listener as "error", and
                         // the analytics event records the failure.
                         try {
                             e.printStackTrace();
                             if (listener != null) {
-                                listener.onVideoStatusChange("OK", activity);
+                                listener.onVideoStatusChange("error", activity);
                             }
                             FirebaseAnalyticsUtil.videoStatusEvent(activity, "upload_video_error_topya", href, completeEndpoint, e.getMessage(), size, videoStatus);
                         } catch (Exception ignored) {
@@ -1124,8 +1126,8 @@ public class VideoUploadsService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // These statics are what the polling listener reads. A later startChecking call replaces
-        // them, and the listener, for every chain already running.
+        // These statics hold the latest upload's values. The polling listener reads this call's
+        // own values, so a later startChecking call does not redirect a chain already running.
         filesize = filesizeAll;
         tokenId = tockenId;
         completeEndpoint = uploadEndoint;
@@ -1140,6 +1142,7 @@ public class VideoUploadsService extends Service {
             videoUploadStatusModel.getHashMapVideos().get(href).setSecretAccessKey(data.getSecretAccessKey());
             videoUploadStatusModel.getHashMapVideos().get(href).setSessionToken(data.getSessionToken());
         }
+        final UploadType chainUploadType = uploadType;
         statusListener = new VideoStatusDownloadingListener() {
             @Override
             public void onVideoDownload(String status, int videoStatusAPI) {
@@ -1155,7 +1158,7 @@ public class VideoUploadsService extends Service {
                         // 100 (divide by zero), throws. The exception is swallowed and num stays
                         // -1.
                         long lastByte = Long.parseLong(status);
-                        long newSize = filesize / 100;
+                        long newSize = filesizeAll / 100;
                         num = lastByte / newSize;
                     } catch (Exception ignored) {
 
@@ -1170,12 +1173,12 @@ public class VideoUploadsService extends Service {
                             ((AppCompatActivity) activity).getSupportFragmentManager().popBackStackImmediate();
                     } catch (Exception ignored) {
                     }
-                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, 100, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, uploadType, videoStatusAPI, data.getRegion()));
+                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, 100, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, chainUploadType, videoStatusAPI, data.getRegion()));
                     videoUploadStatusModel.getHashMapVideos().remove(href);
 
                 } else if (num != -1) {
 
-                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, (int) num, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, uploadType, videoStatusAPI, data.getRegion()));
+                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, (int) num, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, chainUploadType, videoStatusAPI, data.getRegion()));
                     // An upload that reaches 100 percent is dropped from the shared map.
                     if ((int) num == 100) {
                         videoUploadStatusModel.getHashMapVideos().remove(href);
@@ -1183,8 +1186,8 @@ public class VideoUploadsService extends Service {
 
                     // Each status answer for a non-S3 upload triggers the next status request. The
                     // chain ends on "complete", or when num stays -1, for example on "error".
-                    if (uploadType != UploadType.S3Direct) {
-                        checkUploadVideoStatus(activity, statusListener, tokenId, completeEndpoint);
+                    if (chainUploadType != UploadType.S3Direct) {
+                        checkUploadVideoStatus(activity, this, tockenId, uploadEndoint);
                     }
                 }
             }
