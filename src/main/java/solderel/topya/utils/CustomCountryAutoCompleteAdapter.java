@@ -68,8 +68,8 @@ public class CustomCountryAutoCompleteAdapter extends ArrayAdapter<GeneralData> 
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results with count 0, which publishResults ignores.
             if(constraint != null) {
-                // One suggestions list is reused and refilled on every filtering pass.
-                suggestions.clear();
+                // Each filtering pass fills its own suggestions list.
+                ArrayList<GeneralData> suggestions = new ArrayList<GeneralData>();
                 for (GeneralData item : itemsAll) {
                     // Besides substring matches, common abbreviations also match the US and the UK
                     if(item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
