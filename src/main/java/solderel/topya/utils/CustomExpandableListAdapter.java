@@ -83,9 +83,7 @@ class CustomExpandableListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onError(Exception e) {
                         try {
-                            // A null message throws inside this block and is caught below, so no
-                            // dialog is shown.
-                            if (!e.getMessage().contains("interrupted")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(context, "" + e.getMessage());
                             }
@@ -142,6 +140,8 @@ class CustomExpandableListAdapter extends BaseExpandableListAdapter {
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(context, context.getString(R.string.error_message));
                         }
                     }
 
