@@ -312,6 +312,8 @@ public class FilterDialog extends Dialog {
                             }
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception ex) {
+                            progressBar.setVisibility(View.GONE);
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(context, context.getString(R.string.error_message));
                         }
                     }
 
@@ -319,9 +321,9 @@ public class FilterDialog extends Dialog {
                     public void onError(Exception ex) {
                         try {
                             // Errors whose message contains "interrupted" show nothing and leave
-                            // the progress bar visible. A null message throws inside the try, so
-                            // only the stack trace is printed.
-                            if (!ex.getMessage().contains("interrupted")) {
+                            // the progress bar visible. A null message is treated like any other
+                            // error.
+                            if (ex.getMessage() == null || !ex.getMessage().contains("interrupted")) {
                                 ex.printStackTrace();
                                 progressBar.setVisibility(View.GONE);
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(context, ex.getMessage() + "");
