@@ -471,6 +471,7 @@ public class MyGlobalFunctions {
                     public void onError(Exception e) {
                         e.printStackTrace();
                         showAlertDialogWithTwoButton(context, context.getString(R.string.error_message));
+                        listener.onSkillDetailsReceived(null);
                     }
 
                     @Override

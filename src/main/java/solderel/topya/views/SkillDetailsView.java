@@ -254,9 +254,9 @@ public class SkillDetailsView extends LinearLayout  {
                           @Override
                           public void onSkillDetailsReceived(PlayerSkillModel model) {
                               // Redraws with the model returned after marking the skill done. Its
-                              // Accomplished status hides the button, and a null model leaves the
-                              // views untouched.
-                              loadData(model);
+                              // Accomplished status hides the button, and a null model (a failed
+                              // request) leaves the views and the tapped skill untouched.
+                              if (model != null) loadData(model);
                           }
                       });
                   }
