@@ -57,7 +57,7 @@ public class CustomInAppMessageManagerListener implements IInAppMessageManagerLi
                         + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : ""));
             }
             DeepLinkHandler.handle(mActivity,uri);
-            return null;
+            return InAppMessageOperation.DISCARD;
         }
 
         return InAppMessageOperation.DISPLAY_NOW;
