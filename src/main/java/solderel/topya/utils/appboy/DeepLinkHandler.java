@@ -487,7 +487,7 @@ public class DeepLinkHandler {
                                     response.code() == HttpURLConnection.HTTP_CREATED ||
                                     response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                                 Links href = new Gson().fromJson(((ResponseBody) response.body()).string(), Links.class);
-                                Log.d("PathLink", href.getNativeHref() + "...");
+                                Log.d("PathLink", (href != null ? href.getNativeHref() : null) + "...");
                                 if (href != null && href.getNativeHref() != null) {
                                     Uri uri = Uri.parse(href.getNativeHref());
                                     if (!userRole.equalsIgnoreCase(UserRole.Sponsor.name()) && uri.getQuery() != null && uri.getQueryParameter("Filter.PathHref") != null) {
