@@ -33,7 +33,7 @@ public class PrivacyFragment extends Fragment {
     public ToolbarModule mToolbar;
     /**
      * Static so the child tabs can switch pages through getPager(). It holds the pager of the most
-     * recently created view.
+     * recently created view, until that view is destroyed.
      */
     public static ViewPager pager;
 
@@ -82,6 +82,9 @@ public class PrivacyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pager != null && getView() != null && getView().findViewById(R.id.pager) == pager) {
+            pager = null;
+        }
         // Pairs with the bind in onCreateView. After this call the bound views are null.
         unbinder.unbind();
     }
