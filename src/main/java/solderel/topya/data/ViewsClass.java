@@ -18,7 +18,11 @@ public class ViewsClass implements Serializable{
         try {
             myNumber = Integer.parseInt(count);
         } catch(NumberFormatException nfe) {
-            myNumber = (int)Double.parseDouble(count);
+            try {
+                myNumber = (int)Double.parseDouble(count);
+            } catch(NumberFormatException | NullPointerException e) {
+                myNumber = 0;
+            }
         }
 
         return myNumber;

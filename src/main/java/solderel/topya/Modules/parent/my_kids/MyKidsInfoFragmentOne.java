@@ -231,9 +231,8 @@ public class MyKidsInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
                     @Override
                     public void onError(Exception e) {
                         try {
-                            // Errors whose message contains "interrupted" are not shown. A null
-                            // message throws into the catch and is only logged.
-                            if (!e.getMessage().contains("interrupted")) {
+                            // Errors whose message contains "interrupted" are not shown.
+                            if (e.getMessage() == null || !e.getMessage().contains("interrupted")) {
                                 e.printStackTrace();
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(
                                         getActivity(),

@@ -436,9 +436,9 @@ public class ParentProfileSettingsFragment1 extends Fragment implements View.OnC
                 File image = new File(filesDir, System.currentTimeMillis() + ".jpg");
                 try {
                     image.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(image);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(image)) {
+                        fo.write(bytes.toByteArray());
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

@@ -152,9 +152,8 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
         ((ViewHolder) holder).iconLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag and icon change locally first. The server call runs afterwards and its
-                // result is not read, so the row keeps the toggled state whatever the server
-                // returns.
+                // The flag and icon change locally first. If the server call fails or is refused,
+                // the flag is restored and the list refreshed.
                 try {
                     if (data.isViewableToFans) {
                         data.isViewableToFans = false;
@@ -599,6 +598,7 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
      * set in the server the viewableFans of a specific highlight
      */
     private void setViewableToFans(final int position, final boolean isViewableToFans) {
+        final PlayerHighlightsChallengeData item = highlightsData.getItems().get(position);
         // The server calls run only once checkInternet runs this Runnable.
         api.checkInternet(new Runnable() {
             @Override
@@ -614,15 +614,13 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
                                 } catch (Exception ee) {
                                     e.printStackTrace();
                                 }
+                                item.isViewableToFans = !isViewableToFans;
+                                notifyDataSetChanged();
                             }
 
                             @Override
                             public Object backgroundTask() throws Exception {
-                                // The item is looked up by position when the background task runs.
-                                // If the list has changed since the tap, a different item may be
-                                // updated.
-                                return api.setViewableToFans(localUser.getUserId(), highlightsData.
-                                        getItems().get(position).getHrefId(),
+                                return api.setViewableToFans(localUser.getUserId(), item.getHrefId(),
                                         isViewableToFans).execute();
                             }
 
@@ -630,7 +628,10 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
                             // state.
                             @Override
                             public void onComplete(Object result) {
-
+                                if (!((retrofit2.Response<?>) result).isSuccessful()) {
+                                    item.isViewableToFans = !isViewableToFans;
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
             }

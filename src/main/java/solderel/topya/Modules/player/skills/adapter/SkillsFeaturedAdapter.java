@@ -264,6 +264,11 @@ public class SkillsFeaturedAdapter extends TopYaFooterAdapter<SkillsFeaturedAdap
                 // read from the first recommendation item.
                 if (((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments() != null && ((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments().getCount() > 0) {
                     ((ViewHolder) holder).txtCoachRecommends.setText("Coach " + recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
+                    try {
+                        Picasso.get().load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(((ViewHolder) holder).coachIcon);
+                    } catch (Exception e) {
+                        ((ViewHolder) holder).coachIcon.setImageBitmap(null);
+                    }
                 } else {
                     if (recommendationCountsModel.getCount() > 0) {
                         ((ViewHolder) holder).coachIcon.setImageBitmap(null);
