@@ -277,6 +277,14 @@ public class HeadToHeadTest {
         ((android.widget.EditText) edit.findViewById(R.id.txtEmailOrUserName)).setText("");
         edit.findViewById(R.id.btn_Reset).performClick();
         assertEquals("You must enter team name", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) edit.findViewById(R.id.txtEmailOrUserName)).setText("   "); // the server refuses it
+        edit.findViewById(R.id.btn_Reset).performClick();
+        app.settle();
+        assertEquals("Night Owls", ((android.widget.TextView) app.view(R.id.team_name)).getText().toString());
+        AppDriver.closeDialogs();
+        app.click(R.id.edit_btn);
+        Screen.choose(app, "Edit Team Name");
+        edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) edit.findViewById(R.id.txtEmailOrUserName)).setText("Early Birds");
         edit.findViewById(R.id.btn_Reset).performClick();
         app.settle();

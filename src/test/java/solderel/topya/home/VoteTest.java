@@ -126,6 +126,18 @@ public class VoteTest {
         assertTrue(played, played.endsWith("/files/seed-video-ch1010.mp4"));
     }
 
+    @Test
+    public void aVoteTheServerRefusesShowsItsReasonAndKeepsTheRow() {
+        app.signIn("alex", "secret1");
+        app.click(R.id.navigation_menu);
+        app.clickText("Vote");
+        server.db.need("challenges", "/v2/Challenges/1010").addProperty("status", "Ended");
+        challenge("Chip shot").findViewById(R.id.btnVoteHome).performClick();
+        app.settle();
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Voting for this challenge has ended."));
+        assertEquals(View.VISIBLE, challenge("Chip shot").findViewById(R.id.btnVoteHome).getVisibility());
+    }
+
     private int votes(String entry) {
         return Json.where(server.db.table("skillContestVotes"), v -> entry.equals(Json.str(v, "entry"))).size();
     }

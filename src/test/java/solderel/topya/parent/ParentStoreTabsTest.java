@@ -2,6 +2,9 @@ package solderel.topya.parent;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -12,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import solderel.topya.AppDriver;
 import solderel.topya.R;
+import solderel.topya.Modules.store.StorePurchasedStickyFragment;
 import standin.ApiServer;
 
 /** The parent's store: what is recommended for each kid and what was bought for each kid. */
@@ -41,5 +45,32 @@ public class ParentStoreTabsTest {
         java.util.List<String> t = app.texts();
         assertTrue(t.toString(), t.subList(t.indexOf("Purchased for alex (3)"), t.indexOf("Purchased for riley (0)"))
                 .containsAll(java.util.List.of("Wall Passing", "Dribbling Basics", "First Touch Foundations")));
+        // back on the list, rebuilt from the store's cache, a tap opens the product tapped
+        tapPurchased("Wall Passing");
+        app.current().onBackPressed();
+        app.settle();
+        tapPurchased("First Touch Foundations");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Cushion Control", "Thigh Trap")));
+    }
+
+    private void tapPurchased(String product) {
+        ExpandableListView list = Parent.first(app.fragment(StorePurchasedStickyFragment.class).getView(), ExpandableListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), product)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + product + " in " + app.texts());
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }

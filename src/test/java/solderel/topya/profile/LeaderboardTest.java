@@ -120,13 +120,15 @@ public class LeaderboardTest {
     }
 
     @Test
-    public void aFollowedPlayersOpenAndPastChallengesAreOnTheirTabs() {
+    public void aFollowedPlayersOpenAndPastChallengesAreOnTheirTabs() throws Exception {
         board("jamie", "secret1002"); // a fan of alex
         app.clickText("alex");
         app.clickText("OPEN");
         List<String> open = AppDriver.rows(Views.view(app, LeaderBoardUserInfoFragment2.class, R.id.my_recycler_view));
         assertTrue(open.toString(), open.contains("Alex's scissors"));
         assertFalse(open.toString(), open.contains("Around the world"));
+        Views.pull(app, LeaderBoardUserInfoFragment2.class, R.id.swipeRefreshLayout); // shows each once again
+        assertEquals(open, AppDriver.rows(Views.view(app, LeaderBoardUserInfoFragment2.class, R.id.my_recycler_view)));
         app.clickText("PAST");
         List<String> past = AppDriver.rows(Views.view(app, LeaderBoardUserInfoFragment3.class, R.id.my_recycler_view));
         assertTrue(past.toString(), past.contains("Around the world"));

@@ -2,6 +2,7 @@ package solderel.topya.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -246,6 +247,22 @@ public class SignUpTest {
         assertEquals("/v2/Users/2", Json.str(sp, "sponsor"));
         assertEquals("Invited", Json.str(sp, "status"));
         assertFalse(Json.bool(kid, "playerDetail.canPostVideos"));
+    }
+
+    @Test
+    public void backFromTheParentQuestionStepsBackThroughThePlayersFormWithoutLooping() {
+        startSignUp(R.id.buttonPlayer);
+        tap(R.id.buttonSkip);
+        app.click(R.id.buttonSkip);
+        registerPlayer("kidjo", 2016, null);
+        app.current().onBackPressed();
+        app.settle();
+        assertEquals("SignUpScreenViewPagerPlayerTwo", page().getClass().getSimpleName());
+        for (int i = 0; i < 4 && page() instanceof solderel.topya.Modules.signup.SignUpScreenViewPagerPlayerTwo; i++) {
+            app.current().onBackPressed();
+            app.settle();
+        }
+        assertNotEquals("SignUpScreenViewPagerPlayerThree", page().getClass().getSimpleName());
     }
 
     /** The parent's and coach's form: names first, then how to be notified. */

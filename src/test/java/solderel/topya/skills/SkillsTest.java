@@ -169,6 +169,10 @@ public class SkillsTest {
         assertNotNull(app.screen(), Screens.fragment(app, SkillsInfoCommentsFragment.class));
         assertTrue(app.texts().toString(), app.texts().contains("Coach Mia says:"));
         assertTrue(app.texts().contains("Good start! Keep the ball closer on the outside touch and look up between touches."));
+        // the skill's video, of a single media entry, plays from the comments' header
+        Screens.fragment(app, SkillsInfoCommentsFragment.class).getView().findViewById(R.id.image).performClick();
+        app.settle();
+        assertTrue(AppDriver.playedVideo(), AppDriver.playedVideo().endsWith("/files/seed-skill-801.mp4"));
     }
 
     private String status(String href) {
