@@ -20,7 +20,6 @@ public class CustomCountryAutoCompleteAdapter extends ArrayAdapter<GeneralData> 
 
     private ArrayList<GeneralData> items;
     private ArrayList<GeneralData> itemsAll;
-    private ArrayList<GeneralData> suggestions;
     private int viewResourceId;
 
     public CustomCountryAutoCompleteAdapter(Context context, int viewResourceId, ArrayList<GeneralData> items) {
@@ -29,7 +28,6 @@ public class CustomCountryAutoCompleteAdapter extends ArrayAdapter<GeneralData> 
         // Shallow copy of the full list. ArrayAdapter's clear() and add() change the list passed
         // to super, which is items, so filtering must always search this copy.
         this.itemsAll = (ArrayList<GeneralData>) items.clone();
-        this.suggestions = new ArrayList<GeneralData>();
         this.viewResourceId = viewResourceId;
     }
 

@@ -31,6 +31,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Picasso;
 import com.appboy.Appboy;
 import com.google.gson.Gson;
 import com.heapanalytics.android.Heap;
@@ -48,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
+import solderel.topya.Model.RecommendationCountsModel;
 import solderel.topya.Model.Filter.FilterObject;
 import solderel.topya.Model.SettingsModel;
 import solderel.topya.Model.SkillDifficulty;
@@ -393,6 +395,20 @@ public class MyGlobalFunctions {
 
     public static void hideSoftKeyboard(Activity activity) {
         KeyBoard.hide(activity);
+    }
+
+    /**
+     * Shows the avatar of the coach who recommended or assigned an item. The icon is cleared
+     * first, so a recycled row never keeps the previous row's coach; no coach leaves it empty.
+     */
+    public static void showCoachAvatar(ImageView icon, RecommendationCountsModel recommendations) {
+        icon.setImageBitmap(null);
+        try {
+            Picasso.get().load(recommendations.getItems().get(0).recommendedBy.getAvatarURL())
+                    .placeholder(android.R.color.transparent).fit().centerInside().into(icon);
+        } catch (Exception e) {
+            icon.setImageBitmap(null);
+        }
     }
 
     /** Writes the difficulty name and a level-coloured dot; hides both when there is none. */

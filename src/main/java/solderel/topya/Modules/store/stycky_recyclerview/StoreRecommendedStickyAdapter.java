@@ -382,17 +382,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
             if (acm != null && acm.getCount() > 0) {
                 mainRelativeLayout.setBackgroundResource(R.drawable.blue_light_with_black_border);
                 imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
-                coachIcon.setImageBitmap(null);
-                try {
-                    Picasso.get()
-                            .load(rcm.getItems().get(0).recommendedBy.getAvatarURL())
-                            .placeholder(android.R.color.transparent)
-                            .fit()
-                            .centerInside()
-                            .into(coachIcon);
-                } catch (Exception e) {
-                    coachIcon.setImageBitmap(null);
-                }
+                MyGlobalFunctions.showCoachAvatar(coachIcon, rcm);
                 //Coach
                 if (PreferencesManager.getInstance(mContext).getUserRole().equals("Player")) {
                     txtCoachRecommends.setText("Coach " + rcm.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
@@ -403,23 +393,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
                 mainRelativeLayout.setBackgroundResource(R.drawable.green_light_with_black_border);
                 imageFrame.setImageResource(R.drawable.rounded_imageview_green_frame);
 
-                // Cleared first so a recycled row never shows the previous item's coach avatar
-                // while loading.
-                try {
-                    coachIcon.setImageBitmap(null);
-                    try {
-                        Picasso.get()
-                                .load(rcm.getItems().get(0).recommendedBy.getAvatarURL())
-                                .placeholder(android.R.color.transparent)
-                                .fit()
-                                .centerInside()
-                                .into(coachIcon);
-                    } catch (Exception e) {
-                        coachIcon.setImageBitmap(null);
-                    }
-                } catch (Exception e) {
-                    coachIcon.setImageBitmap(null);
-                }
+                MyGlobalFunctions.showCoachAvatar(coachIcon, rcm);
 
                 if (PreferencesManager.getInstance(mContext).getUserRole().equals("Player")) {
                     txtCoachRecommends.setText("Coach " + rcm.getItems().get(0).recommendedBy.getFirstName() + " recommended this to you:");

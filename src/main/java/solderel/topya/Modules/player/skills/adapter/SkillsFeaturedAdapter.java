@@ -264,24 +264,10 @@ public class SkillsFeaturedAdapter extends TopYaFooterAdapter<SkillsFeaturedAdap
                 // read from the first recommendation item.
                 if (((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments() != null && ((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments().getCount() > 0) {
                     ((ViewHolder) holder).txtCoachRecommends.setText("Coach " + recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
-                    try {
-                        Picasso.get().load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(((ViewHolder) holder).coachIcon);
-                    } catch (Exception e) {
-                        ((ViewHolder) holder).coachIcon.setImageBitmap(null);
-                    }
+                    MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, recommendationCountsModel);
                 } else {
                     if (recommendationCountsModel.getCount() > 0) {
-                        ((ViewHolder) holder).coachIcon.setImageBitmap(null);
-                        try {
-                            Picasso.get()
-                                    .load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL())
-                                    .placeholder(android.R.color.transparent)
-                                    .fit()
-                                    .centerInside()
-                                    .into(((ViewHolder) holder).coachIcon);
-                        } catch (Exception e) {
-                            ((ViewHolder) holder).coachIcon.setImageBitmap(null);
-                        }
+                        MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, recommendationCountsModel);
                         ((ViewHolder) holder).free_icon.setVisibility(View.GONE);
                         // Worked example: a count of 2 reads "Coach X and 1 other", and a count of
                         // 3 reads "Coach X and 2 others". The number shown is the count minus the

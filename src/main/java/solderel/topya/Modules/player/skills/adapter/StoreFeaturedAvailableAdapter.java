@@ -241,12 +241,7 @@ public class StoreFeaturedAvailableAdapter extends TopYaFooterAdapter<StoreFeatu
                     holder.mainRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_light));
                 }
                 holder.imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
-                holder.coachIcon.setImageBitmap(null);
-                try {
-                    Picasso.get().load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(holder.coachIcon);
-                } catch (Exception e) {
-                    holder.coachIcon.setImageBitmap(null);
-                }
+                MyGlobalFunctions.showCoachAvatar(holder.coachIcon, recommendationCountsModel);
                 if (PreferencesManager.getInstance(context).getUserRole().equals("Player")) {
                     // This assumes the chosen recommendation list has at least one item. An empty
                     // list throws, and the catch applies the gray style.
@@ -263,18 +258,7 @@ public class StoreFeaturedAvailableAdapter extends TopYaFooterAdapter<StoreFeatu
                     holder.mainRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.green_light));
                 }
                 holder.imageFrame.setImageResource(R.drawable.rounded_imageview_green_frame);
-                try {
-                    // The image is cleared first so a reused row never shows the previous row's
-                    // coach while Picasso loads.
-                    holder.coachIcon.setImageBitmap(null);
-                    try {
-                        Picasso.get().load(recommendationCountsModel.getItems().get(0).recommendedBy.getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(holder.coachIcon);
-                    } catch (Exception e) {
-                        holder.coachIcon.setImageBitmap(null);
-                    }
-                } catch (Exception e) {
-                    holder.coachIcon.setImageBitmap(null);
-                }
+                MyGlobalFunctions.showCoachAvatar(holder.coachIcon, recommendationCountsModel);
                 if (PreferencesManager.getInstance(context).getUserRole().equals("Player")) {
                     // The number shown excludes the named coach. A count of 4 reads "and 3
                     // others", and a count of 2 reads "and 1 other".
