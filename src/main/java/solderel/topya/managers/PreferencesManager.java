@@ -72,7 +72,7 @@ public class PreferencesManager {
 
     public PreferencesManager(Context context) {
         this.context = context;
-        this.mPrefs = context.getSharedPreferences("MYSHAREDPREF", 0); //0 = MODE_PRIVATE      
+        this.mPrefs = context.getSharedPreferences("MYSHAREDPREF", Context.MODE_PRIVATE);
     }
 
     /**

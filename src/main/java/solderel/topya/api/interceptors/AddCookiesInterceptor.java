@@ -26,7 +26,7 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        Set<String> cookies = context.getSharedPreferences("MYSHAREDPREF", 0).getStringSet(PREF_COOKIES, new HashSet<String>());
+        Set<String> cookies = context.getSharedPreferences("MYSHAREDPREF", Context.MODE_PRIVATE).getStringSet(PREF_COOKIES, new HashSet<String>());
         for (String cookie : cookies) {
             builder.addHeader("Cookie", cookie);
         }

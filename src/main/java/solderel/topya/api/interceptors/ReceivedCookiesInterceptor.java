@@ -26,7 +26,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty()) {
-            HashSet<String> cookies = new HashSet<>(context.getSharedPreferences("MYSHAREDPREF", 0)
+            HashSet<String> cookies = new HashSet<>(context.getSharedPreferences("MYSHAREDPREF", Context.MODE_PRIVATE)
                     .getStringSet(AddCookiesInterceptor.PREF_COOKIES, new HashSet<String>()));
             for (String header : setCookies) {
                 String cookie = header.split(";")[0];
@@ -38,7 +38,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                 }
                 cookies.add(cookie);
             }
-            context.getSharedPreferences("MYSHAREDPREF", 0).edit()
+            context.getSharedPreferences("MYSHAREDPREF", Context.MODE_PRIVATE).edit()
                     .putStringSet(AddCookiesInterceptor.PREF_COOKIES, cookies).apply();
         }
         return response;
