@@ -80,7 +80,6 @@ public class ChallengeModel implements Serializable {
     public void morphObject(ChallengeModel challengeModel) {
 
         count = challengeModel.count;
-        this.items = new ArrayList<>();
         this.items = challengeModel.items;
         this.page = challengeModel.page;
     }
