@@ -45,13 +45,13 @@ public class GeneralData implements Serializable{
      * Copies name, type, branded logo URL, invitation code and href from the organization. Every
      * other field, including organization itself, keeps its value.
      */
-    public void morphOrganization(OrganizationsObject user) {
+    public void morphOrganization(OrganizationsObject organization) {
 
-        this.name = user.getName();
-        this.type = user.getType();
-        this.brandedLogoUrl = user.getBrandedLogoUrl();
-        this.invitationCode = user.getInvitationCode();
-        this.href = user.getHref();
+        this.name = organization.getName();
+        this.type = organization.getType();
+        this.brandedLogoUrl = organization.getBrandedLogoUrl();
+        this.invitationCode = organization.getInvitationCode();
+        this.href = organization.getHref();
     }
 
     /**

@@ -24,15 +24,15 @@ public enum SkillStatus implements Serializable {
     MissingDependency("Missing Dependency"),
     ;
 
-    private String grouping = "";
+    private String label = "";
 
-    private SkillStatus(String grouping)
+    private SkillStatus(String label)
     {
-        this.grouping = grouping;
+        this.label = label;
     }
 
     @Override
     public String toString() {
-        return grouping;
+        return label;
     }
 }

@@ -289,8 +289,8 @@ public class PlayerDetailsClass implements Serializable {
         // give "42". An href with no slash is returned whole. A null href gives "", so callers
         // cannot tell a null href from an empty one.
         if (this.href!=null){
-            String[] href = this.href.split("/");
-            return href[href.length-1];
+            String[] parts = this.href.split("/");
+            return parts[parts.length-1];
         }
         return "";
     }
@@ -301,8 +301,8 @@ public class PlayerDetailsClass implements Serializable {
      */
     public String getUserId(){
         if (this.href!=null){
-            String[] href = this.href.split("/");
-            return href[href.length-1];
+            String[] parts = this.href.split("/");
+            return parts[parts.length-1];
         }
         return "";
     }

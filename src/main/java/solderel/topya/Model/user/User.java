@@ -393,8 +393,8 @@ public class User implements Serializable {
         // Follows the same rule as PlayerDetailsClass.getUserId: "users/7" and "users/7/" both
         // give "7", and a null href gives "".
         if (this.href!=null){
-            String[] href = this.href.split("/");
-            return href[href.length-1];
+            String[] parts = this.href.split("/");
+            return parts[parts.length-1];
         }
         return "";
     }
@@ -412,8 +412,8 @@ public class User implements Serializable {
      */
     public String getAvatarID(){
         if (this.avatarURL!=null){
-            String[] avatarURL = this.avatarURL.split("/");
-            return avatarURL[avatarURL.length-1];
+            String[] parts = this.avatarURL.split("/");
+            return parts[parts.length-1];
         }
 
         return "";

@@ -15,19 +15,19 @@ public enum SkillResponseType implements Serializable {
     Coached(R.drawable.ic_videotype_coached, R.drawable.ic_videotype_coached_completed, "Coach Feedback"),
     Assessed(R.drawable.ic_videotype_assessed, R.drawable.ic_videotype_assessed_completed, "Assessed");
 
-    private int grouping;
+    private int normalResId;
     private int accomplished;
 
     private String name;
 
-    SkillResponseType(int grouping, int accomplished, String name){
-        this.grouping = grouping;
+    SkillResponseType(int normalResId, int accomplished, String name){
+        this.normalResId = normalResId;
         this.accomplished = accomplished;
         this.name = name;
     }
 
     public int getNormalResId(){
-        return this.grouping;
+        return this.normalResId;
     }
 
     public int getAccomplishedResId(){
