@@ -145,7 +145,7 @@ public interface ApiService {
      * key or value.
      */
     @GET
-    Call<Object> nextHrefWQuery(@Url String s, @QueryMap Map<String, String> set);
+    Call<Object> nextHrefWQuery(@Url String s, @QueryMap Map<String, String> map);
 
 // Avatar upload
     @POST ("v2/Users/{id}/Avatar")
@@ -291,7 +291,7 @@ public interface ApiService {
 
     // Organizations by name
     @GET("v2/Organizations")
-    Call<TopyaModel> organization(@Query("filter.Name.Contains") String uuid);
+    Call<TopyaModel> organization(@Query("filter.Name.Contains") String name);
     // Organizations by access
     @GET("v2/Organizations")
     Call<TopyaModel> organizationCoach(@Query("filter.Access") String number);
@@ -694,7 +694,7 @@ public interface ApiService {
 
     // Products
     @GET("v2/Products/Available")
-    Call<RecommendationModel> getPlayerPRecomendationModelFeatured(@Query("Filter.ForUserHref") String habdle, @Query("Filter.Recommended") boolean paid);
+    Call<RecommendationModel> getPlayerPRecomendationModelFeatured(@Query("Filter.ForUserHref") String forUserHref, @Query("Filter.Recommended") boolean recommended);
 
     /**
      * encoded = true sends keys and values as given, so they must already be percent-encoded.
@@ -716,9 +716,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("v2/Paths/{pathId}/Skills")
     Call<SkillClass> createNewSkillInPath(@Path("pathId") String pathId,
-                                          @Field("Name") String string,
+                                          @Field("Name") String name,
                                           @Field("Description") String desr,
-                                          @Field("AutoPublish") int handle);
+                                          @Field("AutoPublish") int autoPublish);
 // update Skill
     @PUT("{href}")
     Call<ResponseBody> updateSkill(@Path("href") String href, @Body SkillUpdate body);

@@ -9,6 +9,6 @@ public interface ApiServiceInterface {
     /**
      * Returns the Single of that call.
      */
-    Single<Object> getApiService(ApiService restApi);
+    Single<Object> getApiService(ApiService apiService);
 
 }

@@ -257,7 +257,7 @@ public class RestApi {
         return retrofit.create(ApiService.class);
     }
 
-    private static final String URL2 = "https://player.vimeo.com/video/";
+    private static final String VIMEO_BASE_URL = "https://player.vimeo.com/video/";
     /**
      * Uses its own base URL and only the logging interceptor. There are no cookie interceptors and
      * no explicit timeouts, so OkHttp's defaults apply. No call adapter factory is added, so only
@@ -270,7 +270,7 @@ public class RestApi {
                 .addInterceptor(new LoggingInterceptor(activity, token));
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("vimeo.base.url", URL2))
+                .baseUrl(System.getProperty("vimeo.base.url", VIMEO_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -642,15 +642,15 @@ public class RestApi {
         return request().isViewableToFans(playerId, challengeId, isViewable);
     }
 
-    public Call<ChallengeCreateModel> playerFreestyleCreate(String userId, String title, String desc) {
-        return request().playerFreestyleCreate(userId, title, desc);
+    public Call<ChallengeCreateModel> playerFreestyleCreate(String name, String description, String homeTeamHref) {
+        return request().playerFreestyleCreate(name, description, homeTeamHref);
     }
 
-    public Call<PathSkillsItem> createNewSkillsPath(String userId, String title, boolean privateOrPublic, String description) {
-        return request().createNewSkillsPath(userId, title, privateOrPublic, description);
+    public Call<PathSkillsItem> createNewSkillsPath(String name, String description, boolean quick, String createdByHref) {
+        return request().createNewSkillsPath(name, description, quick, createdByHref);
     }
-    public Call<SkillClass> createNewSkillInPath(String userId, String pathId, String title, int isHardCoded) {
-        return request().createNewSkillInPath(userId, pathId, title, isHardCoded);
+    public Call<SkillClass> createNewSkillInPath(String pathId, String name, String description, int autoPublish) {
+        return request().createNewSkillInPath(pathId, name, description, autoPublish);
     }
 
     public Call<ResponseBody> forgotPassword(String email) {
@@ -753,20 +753,20 @@ public class RestApi {
         return request().coachUpdateTeam(teamId, team);
     }
 
-    public Call<FreeStyleMyTeamModel> getPathTeams(String coachId, String pathId) {
-        return request().coachGetPathTeams(coachId, pathId);
+    public Call<FreeStyleMyTeamModel> getPathTeams(String productId, String coachHref) {
+        return request().coachGetPathTeams(productId, coachHref);
     }
 
-    public Call<FreeStyleMyTeamModel> getPathAssignTeams(String coachId, String pathId) {
-        return request().getAssignPathTeams(coachId, pathId);
+    public Call<FreeStyleMyTeamModel> getPathAssignTeams(String pathId, String coachHref) {
+        return request().getAssignPathTeams(pathId, coachHref);
     }
 
     public Call<ResponseBody> getTeamAges() {
         return request().getTeamAges();
     }
 
-    public Call<FreeStyleMyTeamModel> updatePathTeams(String coachId, ArrayList<FreeStyleMyTeamItems> pathGoals) {
-        return request().coachUpdatePathTeams(coachId, pathGoals);
+    public Call<FreeStyleMyTeamModel> updatePathTeams(String pathId, ArrayList<FreeStyleMyTeamItems> teams) {
+        return request().coachUpdatePathTeams(pathId, teams);
     }
 
     public Call<ResponseBody> assignProductDelete(String teamId, ArrayList<OrganizedTeamAssociationUpdate> products) {

@@ -149,10 +149,10 @@ public class ListDialogFragment extends DialogFragment
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                    // i2 is the total count including the footer. This fires on every scroll
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                    // totalItemCount includes the footer. This fires on every scroll
                     // callback while the last row shows, so loadMore must tolerate repeated calls.
-                    if (dialogItemsList.getLastVisiblePosition() == i2 -1 ) {
+                    if (dialogItemsList.getLastVisiblePosition() == totalItemCount -1 ) {
                         if(loadMore != null){
                             loadMore.loadMore("");
                         }

@@ -71,18 +71,17 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 	// but first we check if we are waiting for the previous load to finish.
 	@Override
 	public void onScrolled(RecyclerView view, int dx, int dy) {
-		// Holds the last visible adapter position, despite its name.
-		int firstVisibleItem = 0;
+		int lastVisibleItem = 0;
 		int totalItemCount = mLayoutManager.getItemCount();
 
 		if (mLayoutManager instanceof StaggeredGridLayoutManager) {
 			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
 			// get maximum element within the list
-			firstVisibleItem = getLastVisibleItem(lastVisibleItemPositions);
+			lastVisibleItem = getLastVisibleItem(lastVisibleItemPositions);
 		} else if (mLayoutManager instanceof GridLayoutManager) {
-			firstVisibleItem = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
+			lastVisibleItem = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
 		} else if (mLayoutManager instanceof LinearLayoutManager) {
-			firstVisibleItem = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
+			lastVisibleItem = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
 		}
 
 		// A shrinking count means the data was replaced, so paging restarts. When the list is
@@ -103,13 +102,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		// If it isn’t currently loading, we check to see if we have passed the visibleThreshold and
 		// need to reload more data.
 		// If it is loading then we do nothing.
-		if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
+		if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
 			currentPage++;
 			onLoadMore(currentPage, totalItemCount, view);
 			loading = true;
 		}
 		// No loading guard here, so onLoadTop fires on every qualifying scroll event.
-		if(dx == 0 && listIsAtTop() && firstVisibleItem < 5){
+		if(dx == 0 && listIsAtTop() && lastVisibleItem < 5){
 			onLoadTop(currentPage, totalItemCount, view);
 		}
 

@@ -3,8 +3,8 @@ package solderel.topya.listeners;
 import solderel.topya.Model.user.User;
 
 /**
- * Delivers a single User object, despite the parameter's name.
+ * Delivers a single User object.
  */
 public interface OnGetOrganizationsComplete {
-    public void onGetOrganizations(User organizationList);
+    public void onGetOrganizations(User user);
 }

@@ -204,9 +204,9 @@ public class PreferencesManager {
      * setDeepLink writes for a userID of "nulluser" in any case.
      */
     public String getDeepLink() {
-        String getDeepLink = mPrefs.getString(getUsername().toLowerCase()+"deepLink", "");
-        if(getDeepLink!=null && !getDeepLink.isEmpty() && !getDeepLink.equalsIgnoreCase("")){
-            return getDeepLink;
+        String deepLink = mPrefs.getString(getUsername().toLowerCase()+"deepLink", "");
+        if(deepLink!=null && !deepLink.isEmpty() && !deepLink.equalsIgnoreCase("")){
+            return deepLink;
         }
         return mPrefs.getString("null"+"userdeepLink", "");
     }
