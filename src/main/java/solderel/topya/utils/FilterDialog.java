@@ -87,7 +87,7 @@ public class FilterDialog extends Dialog {
         // The inner container takes 60% of the screen width (for example 1080 px gives 648 px).
         // The window itself spans the full width, so taps beside the container land on the
         // backdrop.
-        int widthlay = (int) (metrics.widthPixels * (double) 0.6);
+        int widthlay = (int) (metrics.widthPixels * 0.6);
         getWindow().setLayout(metrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ll.getLayoutParams();
 
@@ -171,16 +171,16 @@ public class FilterDialog extends Dialog {
                     return false;
                 }
 
-                FilterCategoryItem filter = ((FilterCategoryItem) filters.getItems()
-                        .get(groupPosition)).getChildren().getItems().get(childPosition);
+                FilterCategoryItem filter = filters.getItems()
+                        .get(groupPosition).getChildren().getItems().get(childPosition);
 
                 // Sort by is single choice: all siblings are cleared and their hrefs removed
                 // before the tapped one is selected. A sort that was counted is uncounted, so the
                 // increment below leaves one sort counted.
                 if (filterCategoryItem.getName().equalsIgnoreCase(FILTER_SORT_BY)) {
                     for (int i=0; i < filterCategoryItem.getChildren().getItems().size(); i++) {
-                        ((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).setSelected(false);
-                        if (filterHrefs.remove(((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).getHref()) != null && count > 0)
+                        filterCategoryItem.getChildren().getItems().get(i).setSelected(false);
+                        if (filterHrefs.remove(filterCategoryItem.getChildren().getItems().get(i).getHref()) != null && count > 0)
                             count--;
                     }
                     filter.setSelected(true);
@@ -188,8 +188,8 @@ public class FilterDialog extends Dialog {
                     for (int i = 0; i < filterCategoryItem.getChildren().getItems().size(); i++) {
                         if (filterHrefs.containsKey(filterCategoryItem.getChildren().getItems().get(i).getHref()) && count > 0)
                             count--;
-                        ((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).setSelected(false);
-                        filterHrefs.remove(((FilterCategoryItem) filterCategoryItem.getChildren().getItems().get(i)).getHref());
+                        filterCategoryItem.getChildren().getItems().get(i).setSelected(false);
+                        filterHrefs.remove(filterCategoryItem.getChildren().getItems().get(i).getHref());
                     }
                     filter.setSelected(true);
                 } else {

@@ -42,7 +42,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import solderel.topya.Model.CommentItem;
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.Product.PurchaseOption;
 import solderel.topya.Model.Product.PurchaseRef;
@@ -327,12 +326,12 @@ public class SkillDetailsView extends LinearLayout  {
                // With no comments, this shows the user's own virtual coach. Otherwise it shows the
                // coach of the first comment. Any exception, such as a player with no virtual
                // coach, leaves the avatar blank.
-               if( ((PlayerSkillModel)data).getComments()==null || ((PlayerSkillModel)data).getComments().getCount()==0) {
+               if( data.getComments()==null || data.getComments().getCount()==0) {
                    Picasso.get().load(userMain.getPlayerDetail().getVirtualCoach().avatarURL)
                             .placeholder(android.R.color.transparent).fit().centerInside().into(coachImage);
                } else {
                    Picasso.get()
-                        .load(((CommentItem) ((PlayerSkillModel) data).getComments().getItems().get(0)).getVirtualCoach().getAvatarURL())
+                        .load(data.getComments().getItems().get(0).getVirtualCoach().getAvatarURL())
                            .placeholder(android.R.color.transparent).fit().centerInside().into(coachImage);
                }
             } catch (Exception ex) {
@@ -344,7 +343,7 @@ public class SkillDetailsView extends LinearLayout  {
                     try {
                         // The tap opens the comments screen only when at least one comment exists.
                         // Any exception is swallowed, including null comments.
-                        if (((PlayerSkillModel) data).getComments().getCount() > 0) {
+                        if (data.getComments().getCount() > 0) {
                             Bundle bundle=new Bundle();
                             bundle.putInt("info",2);
                             bundle.putBoolean("store",isFromStore);
@@ -373,8 +372,8 @@ public class SkillDetailsView extends LinearLayout  {
 
         try{
             // With null comments this throws, and the catch shows "0" with the badge hidden.
-            if(((PlayerSkillModel)data).getComments().getCount()>0) {
-                HeapInternal.suppress_android_widget_TextView_setText(txtCoachComments,""+((PlayerSkillModel)data).getComments().getCount());
+            if(data.getComments().getCount()>0) {
+                HeapInternal.suppress_android_widget_TextView_setText(txtCoachComments,""+data.getComments().getCount());
                 relativeCoachComments.setVisibility(VISIBLE);
             }
             else {

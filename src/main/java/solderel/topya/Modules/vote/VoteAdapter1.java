@@ -158,7 +158,7 @@ import solderel.topya.utils.MyGlobalFunctions;
         // Each field has its own try, so missing data blanks only that field and not the whole
         // row.
         try {
-            cc=(ChallengeClass) voteHeaders.getItems().get(position);
+            cc=voteHeaders.getItems().get(position);
             ((ViewHolder) holder).txtHomeTeam.setText(cc.getHomeTeam().teamName);
         }catch(Exception e){
             ((ViewHolder) holder).txtHomeTeam.setText(" ");
@@ -204,7 +204,7 @@ import solderel.topya.utils.MyGlobalFunctions;
                 // reflects anything voteForItem has stored there since binding.
                 try{
                     final ArrayList<String> urls1=new ArrayList<>();
-                    ArrayList<VideoMediaClass> videoMediaClasses = ((ChallengeClass) voteHeaders.getItems().get(position)).getAwayTeam().video.videoMedia;
+                    ArrayList<VideoMediaClass> videoMediaClasses = voteHeaders.getItems().get(position).getAwayTeam().video.videoMedia;
 
                     // The fallback is the second-to-last media entry, or the only one.
                     final String midLevelPlayback =  videoMediaClasses.get(Math.max(0, videoMediaClasses.size() -2)).mediaUrl;
@@ -229,7 +229,7 @@ import solderel.topya.utils.MyGlobalFunctions;
             public void onClick(View view) {
                 try {
                     final ArrayList<String> urls1 = new ArrayList<>();
-                    ArrayList<VideoMediaClass> videoMediaClasses = ((ChallengeClass) voteHeaders.getItems().get(position)).getHomeTeam().video.videoMedia;
+                    ArrayList<VideoMediaClass> videoMediaClasses = voteHeaders.getItems().get(position).getHomeTeam().video.videoMedia;
 
                     // Same selection as for the away team: first HLS entry, otherwise the
                     // second-to-last entry.
@@ -255,7 +255,7 @@ import solderel.topya.utils.MyGlobalFunctions;
                  try {
                      // The vote goes to the team's own voteHref, and the server's answer replaces
                      // the item at this position.
-                     voteForItem(((ChallengeClass) voteHeaders.getItems().get(position)).getHomeTeam().voteHref,position);
+                     voteForItem(voteHeaders.getItems().get(position).getHomeTeam().voteHref,position);
                  }catch(Exception e){
 
                  }
@@ -265,7 +265,7 @@ import solderel.topya.utils.MyGlobalFunctions;
             @Override
             public void onClick(View view) {
                 try {
-                    voteForItem(((ChallengeClass) voteHeaders.getItems().get(position)).getAwayTeam().voteHref,position);
+                    voteForItem(voteHeaders.getItems().get(position).getAwayTeam().voteHref,position);
 
                 }catch(Exception e){
 

@@ -171,7 +171,7 @@ class VoteAdapter2 extends TopYaFooterAdapter<VoteAdapter2.ViewHolder> {
                     int totalVotes = voteHeaders.getTotalVotes();
                     // Integer division truncates: 3 of 7 votes gives 300 / 7 = 42. A totalVotes of
                     // 0 gives a share of 0.
-                    float percentage = totalVotes == 0 ? 0 : (int) (item.getVotes().getCount() * 100 / totalVotes);
+                    float percentage = totalVotes == 0 ? 0 : item.getVotes().getCount() * 100 / totalVotes;
                     holder.countVotes.setText(((int) percentage) + "%");
 
                     // The two bars split the row by weight at a fixed height of 7 px. For the
