@@ -951,8 +951,7 @@ public class VideoUploadsService extends Service {
                             // zero-filled and still be sent.
                             byte[] videoByte = new byte[(int) cacheFile.length()];
                             try {
-                                BufferedInputStream bis = null;
-                                bis = new BufferedInputStream(new FileInputStream(cacheFile));
+                                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(cacheFile));
                                 bis.read(videoByte, 0, videoByte.length);
                                 bis.close();
                             } catch (FileNotFoundException e1) {

@@ -59,8 +59,7 @@ public class CustomCountryAutoCompleteAdapter extends ArrayAdapter<GeneralData> 
         @Override
         public String convertResultToString(Object resultValue) {
             // The dropdown writes this name into the text field when a suggestion is chosen.
-            String str = ((GeneralData)(resultValue)).name;
-            return str;
+            return ((GeneralData)(resultValue)).name;
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

@@ -691,8 +691,7 @@ public class SkillDetailsView extends LinearLayout  {
                                             final Intent intent = new Intent(Intent.ACTION_VIEW);
                                             try {
                                                 if (bundleProduct.bundleVideo!=null&&!bundleProduct.bundleVideo.videoMedia.isEmpty()) {
-                                                    ArrayList<VideoMediaClass> videoMediaClassList = new ArrayList<>();
-                                                    videoMediaClassList = bundleProduct.bundleVideo.videoMedia;
+                                                    ArrayList<VideoMediaClass> videoMediaClassList = bundleProduct.bundleVideo.videoMedia;
                                                     // The first media URL is the default. The first hls
                                                     // entry wins because of the break.
                                                     String videoUrl = videoMediaClassList.get(0).mediaUrl;

@@ -425,11 +425,8 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        Response response;
-                        response = api.getUserSponsorDetail()
+                        return api.getUserSponsorDetail()
                                 .execute();
-
-                        return response;
                     }
                 });
 
@@ -453,7 +450,6 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
         }
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        new FundraiserFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fm, FundraiserFragment.newInstance(args), false);
     }
 

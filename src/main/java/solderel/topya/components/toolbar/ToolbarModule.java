@@ -143,7 +143,6 @@ public class ToolbarModule extends Toolbar {
                 @Override
                 public void onClick(View view) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    new LeaderBoardFragment();
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, LeaderBoardFragment.newInstance(null));
                 }
             });
@@ -179,7 +178,6 @@ public class ToolbarModule extends Toolbar {
                         @Override
                         public void onClick(View view) {
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            new LeaderBoardFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, LeaderBoardFragment.newInstance(null));
                         }
                     });
@@ -255,7 +253,6 @@ public class ToolbarModule extends Toolbar {
             @Override
             public void onClick(View view) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                new NotificationsFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, NotificationsFragment.newInstance(""));
             }
         });

@@ -323,8 +323,7 @@ public class DeepLinkHandler {
                     @Override
                     public Object backgroundTask() throws Exception {
                         if (deepLinkUri.getPath().contains(PushType.Challenges.name()) && isPlayer) {
-                            String temp = "/Users/Me/Player/" + deepLinkUri.getPath();
-                            return api.getRequestMethod(temp).execute();
+                            return api.getRequestMethod("/Users/Me/Player/" + deepLinkUri.getPath()).execute();
                         } else {
                             return api.getRequestMethod(deepLinkUri.getPath()).execute();
                         }
