@@ -88,10 +88,10 @@ public class VideoUploadsService extends Service {
     private static VideoStatusDownloadingListener statusListener;
 
     /**
-     * Consecutive timeout count for the range held in rangeTemp, used by resumeUploadVideo.
+     * Consecutive timeout count for the range held in lastTimedOutRange, used by resumeUploadVideo.
      */
     private static int rangeCount;
-    private static String rangeTemp = "";
+    private static String lastTimedOutRange = "";
     /**
      * -1 means no S3 progress reported yet. It is otherwise a 0 to 100 percentage shared by all
      * uploads.
@@ -285,7 +285,7 @@ public class VideoUploadsService extends Service {
      */
     private static void compress(final VideoStatusListener listener, final String href, final Activity activity, File videoFile, Intent intent, String notifTitle, UploadTokenModel uploadTokenModel) {
         // The original size is used only for the analytics size event. A null file counts as 0.
-        final long origSIze = videoFile != null ? videoFile.length() : 0;
+        final long origSize = videoFile != null ? videoFile.length() : 0;
 
         BackgroundWorker.run(activity, "Compressing video...", new BackgroundWorker.TaskHandler() {
             @Override
@@ -311,7 +311,7 @@ public class VideoUploadsService extends Service {
             public void onComplete(Object o) {
                 File cacheFile = (File) o;
                 if (cacheFile != null) {
-                    FirebaseAnalyticsUtil.sendVideoSizeEvent(activity, origSIze, cacheFile.length());
+                    FirebaseAnalyticsUtil.sendVideoSizeEvent(activity, origSize, cacheFile.length());
                     // A converted file of 140 bytes or less is treated as "not supported" and is
                     // not uploaded.
                     if (cacheFile.length() <= 140) {
@@ -856,8 +856,8 @@ public class VideoUploadsService extends Service {
                         // Only timeouts are counted, and only for the same range. A new range
                         // resets the count to 0. Other errors leave the count as it is.
                         if (e.getMessage().contains("timed")) {
-                            if (!rangeTemp.equalsIgnoreCase(range)) {
-                                rangeTemp = range;
+                            if (!lastTimedOutRange.equalsIgnoreCase(range)) {
+                                lastTimedOutRange = range;
                                 rangeCount = 0;
 
                             } else {
@@ -872,7 +872,7 @@ public class VideoUploadsService extends Service {
                             checkUploadVideoStatus(activity, tockeId, completeEndpoint, file, listener, cacheFile, 0, !e.getMessage().contains("timed"));
                         } else {
                             rangeCount = 0;
-                            rangeTemp = "";
+                            lastTimedOutRange = "";
                         }
                     }
 

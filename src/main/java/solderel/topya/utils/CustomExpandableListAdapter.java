@@ -114,8 +114,8 @@ class CustomExpandableListAdapter extends BaseExpandableListAdapter {
                                         // children.
                                         if (filters.getItems().get(position).getChildren() != null
                                                 && filters.getItems().get(position).getChildren().getItems() == null) {
-                                            FilterCategoryItem item1 = new FilterCategoryItem("Filter.CategoryHref=" + item.getHref(), "All", null, false);
-                                            object.getItems().add(0, item1);
+                                            FilterCategoryItem allItem = new FilterCategoryItem("Filter.CategoryHref=" + item.getHref(), "All", null, false);
+                                            object.getItems().add(0, allItem);
                                             filters.getItems().get(position).getChildren().setItems(object.getItems());
 
                                         } else {

@@ -516,8 +516,8 @@ public class PathRowView extends LinearLayout {
 
             // The cast truncates instead of rounding: 2 of 3 gives 66%, and only an exact ratio of
             // 1 gives "100%".
-            int pomResultZeroPercent = (int) ((numerator / denominator) * 100);
-            textPercentage.setText(pomResultZeroPercent + "%");
+            int percentage = (int) ((numerator / denominator) * 100);
+            textPercentage.setText(percentage + "%");
 
             viewPercentageLeft.setLayoutParams(layoutRightParams);
             viewPercentageRight.setLayoutParams(layoutLeftParams);

@@ -158,18 +158,18 @@ public class WhatsNextChildAdapter extends TopYaFooterAdapter<WhatsNextChildAdap
 
         if (holder instanceof ViewHolder) {
 
-            PathSkillsItem pom = null;
+            PathSkillsItem item = null;
 
             try {
-                // At the footer position this throws and leaves pom null, so the footer gets no
+                // At the footer position this throws and leaves item null, so the footer gets no
                 // item binding.
-                pom = pathSkillsModel.getItems().get(position);
+                item = pathSkillsModel.getItems().get(position);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            if (pom != null) {
-                final PathSkillsItem finalData = pom;
+            if (item != null) {
+                final PathSkillsItem finalData = item;
 
                 final Bundle args = new Bundle();
 
@@ -204,7 +204,7 @@ public class WhatsNextChildAdapter extends TopYaFooterAdapter<WhatsNextChildAdap
                 });
 
                 ((ViewHolder) holder).rowView.setViewType(sourceType);
-                ((ViewHolder) holder).rowView.loadData(pom);
+                ((ViewHolder) holder).rowView.loadData(item);
 
                 // Request the next page when the list is close to its end
                 if (position >= (getItemCount() - 2)) {

@@ -88,7 +88,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
      * repeat of it, ignoring case, is dropped. Refresh and retry reset it to "" so the same page
      * can be asked for again.
      */
-    private String hrefPom = "";
+    private String lastChildHref = "";
 
     public static WhatsNextFragment newInstance(Bundle args) {
         fragment = new WhatsNextFragment();
@@ -175,7 +175,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                         adapter.clearItems();
                         mProgressBar.setVisibility(View.VISIBLE);
                         // Reset so that pages of the reloaded list are not dropped as repeats.
-                        hrefPom = "";
+                        lastChildHref = "";
                         getWhatsNext(null);
                     }
                 }
@@ -190,7 +190,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
         parentRecyclerview.setLayoutManager(layoutManager);
         parentRecyclerview.setAdapter(adapter);
 
-        hrefPom = "";
+        lastChildHref = "";
         getWhatsNext(null);
 
         return rootView;
@@ -322,8 +322,8 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
     public void loadMore(String href, WhatsNextChildAdapter adapter) {
         // Binding calls this for every row near the end of a list, so repeats of the last href are
         // skipped.
-        if (href != null && !hrefPom.equalsIgnoreCase(href)) {
-            hrefPom = href;
+        if (href != null && !lastChildHref.equalsIgnoreCase(href)) {
+            lastChildHref = href;
 
             adapter.showLoading(true);
 
@@ -331,17 +331,17 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
             if (nextHref != null) {
                 bgWorker.run(new BackgroundWorker.TaskHandlerAdapter() {
                     @Override
-                    public void onError(Exception ex, WhatsNextChildAdapter param) {
+                    public void onError(Exception ex, WhatsNextChildAdapter childAdapter) {
                         try {
                             ex.printStackTrace();
 
-                            // The retry clears hrefPom so that the same href is not dropped as a
+                            // The retry clears lastChildHref so the same href is not dropped as a
                             // repeat.
-                            param.showMessage(TimeoutMessageType.TIMEOUT, param.getNextHref(),
+                            childAdapter.showMessage(TimeoutMessageType.TIMEOUT, childAdapter.getNextHref(),
                                     v -> {
                                         HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
-                                        WhatsNextFragment.this.hrefPom = "";
-                                        loadMore(param.getNextHref(), param);
+                                        WhatsNextFragment.this.lastChildHref = "";
+                                        loadMore(childAdapter.getNextHref(), childAdapter);
                                     });
 
                         } catch (Exception exception) {
@@ -350,7 +350,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                     }
 
                     @Override
-                    public void onComplete(Object object, WhatsNextChildAdapter param) {
+                    public void onComplete(Object object, WhatsNextChildAdapter childAdapter) {
                         if (object != null) {
 
                             try {
@@ -363,7 +363,7 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                                     PathSkillsModel settingsModel = new Gson().
                                             fromJson(new Gson().toJson(response.body()), PathSkillsModel.class);
 
-                                    param.changeItems(settingsModel);
+                                    childAdapter.changeItems(settingsModel);
                                 } else {
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
 
@@ -376,13 +376,13 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                                 }
                                 // Runs after a success and after an error dialog, but not when
                                 // parsing throws.
-                                param.showLoading(false);
+                                childAdapter.showLoading(false);
 
                             } catch (Exception ex) {
-                                onError(ex, param);
+                                onError(ex, childAdapter);
                             }
                         } else {
-                            onError(new IOException("Empty response"), param);
+                            onError(new IOException("Empty response"), childAdapter);
                         }
                     }
 

@@ -220,7 +220,7 @@ import solderel.topya.utils.MyGlobalFunctions;
                     }
                     MyGlobalFunctions.playExoVideo(context,midLevelPlayback);
 
-                }catch (Exception b){
+                }catch (Exception e){
                 }
             }
         });
@@ -245,7 +245,7 @@ import solderel.topya.utils.MyGlobalFunctions;
                     }
                     MyGlobalFunctions.playExoVideo(context,midLevelPlayback);
 
-                } catch (Exception b) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -342,9 +342,9 @@ import solderel.topya.utils.MyGlobalFunctions;
     }
     /**
      * Checks connectivity, then sends a PUT to href in the background while "Loading.." is shown.
-     * On success the returned challenge replaces the item at positionPom.
+     * On success the returned challenge replaces the item at position.
      */
-    public void voteForItem(final String href,final  int positionPom){
+    public void voteForItem(final String href,final  int position){
         api = new RestApi(context);
         api.checkInternet(new Runnable() {
             @Override
@@ -370,8 +370,8 @@ import solderel.topya.utils.MyGlobalFunctions;
                             // The whole item is replaced, so counts and myVote flags come from the
                             // server. Rebinding this one row switches it to the results view once
                             // the total is above zero.
-                            voteHeaders.getItems().set(positionPom,cc);
-                            notifyItemChanged(positionPom);
+                            voteHeaders.getItems().set(position,cc);
+                            notifyItemChanged(position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -382,7 +382,7 @@ import solderel.topya.utils.MyGlobalFunctions;
                         try {
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(context, context.getString(R.string.error_message));
-                        }catch (Exception b){}
+                        }catch (Exception ex){}
                     }
                 });
             }

@@ -202,11 +202,11 @@ public class DeepLinkHandler {
     }
 
     private static void openPath(Activity context, String path) {
-        Bundle bundle5 = new Bundle();
-        bundle5.putString("EXTRA_PATH_HREF", path);
-        bundle5.putBoolean("PURCHASED_SKILL", true);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_PATH_HREF", path);
+        bundle.putBoolean("PURCHASED_SKILL", true);
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(bundle5));
+        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(bundle));
     }
 
     private static void openFansActivity(Activity context, int showTab) {
@@ -259,17 +259,17 @@ public class DeepLinkHandler {
 
                                 Bundle bundleA = new Bundle();
 
-                                ProductsAvailableModelClass prduct = new Gson().fromJson(new Gson().toJson(response.body()), ProductsAvailableModelClass.class);
+                                ProductsAvailableModelClass product = new Gson().fromJson(new Gson().toJson(response.body()), ProductsAvailableModelClass.class);
 
-                                if (userRole.equalsIgnoreCase(UserRole.Coach.name()) && prduct.products.getCounts().editable > 0) {
-                                    bundleA.putString("EXTRA_PRODUCT", prduct.href);
+                                if (userRole.equalsIgnoreCase(UserRole.Coach.name()) && product.products.getCounts().editable > 0) {
+                                    bundleA.putString("EXTRA_PRODUCT", product.href);
                                     bundleA.putString("deepLink", skillPath);
                                     bundleA.putInt("info", 1);
                                     FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, EditPathFragment.newInstance(bundleA));
                                 } else {
                                     try {
-                                        bundleA.putString("EXTRA_PRODUCT", userRole.equalsIgnoreCase(UserRole.Coach.name()) ? prduct.href + Constants.COACH_RECOMMENDATION : prduct.href);
+                                        bundleA.putString("EXTRA_PRODUCT", userRole.equalsIgnoreCase(UserRole.Coach.name()) ? product.href + Constants.COACH_RECOMMENDATION : product.href);
                                         bundleA.putBoolean("PURCHASED_SKILL", false);
                                         if (context instanceof MainActivity) {
                                             ((MainActivity) context).onActivityResult(3000, Activity.RESULT_OK, null);
@@ -278,8 +278,8 @@ public class DeepLinkHandler {
                                         }
 
                                         try {
-                                            if (prduct.products.getCount() > 1) {
-                                                bundleA.putSerializable("EXTRA_SKILL", prduct);
+                                            if (product.products.getCount() > 1) {
+                                                bundleA.putSerializable("EXTRA_SKILL", product);
                                                 bundleA.putInt("info", 1);
                                                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                                                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ProductBundleFragment.newInstance(bundleA));
