@@ -85,7 +85,7 @@ public class GlobalHomeBannerAdapter extends PagerAdapter {
         TextView txtName = (TextView) view.findViewById(R.id.txtName);
         RelativeLayout container_layout = view.findViewById(R.id.container);
 
-        PerfectBannerImageView imgString = (PerfectBannerImageView) view.findViewById(R.id.imageView);
+        PerfectBannerImageView bannerImage = (PerfectBannerImageView) view.findViewById(R.id.imageView);
 
         Button btnOk = view.findViewById(R.id.btn_ok);
         // INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -114,7 +114,7 @@ public class GlobalHomeBannerAdapter extends PagerAdapter {
                     .load(url)
                     .centerCrop()
                     .fit()
-                    .into(imgString);
+                    .into(bannerImage);
 
 
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class GlobalHomeBannerAdapter extends PagerAdapter {
             final String destinationHref = homeBannerModel.getItems().get(position).link.destinationHref;
             // With no destination the banner stays unclickable.
             if (destinationHref != null){
-                imgString.setOnClickListener(new View.OnClickListener() {
+                bannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         HeapInternal.capture_android_view_View_OnClickListener_onClick(view);

@@ -1145,25 +1145,25 @@ public class VideoUploadsService extends Service {
         statusListener = new VideoStatusDownloadingListener() {
             @Override
             public void onVideoDownload(String status, int videoStatusAPI) {
-                long num = -1;
+                long percent = -1;
                 // -1 means no S3 progress has been seen yet. Once any S3 transfer has reported
                 // progress, that shared static percentage is used instead of the server offset.
                 if (VideoUploadsService.videoStatus == -1) {
 
                     try {
                         // The server reports a byte offset, which is turned into a percentage. For
-                        // filesize 5,000,000, newSize is 50,000 and lastByte 1,250,000 gives 25. A
+                        // filesize 5,000,000, onePercent is 50,000, lastByte 1,250,000 gives 25. A
                         // non-numeric status such as "complete" or "error", or a filesize under
-                        // 100 (divide by zero), throws. The exception is swallowed and num stays
+                        // 100 (divide by zero), throws. The exception is swallowed, percent stays
                         // -1.
                         long lastByte = Long.parseLong(status);
-                        long newSize = filesizeAll / 100;
-                        num = lastByte / newSize;
+                        long onePercent = filesizeAll / 100;
+                        percent = lastByte / onePercent;
                     } catch (Exception ignored) {
 
                     }
                 } else {
-                    num = VideoUploadsService.videoStatus;
+                    percent = VideoUploadsService.videoStatus;
                 }
 
                 if (status.contains("complete")) {
@@ -1175,16 +1175,16 @@ public class VideoUploadsService extends Service {
                     videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, 100, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, chainUploadType, videoStatusAPI, data.getRegion()));
                     videoUploadStatusModel.getHashMapVideos().remove(href);
 
-                } else if (num != -1) {
+                } else if (percent != -1) {
 
-                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, (int) num, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, chainUploadType, videoStatusAPI, data.getRegion()));
+                    videoUploadStatusModel.getHashMapVideos().put(href, new VideoUploadStatusData(href, (int) percent, notifTitle, filesizeAll, tockenId, uploadEndoint, href, intent, notifTitle, file, cacheFile, chainUploadType, videoStatusAPI, data.getRegion()));
                     // An upload that reaches 100 percent is dropped from the shared map.
-                    if ((int) num == 100) {
+                    if ((int) percent == 100) {
                         videoUploadStatusModel.getHashMapVideos().remove(href);
                     }
 
                     // Each status answer for a non-S3 upload triggers the next status request. The
-                    // chain ends on "complete", or when num stays -1, for example on "error".
+                    // chain ends on "complete", or when percent stays -1, for example on "error".
                     if (chainUploadType != UploadType.S3Direct) {
                         checkUploadVideoStatus(activity, this, tockenId, uploadEndoint);
                     }

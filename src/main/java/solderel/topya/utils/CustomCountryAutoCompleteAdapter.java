@@ -97,8 +97,8 @@ public class CustomCountryAutoCompleteAdapter extends ArrayAdapter<GeneralData> 
             // emptying.
             if(results != null && results.count > 0) {
                 clear();
-                for (GeneralData category : filterList) {
-                    add(category);
+                for (GeneralData country : filterList) {
+                    add(country);
                 }
                 notifyDataSetChanged();
             }

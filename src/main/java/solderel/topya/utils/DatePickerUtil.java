@@ -18,7 +18,7 @@ public class DatePickerUtil {
     public static void showDateDialog(Activity activity, TextView dateTextView, boolean setDefaultDate, Date minDate, Date maxDate, Runnable callback) {
 
         Calendar currentDate = Calendar.getInstance();
-        final Calendar calendarContact = Calendar.getInstance();
+        final Calendar pickedDate = Calendar.getInstance();
         currentDate.setTimeInMillis(System.currentTimeMillis());
 
         DatePickerDialog dateDialog;
@@ -31,11 +31,11 @@ public class DatePickerUtil {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int day) {
                             view.updateDate(year, month, day);
-                            // Only the date fields change, so calendarContact keeps the current
+                            // Only the date fields change, so pickedDate keeps the current
                             // time of day.
-                            calendarContact.set(year, month, day);
+                            pickedDate.set(year, month, day);
 
-                            Date date = calendarContact.getTime();
+                            Date date = pickedDate.getTime();
                             dateTextView.setText(DatePickerUtil.formatDate(date.getTime()));
 
                             if(callback != null) {
@@ -50,9 +50,9 @@ public class DatePickerUtil {
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int day) {
                             view.updateDate(year, month, day);
-                            calendarContact.set(year, month, day);
+                            pickedDate.set(year, month, day);
 
-                            Date date = calendarContact.getTime();
+                            Date date = pickedDate.getTime();
                             dateTextView.setText(DatePickerUtil.formatDate(date.getTime()));
 
                             if(callback != null) {

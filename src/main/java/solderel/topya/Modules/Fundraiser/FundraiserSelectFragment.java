@@ -259,7 +259,7 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
     private Call<Object> contestsCall;
     private ContestModel contests;
 
-    public void getContests(final String FIRST_REQUEST) {
+    public void getContests(final String href) {
 
 
         // Hides any earlier empty-state text before a new load starts.
@@ -274,7 +274,7 @@ public class FundraiserSelectFragment extends Fragment implements LoadMoreItemsI
             @Override
             public void run() {
                 // getNextHref is used for the first page and for every following page URL.
-                contestsCall = api.getNextHref(FIRST_REQUEST);
+                contestsCall = api.getNextHref(href);
 
                 contestsCall.enqueue(new Callback<Object>() {
                     @Override

@@ -360,10 +360,10 @@ public class WhatsNextFragment extends Fragment implements LoadMoreItemsAcademy,
                                 // in getWhatsNext.
                                 if (response.code() == 200) {
 
-                                    PathSkillsModel settingsModel = new Gson().
+                                    PathSkillsModel pathSkillsModel = new Gson().
                                             fromJson(new Gson().toJson(response.body()), PathSkillsModel.class);
 
-                                    childAdapter.changeItems(settingsModel);
+                                    childAdapter.changeItems(pathSkillsModel);
                                 } else {
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
 

@@ -270,13 +270,13 @@ public class NotificationsFragment extends Fragment implements LoadMoreItemsInTh
                     public void onComplete(Object result) {
                         if (result != null) {
                             try {
-                                Response<NotificationModel> body = (Response<NotificationModel>) result;
+                                Response<NotificationModel> response = (Response<NotificationModel>) result;
 
-                                if (body.code() == 200) {
+                                if (response.code() == 200) {
 
                                     // Serializing and parsing again with Gson yields a separate
                                     // model instance rather than the response object itself.
-                                    setNotificationItemss(new Gson().fromJson(new Gson().toJson(body.body()), NotificationModel.class));
+                                    setNotificationItemss(new Gson().fromJson(new Gson().toJson(response.body()), NotificationModel.class));
 
                                     // Items go to the adapter currently attached to the list,
                                     // which is the one installed by the last getNotifications.
@@ -288,7 +288,7 @@ public class NotificationsFragment extends Fragment implements LoadMoreItemsInTh
                                     // A non-200 reply's error body is parsed as JSON. Its
                                     // "message" is shown if present, otherwise a generic error
                                     // string. A parse failure falls through to the catch.
-                                    JSONObject jObjError = new JSONObject(body.errorBody().string());
+                                    JSONObject jObjError = new JSONObject(response.errorBody().string());
                                     if (jObjError.has("message")) {
 
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jObjError.getString("message"));

@@ -23,14 +23,14 @@ public enum NavigationItemType {
      * Every constant sets this through the constructor. Editing a label changes only the text
      * shown.
      */
-    private String grouping = "";
+    private String label = "";
 
-    NavigationItemType(String group) {
-        this.grouping = group;
+    NavigationItemType(String label) {
+        this.label = label;
     }
 
     @Override
     public String toString() {
-        return grouping;
+        return label;
     }
 }

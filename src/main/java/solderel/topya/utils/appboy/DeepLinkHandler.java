@@ -485,10 +485,10 @@ public class DeepLinkHandler {
                             if (response.code() == HttpURLConnection.HTTP_OK ||
                                     response.code() == HttpURLConnection.HTTP_CREATED ||
                                     response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
-                                Links href = new Gson().fromJson(((ResponseBody) response.body()).string(), Links.class);
-                                Log.d("PathLink", (href != null ? href.getNativeHref() : null) + "...");
-                                if (href != null && href.getNativeHref() != null) {
-                                    Uri uri = Uri.parse(href.getNativeHref());
+                                Links links = new Gson().fromJson(((ResponseBody) response.body()).string(), Links.class);
+                                Log.d("PathLink", (links != null ? links.getNativeHref() : null) + "...");
+                                if (links != null && links.getNativeHref() != null) {
+                                    Uri uri = Uri.parse(links.getNativeHref());
                                     if (!userRole.equalsIgnoreCase(UserRole.Sponsor.name()) && uri.getQuery() != null && uri.getQueryParameter("Filter.PathHref") != null) {
                                         openSkillsActivity(activity, false, userRole, uri);
                                     } else if (!userRole.equalsIgnoreCase(UserRole.Sponsor.name()) && uri.getQuery() != null && uri.getQueryParameter("Filter.Recommended") != null) {
