@@ -151,7 +151,7 @@ public class CoachAddOrganization extends AppCompatActivity {
                                 // field is reached through CoachAddOrganization.this below.
                                 ArrayList<GeneralData> list = new ArrayList<>();
                                 for (int i = 0; i < s.getItems().size(); i++) {
-                                    GeneralData g = (GeneralData)s.getItems().get(i);
+                                    GeneralData g = s.getItems().get(i);
                                     if (g.type == OrganizationType.OrganizedClub) {
                                         list.add(g);
                                     }

@@ -22,8 +22,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import java.io.Serializable;
-
 import solderel.topya.Model.FreeStyleMyTeamItems;
 import solderel.topya.Model.FreeStyleMyTeamModel;
 import solderel.topya.Modules.coach.my_teams.info.CoachMyTeamsWizardInvitePlayerActivity;
@@ -169,7 +167,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
 
     @Override
     public void bindTopYaViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final FreeStyleMyTeamItems value = (FreeStyleMyTeamItems) teamsData.getItems().get(position);
+        final FreeStyleMyTeamItems value = teamsData.getItems().get(position);
         try {
             ((ViewHolder) holder).txtName.setText(value.getName());
         } catch (NullPointerException e) {
@@ -180,15 +178,15 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
             // Gender is pluralised unless it is "CoEd". For example, age A, gender G and no parent
             // give "A | Gs | Independent Team". An InformalClub parent also shows "Independent
             // Team".
-            String gender = ((FreeStyleMyTeamItems) value).getGender().toString();
+            String gender = value.getGender().toString();
             if (!gender.equalsIgnoreCase("CoEd")) {
                 gender += "s";
             }
             String parent = "Independent Team";
-            if (((FreeStyleMyTeamItems) value).getParent() != null && ((FreeStyleMyTeamItems) value).getParent().type != OrganizationType.InformalClub) {
-                parent = ((FreeStyleMyTeamItems) value).getParent().name;
+            if (value.getParent() != null && value.getParent().type != OrganizationType.InformalClub) {
+                parent = value.getParent().name;
             }
-            ((ViewHolder) holder).txtSubName.setText(((FreeStyleMyTeamItems) value).getAge() + " | " + gender + " | " + parent);
+            ((ViewHolder) holder).txtSubName.setText(value.getAge() + " | " + gender + " | " + parent);
         } catch (NullPointerException e) {
             ((ViewHolder) holder).txtSubName.setText("");
         }
@@ -238,7 +236,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
                 if (!((ViewHolder) holder).inviteBtn.isEnabled()) return;
                 Intent i = new Intent(activity, CoachMyTeamsWizardInvitePlayerActivity.class);
                 // Uses the position captured at bind time, not the holder's current position.
-                i.putExtra("EXTRA_INFO", (Serializable) teamsData.getItems().get(position));
+                i.putExtra("EXTRA_INFO", teamsData.getItems().get(position));
                 i.putExtra("shouldShowFooterStaticText", false);
                 activity.startActivity(i);
             }
@@ -299,7 +297,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
                         case MotionEvent.ACTION_UP:
                             if (!pressedButNotMoved || ((ViewHolder) holder).mRecyclerView.findChildViewUnder(event.getX(), event.getY()) != null) break;
                             Intent i = new Intent();
-                            i.putExtra("EXTRA_TEAM", (Serializable) teamsData.getItems().get(position));
+                            i.putExtra("EXTRA_TEAM", teamsData.getItems().get(position));
                             FragmentManager fragmentManager = ((AppCompatActivity) CoachMyTeamsAdapter.this.activity).getSupportFragmentManager();
                             MyTeamInfoFragment info = new MyTeamInfoFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, info.newInstance(i.getExtras()));
@@ -317,7 +315,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
                 public void onItemClick(View view, int index) {
                     try {
                         Intent i = new Intent();
-                        i.putExtra("EXTRA_TEAM", (Serializable) teamsData.getItems().get(position));
+                        i.putExtra("EXTRA_TEAM", teamsData.getItems().get(position));
                         FragmentManager fragmentManager = ((AppCompatActivity) CoachMyTeamsAdapter.this.activity).getSupportFragmentManager();
                         MyTeamInfoFragment info = new MyTeamInfoFragment();
                         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, info.newInstance(i.getExtras()));

@@ -874,7 +874,7 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                                 TopyaModel topyaModel1 = new TopyaModel();
                                 ArrayList<GeneralData> organizationsClubsFiltered = new ArrayList<>();
                                 for (int i = 0; i < topyaModel.getItems().size(); i++) {
-                                    GeneralData item = (GeneralData) topyaModel.getItems().get(i);
+                                    GeneralData item = topyaModel.getItems().get(i);
                                     // Only OrganizedClub entries are offered in the organization
                                     // list. Every other type returned by the server is dropped
                                     // here.
@@ -896,7 +896,7 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                                         // new model and never appends to the previous one.
                                         if (adapt.mSelectedVariation > 0)
                                         {
-                                            topyaModel1Clone.getItems().add((GeneralData) adapt.getItem(adapt.mSelectedVariation));
+                                            topyaModel1Clone.getItems().add(adapt.getItem(adapt.mSelectedVariation));
                                         }
                                         selectedTeam = topyaModel1Clone;
                                         // Reinitialise - the adapter - to display correct Selected Item

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 import com.squareup.picasso.Picasso;
 
 import solderel.topya.Model.UserItemsModel;
-import solderel.topya.Model.user.User;
 import solderel.topya.R;
 import solderel.topya.listeners.OnItemClickListener;
 
@@ -98,7 +97,7 @@ class MyTeamsPlayersJoinedAdapter extends RecyclerView.Adapter<MyTeamsPlayersJoi
         // A null list, a non-User entry or a missing index leaves the image blank instead of
         // failing the bind.
         try {
-            Picasso.get().load(((User) memberClass.getItems().get(position)).getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(holder.imageVirtualCoach);
+            Picasso.get().load(memberClass.getItems().get(position).getAvatarURL()).placeholder(android.R.color.transparent).fit().centerInside().into(holder.imageVirtualCoach);
 
         } catch (Exception e)
         {

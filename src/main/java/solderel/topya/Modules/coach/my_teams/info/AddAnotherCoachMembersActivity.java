@@ -207,7 +207,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
-                BackgroundWorker.run((FragmentActivity) AddAnotherCoachMembersActivity.this, "Loading...", new BackgroundWorker.TaskHandler() {
+                BackgroundWorker.run(AddAnotherCoachMembersActivity.this, "Loading...", new BackgroundWorker.TaskHandler() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();

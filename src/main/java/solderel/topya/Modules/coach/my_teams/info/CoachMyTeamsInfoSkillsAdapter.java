@@ -240,11 +240,11 @@ public class CoachMyTeamsInfoSkillsAdapter extends TopYaFooterAdapter<CoachMyTea
             try {
                 ((VHItem) holder).txtTitle.setText(pathSkills.getPath().getName());
             } catch (Exception e) {
-                ((VHItem) vhItem).txtTitle.setText("");
+                vhItem.txtTitle.setText("");
             }
 
             if (isCompleted) {
-                ((VHItem) vhItem).percentageView.setVisibility(View.VISIBLE);
+                vhItem.percentageView.setVisibility(View.VISIBLE);
 
                 // accomplishedSkills is assigned only after both reads succeed, so a failure
                 // leaves both values at 0.
@@ -264,20 +264,20 @@ public class CoachMyTeamsInfoSkillsAdapter extends TopYaFooterAdapter<CoachMyTea
                 // With 0 of 0, float division gives NaN and the int cast prints "0%".
                 float procent = (accomplishedSkills / readySkills) * 100;
 
-                ((VHItem) vhItem).textPercentage.setText((int) procent + "%");
-                ((VHItem) vhItem).viewPercentageLeft.setLayoutParams(paramsRight);
-                ((VHItem) vhItem).viewPercentageRight.setLayoutParams(paramsLeft);
+                vhItem.textPercentage.setText((int) procent + "%");
+                vhItem.viewPercentageLeft.setLayoutParams(paramsRight);
+                vhItem.viewPercentageRight.setLayoutParams(paramsLeft);
 
                 // Compares the rendered text, so only an exact 100 gets the full style. For
                 // example, 99.9 truncates to "99%" and does not.
-                if (((VHItem) vhItem).textPercentage.getText().toString().equals("100%")) {
-                    ((VHItem) vhItem).viewPercentageLeft.setBackgroundResource(R.drawable.rounded_full_percentage_view);
-                } else if (((VHItem) vhItem).textPercentage.getText().toString().equals("0%")) {
-                    ((VHItem) vhItem).viewPercentageRight.setBackgroundResource(R.drawable.rounded_empty_percentage_view);
+                if (vhItem.textPercentage.getText().toString().equals("100%")) {
+                    vhItem.viewPercentageLeft.setBackgroundResource(R.drawable.rounded_full_percentage_view);
+                } else if (vhItem.textPercentage.getText().toString().equals("0%")) {
+                    vhItem.viewPercentageRight.setBackgroundResource(R.drawable.rounded_empty_percentage_view);
                 }
             }
 
-            ((VHItem) vhItem).image.setImageBitmap(null);
+            vhItem.image.setImageBitmap(null);
             try {
                 // Throws for a missing video, an empty list or a null aspect ratio. Each case ends
                 // in the catch, which only hides the progress bar.
@@ -293,29 +293,29 @@ public class CoachMyTeamsInfoSkillsAdapter extends TopYaFooterAdapter<CoachMyTea
                 }
                 try {
                     Picasso.get().load(mediaUrl).placeholder(android.R.color.transparent).fit().centerInside()
-                            .into(((VHItem) vhItem).image);
+                            .into(vhItem.image);
                 } catch (Exception e) {
-                    ((VHItem) vhItem).image.setImageBitmap(null);
+                    vhItem.image.setImageBitmap(null);
                 }
             } catch (Exception ex) {
                 vhItem.mProgressbar.setVisibility(View.GONE);
             }
 
             try {
-                MyGlobalFunctions.setDifficulty(pathSkills.getPath().getDifficulty(), ((VHItem) vhItem).difficultyIcon, ((VHItem) vhItem).txtDifficulty);
+                MyGlobalFunctions.setDifficulty(pathSkills.getPath().getDifficulty(), vhItem.difficultyIcon, vhItem.txtDifficulty);
             } catch (Exception ex) {
-                ((VHItem) vhItem).txtDifficulty.setText("");
+                vhItem.txtDifficulty.setText("");
             }
 
             try {
-                ((VHItem) vhItem).count_goals.setText("" + pathSkills.getPath().getSkills().getCounts().getReady());
+                vhItem.count_goals.setText("" + pathSkills.getPath().getSkills().getCounts().getReady());
             } catch (Exception e) {
-                ((VHItem) vhItem).count_goals.setText("/");
+                vhItem.count_goals.setText("/");
             }
             try {
-                ((VHItem) vhItem).count_badges.setText(""+(int)pathSkills.getPath().getSkills().getCounts().getSkillsSum());
+                vhItem.count_badges.setText(""+(int)pathSkills.getPath().getSkills().getCounts().getSkillsSum());
             } catch (Exception e) {
-                ((VHItem) vhItem).count_badges.setText("/");
+                vhItem.count_badges.setText("/");
             }
 
             // The freestyle counter appears only when the player detail has challengesRemaining.
@@ -324,29 +324,29 @@ public class CoachMyTeamsInfoSkillsAdapter extends TopYaFooterAdapter<CoachMyTea
                 try {
                     // -1 challenge credits means unlimited
                     if ((int) pathSkills.getPath().getSkills().getCounts().getChallengeCredits() == -1) {
-                        ((VHItem) vhItem).count_freestyle.setVisibility(View.VISIBLE);
-                        ((VHItem) vhItem).imgFreestyle.setVisibility(View.VISIBLE);
-                        ((VHItem) vhItem).count_freestyle.setText("\u221E");
+                        vhItem.count_freestyle.setVisibility(View.VISIBLE);
+                        vhItem.imgFreestyle.setVisibility(View.VISIBLE);
+                        vhItem.count_freestyle.setText("\u221E");
                     } else if ((int) pathSkills.getPath().getSkills().getCounts().getChallengeCredits() != 0) {
-                        ((VHItem) vhItem).count_freestyle.setVisibility(View.VISIBLE);
-                        ((VHItem) vhItem).imgFreestyle.setVisibility(View.VISIBLE);
-                        ((VHItem) vhItem).count_freestyle.setText("" + (int) pathSkills.getPath().getSkills().getCounts().getChallengeCredits());
+                        vhItem.count_freestyle.setVisibility(View.VISIBLE);
+                        vhItem.imgFreestyle.setVisibility(View.VISIBLE);
+                        vhItem.count_freestyle.setText("" + (int) pathSkills.getPath().getSkills().getCounts().getChallengeCredits());
                     } else {
-                        ((VHItem) vhItem).count_freestyle.setVisibility(View.INVISIBLE);
-                        ((VHItem) vhItem).imgFreestyle.setVisibility(View.INVISIBLE);
+                        vhItem.count_freestyle.setVisibility(View.INVISIBLE);
+                        vhItem.imgFreestyle.setVisibility(View.INVISIBLE);
                     }
                 } catch (Exception e) {
-                    ((VHItem) vhItem).count_freestyle.setVisibility(View.INVISIBLE);
-                    ((VHItem) vhItem).imgFreestyle.setVisibility(View.INVISIBLE);
+                    vhItem.count_freestyle.setVisibility(View.INVISIBLE);
+                    vhItem.imgFreestyle.setVisibility(View.INVISIBLE);
                 }
 
                 if (userMain.getPlayerDetail() != null && userMain.getPlayerDetail().getChallengesRemaining() == null) {
-                    ((VHItem) vhItem).count_freestyle.setVisibility(View.INVISIBLE);
-                    ((VHItem) vhItem).imgFreestyle.setVisibility(View.INVISIBLE);
+                    vhItem.count_freestyle.setVisibility(View.INVISIBLE);
+                    vhItem.imgFreestyle.setVisibility(View.INVISIBLE);
                 }
             } else {
-                ((VHItem) vhItem).count_freestyle.setVisibility(View.INVISIBLE);
-                ((VHItem) vhItem).imgFreestyle.setVisibility(View.INVISIBLE);
+                vhItem.count_freestyle.setVisibility(View.INVISIBLE);
+                vhItem.imgFreestyle.setVisibility(View.INVISIBLE);
             }
 
             // With n items, position n is the last path row (count - 2), so binding it asks for

@@ -20,7 +20,7 @@ class CoachMyTeamsInfoTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence)TITLES[position];
+        return TITLES[position];
     }
 
     @Override

@@ -30,7 +30,6 @@ import solderel.topya.Model.Contest.ContestView;
 import solderel.topya.Model.FreeStyleMyTeamItems;
 import solderel.topya.Model.InviteCodeModel;
 import solderel.topya.Model.UserItemsModel;
-import solderel.topya.Model.user.User;
 import solderel.topya.Modules.coach.my_teams.contest.CreateContestActivity;
 import solderel.topya.Modules.coach.my_teams.info.settings.MyTeamSettingsFragment;
 import solderel.topya.R;
@@ -581,7 +580,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (statsState.equals(StatsState.THISWEEK.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.thisWeek.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.thisWeek.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     } catch (Exception e) {
@@ -591,7 +590,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (statsState.equals(StatsState.THISMONTH.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.thisMonth.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.thisMonth.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     } catch (Exception e) {
@@ -601,7 +600,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (statsState.equals(StatsState.ALLTIME.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.allTime.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.allTime.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     } catch (Exception e) {
@@ -646,7 +645,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (statsState.equals(StatsState.THISWEEK.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.thisWeek.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.thisWeek.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     }
@@ -659,7 +658,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (statsState.equals(StatsState.THISMONTH.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.thisMonth.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.thisMonth.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     }
@@ -672,7 +671,7 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (statsState.equals(StatsState.ALLTIME.toString())) {
                 for (int i = 0; i < playersData.getItems().size(); i++) {
                     try {
-                        if (((User) playersData.getItems().get(i)).getStatsByPeriod().stats.allTime.active) {
+                        if (playersData.getItems().get(i).getStatsByPeriod().stats.allTime.active) {
                             activePlayers.add(playersData.getItems().get(i));
                         }
                     }

@@ -59,7 +59,7 @@ class InviteCoachMembersAdapter extends RecyclerView.Adapter<InviteCoachMembersA
         viewHolder.imageTeamImageProfile.setImageBitmap(null);
         viewHolder.txtHeader.setVisibility(View.GONE);
 
-        final User data = (User) fansSearched.getItems().get(position);
+        final User data = fansSearched.getItems().get(position);
         // The icon follows the selection map, not the view, so a reused row shows this user's
         // state.
         if (myMembersToInvite.containsKey(data.getUserId())) {

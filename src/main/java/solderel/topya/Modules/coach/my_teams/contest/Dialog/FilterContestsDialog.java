@@ -95,7 +95,7 @@ public class FilterContestsDialog extends Dialog implements LoadMoreItemsInTheLi
         // Binding needs the content view to be set first.
         ButterKnife.bind(this);
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        double screenWidth = (double) (metrics.widthPixels);
+        double screenWidth = metrics.widthPixels;
 
         // The window takes the full screen width, and the container is 60% of it. For example, a
         // 1080 px screen gives a 648 px container.
