@@ -299,8 +299,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
                             Intent i = new Intent();
                             i.putExtra("EXTRA_TEAM", teamsData.getItems().get(position));
                             FragmentManager fragmentManager = ((AppCompatActivity) CoachMyTeamsAdapter.this.activity).getSupportFragmentManager();
-                            MyTeamInfoFragment info = new MyTeamInfoFragment();
-                            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, info.newInstance(i.getExtras()));
+                            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, MyTeamInfoFragment.newInstance(i.getExtras()));
                             break;
 
 
@@ -317,8 +316,7 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
                         Intent i = new Intent();
                         i.putExtra("EXTRA_TEAM", teamsData.getItems().get(position));
                         FragmentManager fragmentManager = ((AppCompatActivity) CoachMyTeamsAdapter.this.activity).getSupportFragmentManager();
-                        MyTeamInfoFragment info = new MyTeamInfoFragment();
-                        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, info.newInstance(i.getExtras()));
+                        BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, MyTeamInfoFragment.newInstance(i.getExtras()));
                     } catch (Exception e) {
 
                     }

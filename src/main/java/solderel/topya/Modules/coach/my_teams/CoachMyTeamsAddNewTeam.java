@@ -921,9 +921,8 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                             public void run() {
                             }
                         });
-                        Response response = null;
                         // The "CreateTeams" argument is sent unchanged to the organizations call.
-                        response = CoachMyTeamsAddNewTeam.this.api.getOrganizationCoach("CreateTeams").execute();
+                        Response response = CoachMyTeamsAddNewTeam.this.api.getOrganizationCoach("CreateTeams").execute();
                         return response;
                     }
                 });

@@ -270,7 +270,6 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                                     intent.putExtra("EXTRA_TEAM", ((CoachMyTeamsAdapter)mRecyclerView.getAdapter()).teamsData.getItems().get(position));
 
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                    MyTeamInfoFragment myTeamInfoFragment = new MyTeamInfoFragment();
                                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, MyTeamInfoFragment.newInstance(intent.getExtras()));
 
                                 }
@@ -360,7 +359,6 @@ public class CoachMyTeamsFragment1 extends Fragment implements LoadMoreItemsInTh
                                         intent.putExtra("EXTRA_TEAM", ((CoachMyTeamsAdapter)mRecyclerView.getAdapter()).teamsData.getItems().get(position));
 
                                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                        MyTeamInfoFragment myTeamInfoFragment = new MyTeamInfoFragment();
                                         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, MyTeamInfoFragment.newInstance(intent.getExtras()));
 
                                     }

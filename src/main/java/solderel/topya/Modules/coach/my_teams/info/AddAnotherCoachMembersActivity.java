@@ -152,8 +152,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                             // error body, and a body that does not parse falls to the generic
                             // error in the outer catch.
                             if (user.code() == 200) {
-                                CoachesToInviteModel responseUser = new CoachesToInviteModel();
-                                responseUser = (CoachesToInviteModel) user.body();
+                                CoachesToInviteModel responseUser = (CoachesToInviteModel) user.body();
                                 // The adapter's data is replaced only when items are present.
                                 // Otherwise the loop at 152 throws inside the inner try, and only
                                 // the pre-selection is skipped.

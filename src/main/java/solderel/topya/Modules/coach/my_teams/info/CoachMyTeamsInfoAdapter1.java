@@ -205,11 +205,9 @@ class CoachMyTeamsInfoAdapter1 extends TopYaFooterAdapter<CoachMyTeamsInfoAdapte
     @Override
     public void bindTopYaViewHolder(RecyclerView.ViewHolder holder1, final int position) {
 
-        User user = new User();
-        user = playersData.getItems().get(position);
+        User user = playersData.getItems().get(position);
         try {
-            String name = "";
-            name = String.format("%s %s", user.getFirstName(), user.getLastName());
+            String name = String.format("%s %s", user.getFirstName(), user.getLastName());
             // String.format writes "null" for a missing first or last name, so "null Smith"
             // becomes " Smith".
             name = name.replace("null", "");

@@ -267,7 +267,6 @@ class CoachSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // the settings fragment.
                         Intent i = new Intent();
                         i.putExtra("EXTRA_TEAM_INFO", freeStyleMyTeamItems);
-                        new MyTeamSettingsFragment();
                         // Requires mContext to be an AppCompatActivity and the host layout to
                         // contain R.id.container.
                         BaseFragmentUtil.replaceFragment(R.id.container, ((AppCompatActivity) mContext).getSupportFragmentManager(),

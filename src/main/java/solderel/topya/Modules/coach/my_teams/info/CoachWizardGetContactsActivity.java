@@ -406,8 +406,6 @@ public class CoachWizardGetContactsActivity extends Activity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            TeamMemberModel data = new TeamMemberModel();
-
             final TeamMemberModel finalData = result.get(position);
 
             final Holder holder;

@@ -440,8 +440,7 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
                                 JSONObject errorMessage = new JSONObject(response.errorBody().string());
                                 if (errorMessage.has("message")) {
 
-                                    String message = "";
-                                    message = errorMessage.getString("message");
+                                    String message = errorMessage.getString("message");
 
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), message);
 
