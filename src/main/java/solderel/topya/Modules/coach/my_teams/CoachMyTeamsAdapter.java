@@ -67,9 +67,9 @@ class CoachMyTeamsAdapter extends TopYaFooterAdapter<CoachMyTeamsAdapter.ViewHol
     /**
      * Screen size is read once here, and every row created later is sized from these values.
      */
-    CoachMyTeamsAdapter(Activity activity, FreeStyleMyTeamModel l, LoadMoreItemsInTheList loadMoreItems) {
+    CoachMyTeamsAdapter(Activity activity, FreeStyleMyTeamModel teams, LoadMoreItemsInTheList loadMoreItems) {
         super(activity, loadMoreItems);
-        this.teamsData = l;
+        this.teamsData = teams;
         this.activity = activity;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

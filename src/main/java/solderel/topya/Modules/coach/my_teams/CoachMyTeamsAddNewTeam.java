@@ -340,8 +340,8 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
         this.userGender.setFocusable(false);
         this.userGender.setFocusableInTouchMode(false);
         final Gender gender[] = new Gender[]{Gender.Boy, Gender.Girl, Gender.CoEd};
-        final String[] rules = {"Boys", "Girls", "Co-Ed"};
-        ArrayAdapter<String> adapter_ = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rules);
+        final String[] genderLabels = {"Boys", "Girls", "Co-Ed"};
+        ArrayAdapter<String> adapter_ = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, genderLabels);
         this.userGender.setAdapter(adapter_);
         this.userGender.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -420,14 +420,14 @@ public class CoachMyTeamsAddNewTeam extends FragmentActivity {
                         teamItems.setCountry(CoachMyTeamsAddNewTeam.this.generalData);
                         teamItems.setActiveInPath(true);
 
-                        // gender and rules are parallel arrays and must stay in the same order. A
+                        // gender and genderLabels are parallel arrays and must stay in the same order. A
                         // field matches when it contains the enum name ("Boys" contains "Boy") or
                         // equals the label exactly ("Co-Ed" only matches the label). The last
                         // match wins, and Boy is the default when nothing matches.
                         Gender gender_ = gender[0];
                         for (int i = 0; i < gender.length; i++) {
                             if (userGender.getText().toString().contains(gender[i].name().toString())
-                                    || userGender.getText().toString().equals(rules[i])) {
+                                    || userGender.getText().toString().equals(genderLabels[i])) {
                                 gender_ = gender[i];
                             }
                         }

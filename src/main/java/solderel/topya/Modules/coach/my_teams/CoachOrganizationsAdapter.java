@@ -44,8 +44,8 @@ public class CoachOrganizationsAdapter extends RecyclerView.Adapter<CoachOrganiz
 
     private OnItemClickListener mItemClickListener;
 
-    public CoachOrganizationsAdapter(ArrayList<GeneralData> variations, int selectedVariation) {
-        mItems = variations;
+    public CoachOrganizationsAdapter(ArrayList<GeneralData> organizations, int selectedVariation) {
+        mItems = organizations;
         mSelectedVariation = selectedVariation;
     }
 

@@ -305,14 +305,14 @@ public class CreateContestActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(Exception parseException) {
+                    public void onError(Exception ex) {
                         try {
-                            parseException.printStackTrace();
+                            ex.printStackTrace();
                             // Appending "" turns a null message into the text "null" rather than
                             // passing null.
-                            MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, parseException.getMessage() + "");
+                            MyGlobalFunctions.showAlertDialogWithTwoButton(CreateContestActivity.this, ex.getMessage() + "");
 
-                        } catch (Exception e){ parseException.printStackTrace();}
+                        } catch (Exception e){ ex.printStackTrace();}
                     }
                 });
             }

@@ -82,10 +82,10 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        CoachesToInviteModel products = new CoachesToInviteModel();
+        CoachesToInviteModel coaches = new CoachesToInviteModel();
         // api must exist before getCoaches at 123 and before any button click, since both use it.
         api = new RestApi(AddAnotherCoachMembersActivity.this);
-        mAdapter = new InviteCoachMembersAdapter(AddAnotherCoachMembersActivity.this, products);
+        mAdapter = new InviteCoachMembersAdapter(AddAnotherCoachMembersActivity.this, coaches);
         mRecyclerView.setAdapter(mAdapter);
 
 
@@ -100,7 +100,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
             public void onClick(View v) {
                 // This holds both the coaches pre-selected at 154 and the ones picked in the list.
                 HashMap<String, User> myMembersToInvite = mAdapter.myMembersToInvite;
-                ArrayList<UserMemberUpdate> href = new ArrayList<>();
+                ArrayList<UserMemberUpdate> members = new ArrayList<>();
                 UserMemberUpdate uMU2;
                 uMU2 = new UserMemberUpdate();
                 uMU2.userHref = userMain.getHref();
@@ -108,7 +108,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                 uMU2.lastName = userMain.getLastName();
                 // The signed-in user always goes first in the payload, so the request is sent even
                 // when nothing else is selected.
-                href.add(uMU2);
+                members.add(uMU2);
                 // Entries come in HashMap order, so the order of the invited coaches after the
                 // first entry is not fixed.
                 for (Map.Entry<String, User> entry : myMembersToInvite.entrySet()) {
@@ -117,13 +117,13 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                     uMU2.userHref = entry.getValue().getHref();
                     uMU2.firstName = entry.getValue().getFirstName();
                     uMU2.lastName = entry.getValue().getLastName();
-                    href.add(uMU2);
+                    members.add(uMU2);
                     } catch (Exception e) {
                         e.getLocalizedMessage();
                     }
                 }
 
-                addMember(myTeam.getHrefId(), href);
+                addMember(myTeam.getHrefId(), members);
             }
         });
 
@@ -147,17 +147,17 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                     @Override
                     public void onComplete(Object result) {
                         try {
-                            Response<Object> user = (Response<Object>) result;
+                            Response<Object> response = (Response<Object>) result;
                             // Only 200 counts as success here. Any other code is read as a JSON
                             // error body, and a body that does not parse falls to the generic
                             // error in the outer catch.
-                            if (user.code() == 200) {
-                                CoachesToInviteModel responseUser = (CoachesToInviteModel) user.body();
+                            if (response.code() == 200) {
+                                CoachesToInviteModel coaches = (CoachesToInviteModel) response.body();
                                 // The adapter's data is replaced only when items are present.
                                 // Otherwise the loop at 152 throws inside the inner try, and only
                                 // the pre-selection is skipped.
-                                if (responseUser.getItems() != null) {
-                                mAdapter.fansSearched = responseUser;
+                                if (coaches.getItems() != null) {
+                                mAdapter.fansSearched = coaches;
                                 }
                                 // Pre-select coaches that are already on the team
                                 try {
@@ -167,9 +167,9 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                                     // of the pre-selection, but the list is still refreshed at
                                     // 161.
                                     for (int jj = 0; jj < myTeam.getCoaches().getItems().size(); jj++) {
-                                        for (int temp2 = 0; temp2 < responseUser.getItems().size(); temp2++) {
-                                            if (myTeam.getCoaches().getItems().get(jj).getUserId().equalsIgnoreCase(responseUser.getItems().get(temp2).getUserId())) {
-                                                mAdapter.myMembersToInvite.put(responseUser.getItems().get(temp2).getUserId(), responseUser.getItems().get(temp2));
+                                        for (int i = 0; i < coaches.getItems().size(); i++) {
+                                            if (myTeam.getCoaches().getItems().get(jj).getUserId().equalsIgnoreCase(coaches.getItems().get(i).getUserId())) {
+                                                mAdapter.myMembersToInvite.put(coaches.getItems().get(i).getUserId(), coaches.getItems().get(i));
                                             }
                                         }
                                     }
@@ -178,7 +178,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                                 }
                                 mAdapter.updateRecyclerView();
                             } else {
-                                JSONObject jObjError = new JSONObject(user.errorBody().string());
+                                JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 if (jObjError.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, jObjError.getString("message"));
                                 } else {
@@ -201,7 +201,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         });
     }//getCoaches
 
-    private void addMember(String myTeamHref, ArrayList<UserMemberUpdate> href) {
+    private void addMember(String myTeamHref, ArrayList<UserMemberUpdate> members) {
 
         api.checkInternet(new Runnable() {
             @Override
@@ -216,17 +216,17 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                     @Override
                     public void onComplete(Object result) {
                         try {
-                            Response<Object> user = (Response<Object>) result;
-                            Log.d("resCode() -> ", user.code() + "");
+                            Response<Object> response = (Response<Object>) result;
+                            Log.d("resCode() -> ", response.code() + "");
                             // Both 200 and 204 count as success, so an empty reply still closes
                             // the screen.
-                            if (user.code() == 200 || user.code() == 204) {
+                            if (response.code() == 200 || response.code() == 204) {
                                 // RESULT_OK tells the calling screen the coaches were added before
                                 // this one closes.
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                JSONObject jObjError = new JSONObject(user.errorBody().string());
+                                JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 if (jObjError.has("message")) {
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(AddAnotherCoachMembersActivity.this, jObjError.getString("message"));
                                 } else {
@@ -240,7 +240,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        return api.addCoachToTeam(myTeamHref, href).execute();
+                        return api.addCoachToTeam(myTeamHref, members).execute();
                     }
                 });
             }

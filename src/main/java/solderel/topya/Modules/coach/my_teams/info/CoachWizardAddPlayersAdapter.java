@@ -33,8 +33,8 @@ class CoachWizardAddPlayersAdapter extends ArrayAdapter<TeamMemberModel> {
         this.context = context;
     }
 
-    public void setItems(ArrayList<TeamMemberModel> listOfTeamsToShow) {
-        this.values = listOfTeamsToShow;
+    public void setItems(ArrayList<TeamMemberModel> listOfPlayersToShow) {
+        this.values = listOfPlayersToShow;
         notifyDataSetChanged();
     }
 
@@ -71,14 +71,14 @@ class CoachWizardAddPlayersAdapter extends ArrayAdapter<TeamMemberModel> {
             }
         });
 
-        String primantTextString = "<font color='#946711'>" + data.getFirstName() + " " + data.getLastName() + "</font> ";
+        String primaryTextString = "<font color='#946711'>" + data.getFirstName() + " " + data.getLastName() + "</font> ";
         // Shows the email when it is present and non-empty, otherwise the phone number.
         if (data.getEmailAddress() != null && !data.getEmailAddress().equalsIgnoreCase("")) {
-            primantTextString += data.getEmailAddress();
+            primaryTextString += data.getEmailAddress();
         } else {
-            primantTextString += data.getPhoneNumber();
+            primaryTextString += data.getPhoneNumber();
         }
-        tv.setText(Html.fromHtml(primantTextString));
+        tv.setText(Html.fromHtml(primaryTextString));
 
         return rowView;
     }

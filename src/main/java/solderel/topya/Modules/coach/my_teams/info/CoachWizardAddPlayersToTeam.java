@@ -68,7 +68,7 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
      * Shared with the adapter, so additions here and deletions in the adapter act on the same
      * list.
      */
-    ArrayList<TeamMemberModel> listOfTeamsToShow = new ArrayList<>();
+    ArrayList<TeamMemberModel> listOfPlayersToShow = new ArrayList<>();
     /**
      * Set from the size of the last successful send and returned to the caller as "teamsize".
      */
@@ -124,10 +124,10 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                     playerTeamModel.addPhoneOrEmail(textViewEmail.getText().toString());
                     // The counter is rebuilt from the list size, e.g. three queued players show
                     // "[3]".
-                    listOfTeamsToShow.add(playerTeamModel);
-                    adapter.setItems(listOfTeamsToShow);
+                    listOfPlayersToShow.add(playerTeamModel);
+                    adapter.setItems(listOfPlayersToShow);
                     txtTop.setText(Html.fromHtml("Players Invited: " +
-                            "<font color='#946711'>[" + listOfTeamsToShow.size() + "]" +
+                            "<font color='#946711'>[" + listOfPlayersToShow.size() + "]" +
                             "</font>"));
                     // Clearing the fields fires the watcher, which disables Add again.
                     textViewFirstName.setText("");
@@ -146,7 +146,7 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                 // sent.
                 if (textViewLastName.getText().toString().isEmpty() ||
                         textViewFirstName.getText().toString().isEmpty()) {
-                    addMembers(teamId, listOfTeamsToShow, true);
+                    addMembers(teamId, listOfPlayersToShow, true);
                 } else if (textViewEmail.getText().toString().isEmpty() ||
                         !(MyGlobalFunctions.
                                 isValidEmail(textViewEmail.getText().toString()) ||
@@ -160,8 +160,8 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                     playerTeamModel.setFirstName(textViewFirstName.getText().toString());
                     playerTeamModel.setLastName(textViewLastName.getText().toString());
                     playerTeamModel.addPhoneOrEmail(textViewEmail.getText().toString());
-                    listOfTeamsToShow.add(playerTeamModel);
-                    addMembers(teamId, listOfTeamsToShow, true);
+                    listOfPlayersToShow.add(playerTeamModel);
+                    addMembers(teamId, listOfPlayersToShow, true);
                 }
 
             }
@@ -203,14 +203,14 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
             @Override
             public void run() {
                 txtTop.setText(Html.fromHtml("Players Invited: " +
-                        "<font color='#946711'>[" + listOfTeamsToShow.size() + "]" +
+                        "<font color='#946711'>[" + listOfPlayersToShow.size() + "]" +
                         "</font>"));
             }
         });
         listToScroll.setAdapter(adapter);
-        adapter.setItems(listOfTeamsToShow);
+        adapter.setItems(listOfPlayersToShow);
         txtTop.setText(Html.fromHtml("Players Invited: " +
-                "<font color='#946711'>[" + listOfTeamsToShow.size() + "]" +
+                "<font color='#946711'>[" + listOfPlayersToShow.size() + "]" +
                 "</font>"));
         api = new RestApi(this);
         // Runs after the adapter exists, since its result is pushed into the adapter.
@@ -321,9 +321,9 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                                                         new Intent().putExtra("teamsize", CoachWizardAddPlayersToTeam.this.listOfTeamsSent));
                                                 CoachWizardAddPlayersToTeam.this.finish();
                                             } else {
-                                                adapter.setItems(listOfTeamsToShow);
+                                                adapter.setItems(listOfPlayersToShow);
                                                 txtTop.setText(Html.fromHtml("Players Invited: " +
-                                                        "<font color='#946711'>[" + listOfTeamsToShow.size() + "]" +
+                                                        "<font color='#946711'>[" + listOfPlayersToShow.size() + "]" +
                                                         "</font>"));
                                                 textViewFirstName.setText("");
                                                 textViewLastName.setText("");
@@ -388,11 +388,11 @@ public class CoachWizardAddPlayersToTeam extends AppCompatActivity {
                                         model.addPhoneOrEmail(users.get(i).getPhoneNumber());
                                     }
                                     // Appended after any players the coach queued while loading.
-                                    listOfTeamsToShow.add(model);
+                                    listOfPlayersToShow.add(model);
                                 }
-                                adapter.setItems(listOfTeamsToShow);
+                                adapter.setItems(listOfPlayersToShow);
                                 txtTop.setText(Html.fromHtml("Players Invited: " +
-                                        "<font color='#946711'>[" + listOfTeamsToShow.size() + "]" +
+                                        "<font color='#946711'>[" + listOfPlayersToShow.size() + "]" +
                                         "</font>"));
                                 checkIfSendButtonEnabled();
                             }

@@ -370,8 +370,8 @@ public class CoachWizardGetContactsActivity extends Activity {
         public Unbinder unbinder;
         HashMap<String, TeamMemberModel> teamMemberModelHashMap = new HashMap<>();
 
-        CustomAdapter(Context context, ArrayList<TeamMemberModel> prgmNameList) {
-            result = prgmNameList;
+        CustomAdapter(Context context, ArrayList<TeamMemberModel> contacts) {
+            result = contacts;
             this.context = context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

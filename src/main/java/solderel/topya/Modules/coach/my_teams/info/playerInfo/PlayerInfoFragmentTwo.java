@@ -98,12 +98,12 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
     private  void setFilterAutocompleteTextView()
     {
 
-        var customerAutoCompleteTextViewVarNo = filterTxt;
-        customerAutoCompleteTextViewVarNo.setVisibility(View.VISIBLE);
+        var filterView = filterTxt;
+        filterView.setVisibility(View.VISIBLE);
         // The field cannot take focus, so it works only as a picker. A tap opens the dropdown, and
         // nothing can be typed.
-        customerAutoCompleteTextViewVarNo.setFocusable(false);
-        customerAutoCompleteTextViewVarNo.setFocusableInTouchMode(false);
+        filterView.setFocusable(false);
+        filterView.setFocusableInTouchMode(false);
 
         // Labels shown in the dropdown and the href loaded for each, by position
         final var filterItems = new ArrayList<String>();
@@ -127,10 +127,10 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
         filterItemsValue.add("v2/Users/"+user_id+"/Player/Highlights?OrderBy=Date");
 
 
-        var  customerAutoCompleteAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, filterItems);
-        customerAutoCompleteTextViewVarNo.setAdapter(customerAutoCompleteAdapter);
+        var  filterAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, filterItems);
+        filterView.setAdapter(filterAdapter);
 
-        customerAutoCompleteTextViewVarNo.setOnClickListener(new View.OnClickListener() {
+        filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
@@ -138,7 +138,7 @@ public class PlayerInfoFragmentTwo extends Fragment  implements LoadMoreItemsInT
             }
         });
 
-        customerAutoCompleteTextViewVarNo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        filterView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HeapInternal.capture_android_widget_AdapterView_OnItemClickListener_onItemClick(view);
                 try {

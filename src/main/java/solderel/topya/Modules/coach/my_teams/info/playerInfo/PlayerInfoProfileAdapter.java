@@ -203,22 +203,22 @@ class PlayerInfoProfileAdapter extends TopYaFooterAdapter<PlayerInfoProfileAdapt
             }
 
             float accomplishedSkillsFraction = 0;
-            float unumberOfSkills = 0;
+            float numberOfSkills = 0;
 
             try {
                 float accomplished = pathSkill.getSkills().getCounts().getAccomplished();
-                unumberOfSkills = pathSkill.getSkills().getCount();
+                numberOfSkills = pathSkill.getSkills().getCount();
                 accomplishedSkillsFraction = accomplished;
             } catch (Exception e) {
-                unumberOfSkills = 0;
+                numberOfSkills = 0;
             }
             // The two views share the row by layout weight. For 3 of 4 skills done, the weights
             // are 3 and 1 and the label reads 75%.
             final LinearLayout.LayoutParams rightLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, accomplishedSkillsFraction);
-            final LinearLayout.LayoutParams leftLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, unumberOfSkills - accomplishedSkillsFraction);
+            final LinearLayout.LayoutParams leftLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, numberOfSkills - accomplishedSkillsFraction);
             // With 0 skills this is 0/0, which is NaN in float math. The int cast turns it into 0,
             // so the label reads "0%".
-            float progress = accomplishedSkillsFraction / (unumberOfSkills) * 100;
+            float progress = accomplishedSkillsFraction / (numberOfSkills) * 100;
             ((VHItem) holder).textPercentage.setText((int) progress + "%");
             ((VHItem) holder).viewPercentageLeft.setLayoutParams(leftLayoutParam);
             ((VHItem) holder).viewPercentageRight.setLayoutParams(rightLayoutParam);

@@ -316,8 +316,8 @@ public class MyTeamSettingsFragment extends Fragment {
                             } catch (Exception ignored) { }
                             // Label order for the gender spinner. Each label, read without its
                             // hyphen, contains the matching Gender name ("Co-Ed" holds "CoEd").
-                            String teamGenderEditftem[] = {"Boys", "Girls", "Co-Ed"};
-                            ArrayAdapter<String> adp2 = new ArrayAdapter<>(getActivity(),  android.R.layout.simple_list_item_1, teamGenderEditftem);
+                            String genderLabels[] = {"Boys", "Girls", "Co-Ed"};
+                            ArrayAdapter<String> adp2 = new ArrayAdapter<>(getActivity(),  android.R.layout.simple_list_item_1, genderLabels);
                             teamGender.setAdapter(adp2);
                             try {
                                 // The spinner position is taken as the Gender ordinal minus one.
