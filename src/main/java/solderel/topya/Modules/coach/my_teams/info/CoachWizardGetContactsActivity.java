@@ -182,7 +182,7 @@ public class CoachWizardGetContactsActivity extends Activity {
 
             // Runtime permission requests exist only from API 23; below that the install-time
             // grant is relied on.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkContactPermission();
             } else {
                 getNumber(getContentResolver());

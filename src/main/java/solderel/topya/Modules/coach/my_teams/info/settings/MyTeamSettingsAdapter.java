@@ -125,7 +125,7 @@ public class MyTeamSettingsAdapter extends TopYaFooterAdapter<MyTeamSettingsAdap
         // The header check must come before the last-row check. With no items there are 2 rows,
         // and row 0 must still be the header.
         if(position == 0){
-            return 0;
+            return TYPE_HEADER;
         }else if(position == (getItemCount() -1)){
             // The last row returns 2, which is neither TYPE_HEADER nor TYPE_ITEM.
             return 2;
