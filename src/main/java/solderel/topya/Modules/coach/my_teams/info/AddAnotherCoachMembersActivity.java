@@ -73,7 +73,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         myTeam = (FreeStyleMyTeamItems) getIntent().getSerializableExtra("MyTeam");
         try {
             // Any missing link in this chain (no coaches, empty list, null organization) is
-            // swallowed, so teamHref keeps its initial value and the coach request at 177 still
+            // swallowed, so teamHref keeps its initial value and the coach request still
             // goes out with it.
             teamHref = myTeam.getCoaches().getItems().get(0).getPrimaryOrganization().getHref();
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         CoachesToInviteModel coaches = new CoachesToInviteModel();
-        // api must exist before getCoaches at 123 and before any button click, since both use it.
+        // api must exist before getCoaches and before any button click, since both use it.
         api = new RestApi(AddAnotherCoachMembersActivity.this);
         mAdapter = new InviteCoachMembersAdapter(AddAnotherCoachMembersActivity.this, coaches);
         mRecyclerView.setAdapter(mAdapter);
@@ -98,7 +98,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
         buttonCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This holds both the coaches pre-selected at 154 and the ones picked in the list.
+                // This holds both the coaches pre-selected in getCoaches and the ones picked in the list.
                 HashMap<String, User> myMembersToInvite = mAdapter.myMembersToInvite;
                 ArrayList<UserMemberUpdate> members = new ArrayList<>();
                 UserMemberUpdate uMU2;
@@ -154,7 +154,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                             if (response.code() == 200) {
                                 CoachesToInviteModel coaches = (CoachesToInviteModel) response.body();
                                 // The adapter's data is replaced only when items are present.
-                                // Otherwise the loop at 152 throws inside the inner try, and only
+                                // Otherwise the loop below throws inside the inner try, and only
                                 // the pre-selection is skipped.
                                 if (coaches.getItems() != null) {
                                 mAdapter.fansSearched = coaches;
@@ -164,8 +164,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
                                     // Pre-selects coaches already on the team by matching userId
                                     // case-insensitively, keyed by userId so each coach is held
                                     // once. Any exception here (null items or ids) stops the rest
-                                    // of the pre-selection, but the list is still refreshed at
-                                    // 161.
+                                    // of the pre-selection, but the list is still refreshed.
                                     for (int jj = 0; jj < myTeam.getCoaches().getItems().size(); jj++) {
                                         for (int i = 0; i < coaches.getItems().size(); i++) {
                                             if (myTeam.getCoaches().getItems().get(jj).getUserId().equalsIgnoreCase(coaches.getItems().get(i).getUserId())) {
@@ -250,7 +249,7 @@ public class AddAnotherCoachMembersActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the stored user on each resume, so the first payload entry at 102 uses the
+        // Reloads the stored user on each resume, so the first payload entry uses the
         // latest saved profile.
         userMain = PreferencesManager.getInstance(AddAnotherCoachMembersActivity.this).getUser();
     }
