@@ -361,7 +361,7 @@ public class CoachMainHomeFragment extends Fragment {
 
         // getActivity() is null while the fragment is detached, so the profile image update is
         // skipped then.
-        if(((CoachMainActivity)getActivity())!= null)
+        if(getActivity()!= null)
             ((CoachMainActivity)getActivity()).updateProfileImage();
 
         if(mToolbar != null)

@@ -311,7 +311,7 @@ public class CoachSignUpFragmentOne extends Fragment {
                     public void onComplete(Object object) {
                         Response<User> response = (Response<User>) object;
 
-                        PreferencesManager.getInstance(getActivity()).addUser((User) response.body());
+                        PreferencesManager.getInstance(getActivity()).addUser(response.body());
                         mainUser = PreferencesManager.getInstance(getActivity()).getUser();
 
                         // Set Avatar in save users in Preferences...
@@ -319,7 +319,7 @@ public class CoachSignUpFragmentOne extends Fragment {
                         if (savedUserList != null && savedUserList.getUsers() != null &&
                                 savedUserList.getUsers().containsKey(mainUser.getUsername())) {
 
-                            UserSimpleData usd = (UserSimpleData) savedUserList.getUsers().get(mainUser.getUsername());
+                            UserSimpleData usd = savedUserList.getUsers().get(mainUser.getUsername());
                             usd.avatarURL = mainUser.getAvatarURL();
                             savedUserList.getUsers().put(mainUser.getUsername(), usd);
                         }

@@ -168,7 +168,7 @@ public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
                         club.type = OrganizationType.InformalClub;
                         top.getItems().add(club);
 
-                        item.setParent((GeneralData) top.getItems().get(0));
+                        item.setParent(top.getItems().get(0));
                     } catch (Exception e) {
 
                     }

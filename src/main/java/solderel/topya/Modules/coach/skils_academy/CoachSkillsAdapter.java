@@ -147,7 +147,7 @@ class CoachSkillsAdapter extends TopYaFooterAdapter<CoachSkillsAdapter.ViewHolde
     @Override
     public void bindTopYaViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-        final ProductsAvailableModelClass pamc = (ProductsAvailableModelClass) pathSkillsModel.getItems().get(position);
+        final ProductsAvailableModelClass pamc = pathSkillsModel.getItems().get(position);
         final PurchaseOptionsPriceType retailPriceType = pamc.retailPriceType;
         final ViewHolder holder = (ViewHolder) viewHolder;
 

@@ -42,7 +42,6 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.RecommendationModel;
 import solderel.topya.Modules.coach.skils_academy.add_challenge.CreateSkillPathFragment;
 import solderel.topya.Modules.player.path.PathInfoFragment;
@@ -448,13 +447,13 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
     private void openProduct(int position) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_PRODUCT", ((ProductsAvailableModelClass) recommendedItems.getItems().get(position)).href);
+            bundle.putString("EXTRA_PRODUCT", recommendedItems.getItems().get(position).href);
             bundle.putInt("info", 1);
             bundle.putBoolean("PURCHASED_SKILL", false);
             bundle.putInt("REQUEST_CODE", 3000);
 
             try {
-                if (((ProductsAvailableModelClass) recommendedItems.getItems().get(position)).products.getCounts() != null && ((ProductsAvailableModelClass) recommendedItems.getItems().get(position)).products.getCounts().paths > 1) {
+                if (recommendedItems.getItems().get(position).products.getCounts() != null && recommendedItems.getItems().get(position).products.getCounts().paths > 1) {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     Fragment fragment = new ProductBundleFragment();
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ProductBundleFragment.newInstance(bundle));

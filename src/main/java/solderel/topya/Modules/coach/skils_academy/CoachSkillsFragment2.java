@@ -35,7 +35,6 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.RecommendationModel;
 import solderel.topya.Modules.coach.skils_academy.add_challenge.EditPathFragment;
 import solderel.topya.Modules.player.path.PathInfoFragment;
@@ -342,12 +341,12 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
 
                 // position indexes finalItem's items. A path with editable products opens the
                 // editor with the item's href.
-                if (((ProductsAvailableModelClass) finalItem.getItems().get(position)).products.getCounts().editable > 0) {
+                if (finalItem.getItems().get(position).products.getCounts().editable > 0) {
                     try {
 
 
                         Bundle info = new Bundle();
-                        info.putString("EXTRA_PRODUCT", ((ProductsAvailableModelClass) finalItem.getItems().get(position)).href);
+                        info.putString("EXTRA_PRODUCT", finalItem.getItems().get(position).href);
 
 
                         info.putInt("info", 1);
@@ -363,12 +362,12 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     try {
                         // Non-editable paths open the recommendation view. The bundle screen is
                         // used when the path holds more than one product.
-                        info.putString("EXTRA_PRODUCT", ((ProductsAvailableModelClass) finalItem.getItems().get(position)).href + Constants.COACH_RECOMMENDATION);
+                        info.putString("EXTRA_PRODUCT", finalItem.getItems().get(position).href + Constants.COACH_RECOMMENDATION);
                         info.putBoolean("PURCHASED_SKILL", false);
 
                         info.putInt("info", 1);
                         try {
-                            if (((ProductsAvailableModelClass) finalItem.getItems().get(position)).products.getCount() > 1) {
+                            if (finalItem.getItems().get(position).products.getCount() > 1) {
                                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(info));
                             } else {
                                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(info));

@@ -25,8 +25,6 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 
-import java.io.Serializable;
-
 import retrofit2.Response;
 
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
@@ -310,7 +308,7 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
                     Bundle bundle = new Bundle();
                     // Passes the clicked skill, the whole path and the row position, which is one
                     // more than the skill's index.
-                    bundle.putSerializable("EXTRA_SKILL", (Serializable) mAdapter.pathSkillsItem.getSkills().getItems().get(position - 1));
+                    bundle.putSerializable("EXTRA_SKILL", mAdapter.pathSkillsItem.getSkills().getItems().get(position - 1));
                     bundle.putSerializable("EXTRA_PATH", mAdapter.pathSkillsItem);
                     bundle.putInt("EXTRA_SKILL_POSITION", position);
 

@@ -296,7 +296,7 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
 
     private void onFinishSaveAndSubmit() {
 
-        FragmentManager fragmentManager = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // This screen is popped first. Then a visible skills screen is switched to its quick
         // challenge tab, or a new skills screen is opened with the QUICK key.
         fragmentManager.popBackStackImmediate();

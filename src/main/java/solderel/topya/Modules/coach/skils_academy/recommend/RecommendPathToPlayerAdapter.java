@@ -144,7 +144,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
         // non-null object.
         data = new User();
         try {
-            data = (User) dataResponse.getItems().get(position);
+            data = dataResponse.getItems().get(position);
         } catch (Exception ex) {
         }
         // The server-side isRecommended flag seeds the local recommendeInPath flag on every bind;
@@ -166,17 +166,17 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
 
                     // Re-read this row's item, because the shared data field may now point at a
                     // row bound later.
-                    data = (User) dataResponse.getItems().get(position);
+                    data = dataResponse.getItems().get(position);
                     // Recommend only when neither flag is set; any other state sends a delete. The
                     // icon is switched before the request goes out.
                     if (!data.isRecommendeInPath() && !data.isRecommended()) {
                         holder.imageAdd.setImageResource(R.drawable.selected_coach);
-                        ((User) dataResponse.getItems().get(position)).setRecommendeInPath(true);
+                        dataResponse.getItems().get(position).setRecommendeInPath(true);
                         // The list is rebuilt with one entry, so the request carries only this
                         // row's user.
                         final ArrayList<ProductRecommendationUpdate> recommendList = new ArrayList<>();
                         ProductRecommendationUpdate producRecommendation = new ProductRecommendationUpdate();
-                        producRecommendation.setUserHref(((User) dataResponse.getItems().get(position)).getHref());
+                        producRecommendation.setUserHref(dataResponse.getItems().get(position).getHref());
                         recommendList.add(producRecommendation);
                         final RestApi recommendApi = new RestApi(context);
                         recommendApi.checkInternet(new Runnable() {
@@ -195,7 +195,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
 
                                     @Override
                                     public void onComplete(Object result) {
-                                        ((User) dataResponse.getItems().get(position)).setRecommended(true);
+                                        dataResponse.getItems().get(position).setRecommended(true);
                                     }
 
                                     @Override
@@ -210,7 +210,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
                         // The icon is set to gray immediately. deletePathFromRecommended later
                         // rebinds the row from the server state.
                         holder.imageAdd.setImageResource(R.drawable.gray_add_team);
-                        ((User) dataResponse.getItems().get(position)).setRecommendeInPath(false);
+                        dataResponse.getItems().get(position).setRecommendeInPath(false);
                         deletePathFromRecommended(position, data.getHref(), holder.imageAdd);
                     }
                 } catch (Exception ex) {
@@ -281,7 +281,7 @@ class RecommendPathToPlayerAdapter extends RecyclerView.Adapter<RecommendPathToP
 
                     @Override
                     public void onComplete(Object result) {
-                        ((User) dataResponse.getItems().get(position)).setRecommended(false);
+                        dataResponse.getItems().get(position).setRecommended(false);
                         if (Integer.valueOf(position).equals(imageButtonView.getTag())) {
                             imageButtonView.setImageResource(R.drawable.gray_add_team);
                         }
