@@ -498,13 +498,11 @@ public class CoachMainActivity extends AppCompatActivity
             }
             case 4: {
                 FragmentManager fragmentManagerX = getSupportFragmentManager();
-                LeaderBoardFragment leaderBoardFragment = new LeaderBoardFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerX, LeaderBoardFragment.newInstance(null));
                 break;
             }
             case 5: {
                 FragmentManager fragmentManagerY = getSupportFragmentManager();
-                VoteFragment voteFragment = new VoteFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, VoteFragment.newInstance(null));
                 break;
 
@@ -609,27 +607,23 @@ public class CoachMainActivity extends AppCompatActivity
 
     public void call_notifications() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        NotificationsFragment notificationsFragment = new NotificationsFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, NotificationsFragment.newInstance(""));
 
     }
 
     public void call_skills() {
         FragmentManager fragmentManagerY = getSupportFragmentManager();
-        CoachSkillsFragment coachSkillsFragment = new CoachSkillsFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, CoachSkillsFragment.newInstance(null));
     }
 
     public void call_teams() {
         FragmentManager fragmentManagerY = getSupportFragmentManager();
-        CoachMyTeamsFragment coachMyTeamsFragment = new CoachMyTeamsFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, CoachMyTeamsFragment.newInstance(null));
     }
 
 
     public void call_activity_feed() {
         FragmentManager fragmentManagerY = getSupportFragmentManager();
-        ActivityFeedFragment activityFeedByTeamFragment = new ActivityFeedFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, ActivityFeedFragment.newInstance(null));
     }
 
@@ -687,7 +681,6 @@ public class CoachMainActivity extends AppCompatActivity
                                 intent.putExtra("EXTRA_TEAM", myTeamsData.getItems().get(0));
                                 intent.putExtra("INVITE", true);
                                 FragmentManager fragmentManagerY = getSupportFragmentManager();
-                                MyTeamInfoFragment myTeamInfoFragment = new MyTeamInfoFragment();
                                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, MyTeamInfoFragment.newInstance(intent.getExtras()));
                             } else if (myTeamsData.getItems().size() > 1) {
                                 // Each row shows the team item's toString.
@@ -705,7 +698,6 @@ public class CoachMainActivity extends AppCompatActivity
                                         intent.putExtra("EXTRA_TEAM", myTeamsData.getItems().get(arg1));
                                         intent.putExtra("INVITE", true);
                                         FragmentManager fragmentManagerY = getSupportFragmentManager();
-                                        MyTeamInfoFragment myTeamInfoFragment = new MyTeamInfoFragment();
                                         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, MyTeamInfoFragment.newInstance(intent.getExtras()));
                                     }
                                 });
@@ -819,7 +811,6 @@ public class CoachMainActivity extends AppCompatActivity
      */
     public void call_profile_settings(Bundle bundle) {
         FragmentManager fragmentManagerY = getSupportFragmentManager();
-        CoachProfileSettings coachProfileSettings = new CoachProfileSettings();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, CoachProfileSettings.newInstance(bundle));
     }
 
@@ -848,7 +839,6 @@ public class CoachMainActivity extends AppCompatActivity
 
     public void call_videos_uploading_activity() {
         FragmentManager fragmentManagerY = getSupportFragmentManager();
-        VideosUploadFragment videosUploadFragment = new VideosUploadFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManagerY, VideosUploadFragment.newInstance(null));
     }
 

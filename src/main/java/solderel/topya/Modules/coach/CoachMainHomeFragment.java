@@ -198,7 +198,6 @@ public class CoachMainHomeFragment extends Fragment {
         row2ActivityFeed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment newFragment = new ActivityFeedFragment();
                 // R.id.container is the activity's FrameLayout, so the dashboard is replaced
                 // rather than overlaid.
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ActivityFeedFragment.newInstance(null));
@@ -214,7 +213,6 @@ public class CoachMainHomeFragment extends Fragment {
         row4Leaderboards.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment newFragment = new LeaderBoardFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, LeaderBoardFragment.newInstance(null));
             }
         });
@@ -228,7 +226,6 @@ public class CoachMainHomeFragment extends Fragment {
         rowVote.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment newFragment = new VoteFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, VoteFragment.newInstance(null));
             }
         });

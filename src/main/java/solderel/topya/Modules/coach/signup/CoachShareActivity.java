@@ -224,7 +224,6 @@ public class CoachShareActivity extends AppCompatActivity {
 
                 @Override
                 public Object backgroundTask() throws Exception {
-                    String URL = href;
                     String furl = Environment.getExternalStorageDirectory().toString();
                     File shareDir = new File(furl, "threepdf");
                     // If the folder already exists, mkdir returns false; that result is ignored.
@@ -239,7 +238,7 @@ public class CoachShareActivity extends AppCompatActivity {
                         ex.printStackTrace();
                     }
 
-                    FileDownloader.downloadFile(URL, out);
+                    FileDownloader.downloadFile(href, out);
 
                     return null;
                 }

@@ -192,10 +192,7 @@ public class CoachViewPagerSignUpActivity extends AppCompatActivity {
                 case 0:
                     return new CoachSignUpFragmentOne();
                 case 1:
-                    CoachSignUpFragmentTwo fragment = new CoachSignUpFragmentTwo();
-                    // newInstance is static, so the instance created on the line above is
-                    // discarded and a fresh fragment with position 1 is returned.
-                    return fragment.newInstance(1);
+                    return CoachSignUpFragmentTwo.newInstance(1);
                 case 2:
                     // Page 2 is CoachSignUpFragmentFour and page 3 is CoachSignUpFragmentThree.
                     // CoachSignUpFragmentTwo.showFinish jumps to page 2.

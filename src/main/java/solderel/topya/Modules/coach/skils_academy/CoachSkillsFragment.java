@@ -126,7 +126,6 @@ public class CoachSkillsFragment extends Fragment {
                         ((TextView) view).setTextColor(Color.WHITE);
                         ((TextView) view).invalidate();
                         FragmentManager fm = getActivity().getSupportFragmentManager();
-                        CreateSkillPathFragment createSkillPathFragment = new CreateSkillPathFragment();
                         BaseFragmentUtil.replaceFragment(R.id.container, fm, CreateSkillPathFragment.newInstance(null));
                         // falls through to restore the colour
                     case MotionEvent.ACTION_CANCEL: {

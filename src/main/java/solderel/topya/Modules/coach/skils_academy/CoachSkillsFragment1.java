@@ -352,7 +352,6 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
             @Override
             public void onClick(View view) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment fragment = new CreateSkillPathFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, CreateSkillPathFragment.newInstance(null));
             }
         });
@@ -455,11 +454,9 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
             try {
                 if (recommendedItems.getItems().get(position).products.getCounts() != null && recommendedItems.getItems().get(position).products.getCounts().paths > 1) {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    Fragment fragment = new ProductBundleFragment();
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ProductBundleFragment.newInstance(bundle));
                 } else {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    Fragment fragment = new PathInfoFragment();
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(bundle, this));
                 }
             } catch (Exception ex) {

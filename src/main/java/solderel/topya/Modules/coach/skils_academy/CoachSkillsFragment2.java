@@ -322,12 +322,8 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        LinearLayoutManager man = new LinearLayoutManager(getActivity());
-        mLayoutManager = man;
+        mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-
-
-        new RecommendationModel();
 
 
         mAdapter = new CoachSkillsAdapter(getActivity(), this, false);

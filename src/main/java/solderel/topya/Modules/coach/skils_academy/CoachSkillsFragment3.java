@@ -83,7 +83,6 @@ public class CoachSkillsFragment3 extends Fragment {
                 // Records the click for Heap analytics before the click is handled.
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
                 final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment catre = new CreateSkillPathFragment();
                 // Replaces whatever fragment is in R.id.container of the activity's support
                 // fragment manager, with no path passed.
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager,

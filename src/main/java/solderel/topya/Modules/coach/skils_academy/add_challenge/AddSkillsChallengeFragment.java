@@ -328,8 +328,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                     public void onClick(View view) {
 
                         try {
-                            ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-                            videoMediaClasses = skillToEdit.getInstructionalVideo().videoMedia;
+                            ArrayList<VideoMediaClass> videoMediaClasses = skillToEdit.getInstructionalVideo().videoMedia;
                             String linkToPlay = videoMediaClasses.get(0).mediaUrl;
                             // Plays the first HLS entry, otherwise the first media entry; failures
                             // are silently ignored.
@@ -620,8 +619,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                 new ImageDownloader(getActivity(), imageDoneDownloadingListener, "149680111", 200, true).execute(res);
             }
         };
-        String path = "149680111";
-        MyGlobalFunctions.getImageFromVimeoVideo(getActivity(), path, addVideo);
+        MyGlobalFunctions.getImageFromVimeoVideo(getActivity(), "149680111", addVideo);
         imgVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

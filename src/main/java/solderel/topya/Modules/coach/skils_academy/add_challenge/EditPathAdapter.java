@@ -127,7 +127,6 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                     EditBundle.putSerializable("EXTRA_PATH", pathSkillsItem);
                     FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                     Fragment detail;
-                    detail = new RecommendPathToTeamFragment();
                     detail = RecommendPathToTeamFragment.newInstance(EditBundle);
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, detail);
                 }
@@ -428,8 +427,7 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                         // Plays the first media entry unless an HLS entry exists, in which case
                         // the HLS entry is used. With no media the exception is swallowed and
                         // nothing plays.
-                        ArrayList<VideoMediaClass> listMedia = new ArrayList<>();
-                        listMedia = pathSkillsItem.getOverviewVideo().videoMedia;
+                        ArrayList<VideoMediaClass> listMedia = pathSkillsItem.getOverviewVideo().videoMedia;
                         String urlToPlay = listMedia.get(0).mediaUrl;
 
                         for (int i = 0; i < listMedia.size(); i++)
@@ -461,7 +459,6 @@ public class EditPathAdapter extends RecyclerView.Adapter<EditPathAdapter.ViewHo
                     EditBundle.putInt("EXTRA_SKILL_POSITION", position);
                     FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                     Fragment detail;
-                    detail = new AddSkillsChallengeFragment();
                     detail = AddSkillsChallengeFragment.newInstance(EditBundle);
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, detail);
                 }

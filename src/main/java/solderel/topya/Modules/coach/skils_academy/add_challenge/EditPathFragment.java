@@ -313,13 +313,13 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
                     bundle.putInt("EXTRA_SKILL_POSITION", position);
 
                     FragmentManager ft = getActivity().getSupportFragmentManager();
-                    BaseFragmentUtil.replaceFragment(R.id.container, ft, new SkillChallengeInfoFragment().newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, ft, SkillChallengeInfoFragment.newInstance(bundle));
                 } else if (position == mAdapter.getItemCount() - 1) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("EXTRA_PATH", mAdapter.pathSkillsItem);
                     bundle.putInt("EXTRA_SKILL_POSITION", position);
                     FragmentManager ft = getActivity().getSupportFragmentManager();
-                    BaseFragmentUtil.replaceFragment(R.id.container, ft, new AddSkillsChallengeFragment().newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, ft, AddSkillsChallengeFragment.newInstance(bundle));
                 }
             }
         });

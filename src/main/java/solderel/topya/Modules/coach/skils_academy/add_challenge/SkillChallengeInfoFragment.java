@@ -394,8 +394,7 @@ public class SkillChallengeInfoFragment extends Fragment {
                                     public void onClick(View view) {
                                         try {
                                             // prefer the HLS stream, otherwise the first available media
-                                            ArrayList<VideoMediaClass> video = new ArrayList<>();
-                                            video = currentPathSkillItem.getInstructionalVideo().videoMedia;
+                                            ArrayList<VideoMediaClass> video = currentPathSkillItem.getInstructionalVideo().videoMedia;
                                             String mp4Video = video.get(0).mediaUrl;
                                             for (int i = 0; i < video.size(); i++) {
                                                 if (video.get(i).type == VideoType.hls) {
@@ -445,8 +444,7 @@ public class SkillChallengeInfoFragment extends Fragment {
                                             args.putInt("EXTRA_SKILL_POSITION", position);
 
                                             FragmentManager fm = (getActivity()).getSupportFragmentManager();
-                                            AddSkillsChallengeFragment mainFragment = new AddSkillsChallengeFragment();
-                                            BaseFragmentUtil.replaceFragment(R.id.container, fm, mainFragment.newInstance(args));
+                                            BaseFragmentUtil.replaceFragment(R.id.container, fm, AddSkillsChallengeFragment.newInstance(args));
                                         } else if (saveBtn.getText().toString().equals("Publish")) {
                                             // publishing
 
@@ -493,8 +491,7 @@ public class SkillChallengeInfoFragment extends Fragment {
                                                                     // is shown when present. A body that is not JSON
                                                                     // throws and is reported with the generic error
                                                                     // message in the catch below.
-                                                                    JSONObject jObjError = null;
-                                                                    jObjError = new JSONObject(response.errorBody().string());
+                                                                    JSONObject jObjError = new JSONObject(response.errorBody().string());
                                                                     if (jObjError.has("message")) {
                                                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jObjError.getString("message"));
                                                                     } else {
@@ -594,8 +591,7 @@ public class SkillChallengeInfoFragment extends Fragment {
                         args.putInt("EXTRA_SKILL_POSITION", position);
 
                         FragmentManager fm = (getActivity()).getSupportFragmentManager();
-                        AddSkillsChallengeFragment mainFragment = new AddSkillsChallengeFragment();
-                        BaseFragmentUtil.replaceFragment(R.id.container, fm, mainFragment.newInstance(args));
+                        BaseFragmentUtil.replaceFragment(R.id.container, fm, AddSkillsChallengeFragment.newInstance(args));
                     } else {
                         getActivity().getSupportFragmentManager().popBackStackImmediate();
                     }
@@ -639,8 +635,7 @@ public class SkillChallengeInfoFragment extends Fragment {
                                 if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                                     initialiseScreen("", null);
                                 } else {
-                                    JSONObject jObjError = null;
-                                    jObjError = new JSONObject(response.errorBody().string());
+                                    JSONObject jObjError = new JSONObject(response.errorBody().string());
                                     if (jObjError.has("message")) {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jObjError.getString("message"));
                                     } else {

@@ -162,8 +162,7 @@ public class PreviewQuickChallengeAdapter extends TopYaFooterAdapter<PreviewQuic
                     bundle.putString("EXTRA_PRODUCT", pathSkillsItem.getHrefId());
                     bundle.putSerializable("EXTRA_PATH", pathSkillsItem);
                     FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    RecommendPathToTeamFragment recommendPathToTeamFragment = new RecommendPathToTeamFragment();
-                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, recommendPathToTeamFragment.newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, RecommendPathToTeamFragment.newInstance(bundle));
                 }
             });
             TextView textName = v.findViewById(R.id.txt_coach_name);
@@ -270,8 +269,7 @@ public class PreviewQuickChallengeAdapter extends TopYaFooterAdapter<PreviewQuic
                     bundle.putSerializable("EXTRA_PATH", pathSkillsItem);
                     bundle.putString("EXTRA_CREATE_SKILL", "");
                     FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    CreateQuickChallenge createQuickChallenge = new CreateQuickChallenge();
-                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, createQuickChallenge.newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, CreateQuickChallenge.newInstance(bundle));
                 }
             });
 

@@ -252,8 +252,7 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
                     // This is the adapter position, one more than the skill's index in the list.
                     bundle.putInt("EXTRA_SKILL_POSITION", pos);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    SkillChallengeInfoFragment f = new SkillChallengeInfoFragment();
-                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, f.newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, SkillChallengeInfoFragment.newInstance(bundle));
 
                 }
             }

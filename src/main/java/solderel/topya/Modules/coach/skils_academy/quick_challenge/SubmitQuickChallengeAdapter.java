@@ -122,7 +122,6 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
                             // Requires the context passed to the constructor to be an
                             // AppCompatActivity; otherwise this cast throws.
                             FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
-                            RecommendPathToTeamFragment recommendPathToTeamFragment = new RecommendPathToTeamFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, manager, RecommendPathToTeamFragment.newInstance(data));
                         }
                     }
@@ -282,7 +281,7 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
                 @Override
                 public void onClick(View view) {
                     try {
-                        ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
+                        ArrayList<VideoMediaClass> videoMediaClasses;
 
                         // Prefers the first HLS entry, else the first entry. An empty or missing
                         // list throws into the catch, so the tap does nothing.

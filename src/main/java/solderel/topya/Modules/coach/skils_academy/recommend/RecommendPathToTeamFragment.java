@@ -379,7 +379,6 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                     bundleOBJ.putString("EXTRA_HREF", mAdapter.getItem(position).getHref());
                     bundleOBJ.putString("EXTRA_TEAM_NAME", mAdapter.getItem(position).getName());
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    new RecommendPathToPlayerFragment();
                     BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, RecommendPathToPlayerFragment.newInstance(bundleOBJ));
                 }
             }
@@ -556,8 +555,7 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                         try {
                             // Exceptions are swallowed and null is returned, so onComplete skips
                             // parsing but still resets state.
-                            Call<?> freeStyleMyTeamModel = null;
-                            freeStyleMyTeamModel = api.getNextHref(nextHref);
+                            Call<?> freeStyleMyTeamModel = api.getNextHref(nextHref);
                             return freeStyleMyTeamModel.execute();
                         } catch (Exception e) {
                             thereIsRequestInBackground = false;
