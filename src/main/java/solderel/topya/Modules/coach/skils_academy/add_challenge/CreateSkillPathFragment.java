@@ -248,7 +248,7 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
                     selectedImageUri = data.getData();
                 }
                 Toast.makeText(getActivity(), "Video is selected", Toast.LENGTH_LONG).show();
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 selectedImageUri = null;
             } else {
                 selectedImageUri = null;

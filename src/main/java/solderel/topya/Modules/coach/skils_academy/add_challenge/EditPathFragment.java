@@ -439,8 +439,7 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
             case 123:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    // 1000 is the same value as CAMERA_REQUEST, which onActivityResult checks.
-                    MyGlobalFunctions.startCamera(this, getActivity(), 1000, new VideoURIListener() {
+                    MyGlobalFunctions.startCamera(this, getActivity(), CAMERA_REQUEST, new VideoURIListener() {
                         @Override
                         public void getVideoURI(Uri data) {
                             if (data != null) {

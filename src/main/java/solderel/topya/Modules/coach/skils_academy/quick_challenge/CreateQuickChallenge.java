@@ -291,14 +291,14 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
             // The button is restyled here as well, because a result can arrive without a text
             // change. Only the name decides the style.
             if (textViewPathName.getText().toString().isEmpty()) {
-                if (Build.VERSION.SDK_INT>=21) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                     buttonSave.setBackground(getActivity().getDrawable(R.drawable.gray_boarder_button));
                 } else {
                     buttonSave.setBackgroundResource(R.drawable.gray_boarder_button);
                 }
                 buttonSave.setTextColor(ContextCompat.getColor(getActivity(), R.color.darker_gray));
             } else {
-                if (Build.VERSION.SDK_INT>=21) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                     buttonSave.setBackground(getActivity().getDrawable(R.drawable.blue_btn_selector));
                 }else{
                     buttonSave.setBackgroundResource(R.drawable.blue_btn_selector);
