@@ -169,7 +169,7 @@ public class CoachMainActivity extends AppCompatActivity
     public NavigationDrawerFragmentHome mNavigationDrawerFragmentHome;
 
     private RestApi api;
-    private NetworkChangeReceiver newtowrkReceiver;
+    private NetworkChangeReceiver networkReceiver;
 
     @BindView(R.id.navigation)
     public BottomNavigation bottomNavigation;
@@ -274,7 +274,7 @@ public class CoachMainActivity extends AppCompatActivity
             deepLink = Uri.parse(PreferencesManager.getInstance(this).getDeepLink());
 
         }
-        newtowrkReceiver = new NetworkChangeReceiver();
+        networkReceiver = new NetworkChangeReceiver();
 
         api = new RestApi(this);
 
@@ -313,7 +313,7 @@ public class CoachMainActivity extends AppCompatActivity
         }
 
         try {
-            registerReceiver(newtowrkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1024,7 +1024,7 @@ public class CoachMainActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registerReceiver call in onCreate.
-        unregisterReceiver(newtowrkReceiver);
+        unregisterReceiver(networkReceiver);
     }
 
     @Override

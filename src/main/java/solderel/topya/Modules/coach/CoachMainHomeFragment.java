@@ -235,7 +235,7 @@ public class CoachMainHomeFragment extends Fragment {
         // edge.
         mRecyclerViewBanner.setClipToPadding(false);
         mRecyclerViewBanner.setPadding(0,0,50,0);
-        HomeBannerModel highlightModel = new HomeBannerModel();
+        HomeBannerModel bannerModel = new HomeBannerModel();
         api = new RestApi(getActivity());
 
         api.checkInternet(new Runnable() {
@@ -285,7 +285,7 @@ public class CoachMainHomeFragment extends Fragment {
 
         // The empty model gives the pager an adapter immediately. onComplete swaps in the fetched
         // banners when they arrive.
-        mAdapterBanner = new GlobalHomeBannerAdapter(getActivity(), highlightModel);
+        mAdapterBanner = new GlobalHomeBannerAdapter(getActivity(), bannerModel);
         mRecyclerViewBanner.setAdapter(mAdapterBanner);
 
         return root;

@@ -99,8 +99,8 @@ public class CoachProfileSettingsFragment2 extends Fragment {
                     // Only the first Coach role with a non-empty code list is used, and only its
                     // first code; the return stops after one save. If no role matches, the click
                     // does nothing.
-                    for (int cua = 0; cua < inviteCodeModel.getForRoles().size(); cua++) {
-                        RolesObject ro = inviteCodeModel.getForRoles().get(cua);
+                    for (int i = 0; i < inviteCodeModel.getForRoles().size(); i++) {
+                        RolesObject ro = inviteCodeModel.getForRoles().get(i);
                         if (ro.roleName.equalsIgnoreCase("Coach")) {
                             if (ro.registration != null && !ro.registration.getInvitationCodes().isEmpty()) {
                                 saveInvitation(ro.registration.getInvitationCodes().get(0));
@@ -145,13 +145,13 @@ public class CoachProfileSettingsFragment2 extends Fragment {
         try {
             // A code handed over through the parent's codeFromBranchIO is looked up once, then
             // cleared so a recreated view does not repeat the lookup.
-            String uu = CoachProfileSettings.getInstance().codeFromBranchIO;
-            if (uu != null && !uu.equalsIgnoreCase("")) {
-                getInfoFromCode(uu);
-                txtCode.setText(uu);
+            String code = CoachProfileSettings.getInstance().codeFromBranchIO;
+            if (code != null && !code.equalsIgnoreCase("")) {
+                getInfoFromCode(code);
+                txtCode.setText(code);
                 CoachProfileSettings.getInstance().codeFromBranchIO = null;
             }
-        } catch (Exception xx) {
+        } catch (Exception e) {
 
         }
 

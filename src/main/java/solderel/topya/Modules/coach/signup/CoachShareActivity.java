@@ -248,7 +248,7 @@ public class CoachShareActivity extends AppCompatActivity {
         }
     }
 
-    public void sendPdfViaEmail(String downloadedFile) {
+    public void sendPdfViaEmail(String href) {
         // This path has to match the one download() writes to. The href parameter is sent as the
         // message text, not used as a path.
         File shareFile = new File(Environment.getExternalStorageDirectory() + "/threepdf/TopYa.pdf");
@@ -257,7 +257,7 @@ public class CoachShareActivity extends AppCompatActivity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Instructions to Connect with " + team.getName() + " on TopYa!\n");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, downloadedFile);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, href);
         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
 
         startActivity(Intent.createChooser(sendIntent, "Share via"));

@@ -17,7 +17,7 @@ class FileDownloader {
      * The File is opened as the output file itself, and any existing file there is overwritten.
      * Failures are only printed, so the caller cannot tell whether the download succeeded.
      */
-    static void downloadFile(String fileUrl, File directory){
+    static void downloadFile(String fileUrl, File outputFile){
 
         try {
             URL url = new URL(fileUrl);
@@ -27,7 +27,7 @@ class FileDownloader {
 
                 InputStream inputStream = urlConnection.getInputStream();
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                     try {
                         // Reads up to 1,048,576 bytes per chunk.
                         byte[] buffer = new byte[MEGABYTE];

@@ -234,7 +234,7 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
     /**
      * Reloads the list from the current filter href, adding the search term when one is given
      */
-    public void putFilter(String sort) {
+    public void putFilter(String searchTerm) {
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.VISIBLE);
         // Aborting the running worker keeps a response for the old filter from landing after the
@@ -319,14 +319,14 @@ public class CoachSkillsFragment1 extends Fragment implements FragmentCallback, 
                     public Object backgroundTask() throws Exception {
                         // The search term is added only to this request and never stored in
                         // filterHref, so a filter change can rebuild the href and reapply it. For
-                        // example, filterHref "…/products?cat=x" with sort "a b" requests
+                        // example, filterHref "…/products?cat=x" with searchTerm "a b" requests
                         // "…/products?cat=x&Filter.Search.Contains=a+b", since URLEncoder turns
                         // the space into "+".
-                        if (sort.isEmpty())
+                        if (searchTerm.isEmpty())
                             return api.getNextHref(getFilterHref()).execute();
                         else {
                             String operator = getFilterHref().toString().contains("?") ? "&" : "?";
-                            return api.getNextHref(getFilterHref() + operator + "Filter.Search.Contains=" + URLEncoder.encode(sort, "UTF-8")).execute();
+                            return api.getNextHref(getFilterHref() + operator + "Filter.Search.Contains=" + URLEncoder.encode(searchTerm, "UTF-8")).execute();
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
     public EditText searchTxt;
 
     private Unbinder unbinder;
-    private RecommendationModel finalItem;
+    private RecommendationModel skillsModel;
 
     @Override
     public void onFiltersChange(int count, HashMap<String, String> selectedItems) {
@@ -169,8 +169,8 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     filterTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
                     // The dialog is built only once the whole filters, links and category chain is
                     // present in the last response.
-                    if (filterDialog == null && finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null && finalItem.getFilters().getLinks().getCategory() != null)
-                        filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, finalItem.getFilters().getLinks().getCategory());
+                    if (filterDialog == null && skillsModel != null && skillsModel.getFilters() != null && skillsModel.getFilters().getLinks() != null && skillsModel.getFilters().getLinks().getCategory() != null)
+                        filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, skillsModel.getFilters().getLinks().getCategory());
 
 
                     if (filterDialog != null) {
@@ -229,27 +229,27 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     }
 
                     @Override
-                    public void onComplete(Object command) {
+                    public void onComplete(Object result) {
                         // The result is dropped if the fragment is no longer attached.
                         if (getActivity() == null) return;
                         else {
                             try {
-                                Response response = (Response) command;
+                                Response response = (Response) result;
                                 // The body is serialized and parsed again with Gson to turn it
                                 // into a RecommendationModel.
-                                finalItem = new Gson().fromJson(new Gson().toJson(response.body()), RecommendationModel.class);
+                                skillsModel = new Gson().fromJson(new Gson().toJson(response.body()), RecommendationModel.class);
 
 
-                                if (filterDialog == null && finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null && finalItem.getFilters().getLinks().getCategory() != null)
-                                    filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, finalItem.getFilters().getLinks().getCategory());
+                                if (filterDialog == null && skillsModel != null && skillsModel.getFilters() != null && skillsModel.getFilters().getLinks() != null && skillsModel.getFilters().getLinks().getCategory() != null)
+                                    filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, skillsModel.getFilters().getLinks().getCategory());
 
-                                if (finalItem == null || finalItem.getItems().size() == 0) {
+                                if (skillsModel == null || skillsModel.getItems().size() == 0) {
                                     mNoSkillsText.setVisibility(View.VISIBLE);
                                 } else {
                                     mNoSkillsText.setVisibility(View.GONE);
                                 }
                                 mRecyclerView.smoothScrollToPosition(0);
-                                mAdapter.setItems(finalItem);
+                                mAdapter.setItems(skillsModel);
                                 // The filter field is re-enabled here, after the first load
                                 // finishes. onCreateView() disables it until then.
                                 filterTxt.setEnabled(true);
@@ -335,14 +335,14 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
             public void onItemClick(View view, int position) {
 
 
-                // position indexes finalItem's items. A path with editable products opens the
+                // position indexes skillsModel's items. A path with editable products opens the
                 // editor with the item's href.
-                if (finalItem.getItems().get(position).products.getCounts().editable > 0) {
+                if (skillsModel.getItems().get(position).products.getCounts().editable > 0) {
                     try {
 
 
                         Bundle info = new Bundle();
-                        info.putString("EXTRA_PRODUCT", finalItem.getItems().get(position).href);
+                        info.putString("EXTRA_PRODUCT", skillsModel.getItems().get(position).href);
 
 
                         info.putInt("info", 1);
@@ -358,12 +358,12 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     try {
                         // Non-editable paths open the recommendation view. The bundle screen is
                         // used when the path holds more than one product.
-                        info.putString("EXTRA_PRODUCT", finalItem.getItems().get(position).href + Constants.COACH_RECOMMENDATION);
+                        info.putString("EXTRA_PRODUCT", skillsModel.getItems().get(position).href + Constants.COACH_RECOMMENDATION);
                         info.putBoolean("PURCHASED_SKILL", false);
 
                         info.putInt("info", 1);
                         try {
-                            if (finalItem.getItems().get(position).products.getCount() > 1) {
+                            if (skillsModel.getItems().get(position).products.getCount() > 1) {
                                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(info));
                             } else {
                                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(info));
@@ -407,8 +407,8 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                 // The swipe spinner is hidden at once, and mProgressBar shows the reload instead.
                 // A fresh dialog drops old selections before everything is reset.
                 mSwipeRefreshLayout.setRefreshing(false);
-                if (finalItem != null && finalItem.getFilters() != null && finalItem.getFilters().getLinks() != null && finalItem.getFilters().getLinks().getCategory() != null)
-                    filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, finalItem.getFilters().getLinks().getCategory());
+                if (skillsModel != null && skillsModel.getFilters() != null && skillsModel.getFilters().getLinks() != null && skillsModel.getFilters().getLinks().getCategory() != null)
+                    filterDialog = new FilterDialog(getActivity(), filter_container, CoachSkillsFragment2.this, false, skillsModel.getFilters().getLinks().getCategory());
                 onFiltersChange(0, new HashMap<>());
             }
         });
@@ -488,11 +488,11 @@ public class CoachSkillsFragment2 extends Fragment implements LoadMoreItemsInThe
                     }
 
                     @Override
-                    public void onComplete(Object command) {
-                        if (command != null) {
+                    public void onComplete(Object result) {
+                        if (result != null) {
                             try {
 
-                                Response response = (Response) command;
+                                Response response = (Response) result;
 
                                 // Only 200 and 201 append the page. Any other code shows the
                                 // server's "message" field if it has one, or a generic error

@@ -105,8 +105,8 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
     public PathSkillsItem pathSkillsItem;
     public SkillClass skillToEdit;
     private String selectedVideoPath = null;
-    private Uri selectedImageUri, uriGlobal;
-    private boolean isSubmit = false, isCompressed = false, isApprovalRequestRunning = false, prepareOverlay = false, permissionRequest = false;
+    private Uri selectedVideoUri, uriGlobal;
+    private boolean isSubmit = false, isNewVideoSelected = false, isApprovalRequestRunning = false, prepareOverlay = false, permissionRequest = false;
     private User userMain;
     private Unbinder unbinder;
     SkillClass skillItem;
@@ -207,7 +207,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
         });
         // Fields outlive the view, so a video picked earlier enables both buttons when the view is
         // recreated from the back stack.
-        if (selectedImageUri == null) {
+        if (selectedVideoUri == null) {
 
             buttonSubmit.setEnabled(false);
             buttonSubmit.setBackground(getResources().getDrawable(R.drawable.selected_gray));
@@ -389,12 +389,12 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                 selectVideo();
 
                 // && binds tighter than ||, so this reads (editing a skill pending approval) ||
-                // selectedImageUri == null. When true, Submit is disabled; selectVideo() only opens the
+                // selectedVideoUri == null. When true, Submit is disabled; selectVideo() only opens the
                 // chooser, and onActivityResult sets the button state again once a video comes
                 // back.
-                boolean enable=skillToEdit != null && skillToEdit.getStatus() == SkillStatus.PendingApproval || selectedImageUri == null;
+                boolean disableSubmit=skillToEdit != null && skillToEdit.getStatus() == SkillStatus.PendingApproval || selectedVideoUri == null;
 
-                if(enable){
+                if(disableSubmit){
                     buttonSubmit.setEnabled(false);
                     buttonSubmit.setBackground(getResources().getDrawable(R.drawable.selected_gray));
                 }else{
@@ -428,7 +428,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
             updateSkillInfo(new Runnable() {
                 @Override
                 public void run() {
-                    if (isCompressed) {
+                    if (isNewVideoSelected) {
                         Intent intent = new Intent();
                         intent.putExtra("EXTRA_HREF", skillToEdit.getHref());
 
@@ -444,7 +444,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                         // Upload target is the skill's href plus "/InstructionalVideo", e.g.
                         // ".../skills/42" becomes ".../skills/42/InstructionalVideo". Approval is
                         // requested later from onVideoStatusChange.
-                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
+                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillToEdit.getHref() + "/InstructionalVideo", getActivity(), selectedVideoUri, intent, skillName.getText().toString(), null);
                         // Set after the upload starts so onVideoStatusChange turns the finished upload
                         // into an approval request.
                         isSubmit = true;
@@ -471,7 +471,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
             updateSkillInfo(new Runnable() {
                 @Override
                 public void run() {
-                    if (selectedImageUri != null) {
+                    if (selectedVideoUri != null) {
                         Intent intent = new Intent();
                         intent.putExtra("EXTRA_HREF", skillItem.getHref());
 
@@ -484,7 +484,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                         intent.putExtra("EXTRA_SKILL", model);
                         intent.putExtra("EXTRA_PATH",pathSkillsItem);
                         intent.putExtra("EXTRA_SKILL_POSITION",position);
-                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName.getText().toString(), null);
+                        VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedVideoUri, intent, skillName.getText().toString(), null);
                         // The fragment is popped right after the upload is handed
                         // off. The service keeps this fragment as its
                         // VideoStatusListener, so onVideoStatusChange can run
@@ -561,14 +561,14 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
             if (resultCode == Activity.RESULT_OK) {
                  // Falls back to the URI reported through the take-or-select listener when the
                  // result Intent is null or carries no data URI; otherwise the Intent's data replaces it.
-                 selectedImageUri = uriGlobal;
+                 selectedVideoUri = uriGlobal;
                 if (data != null && data.getData() != null) {
-                    selectedImageUri = data.getData();
+                    selectedVideoUri = data.getData();
                 }
 
                 // Marks that a new video was chosen; callSaveAndSubmitFunction uses this to upload
                 // before approval instead of submitting the existing skill directly.
-                isCompressed = true;
+                isNewVideoSelected = true;
 
                 Toast.makeText(getActivity(), "Video is selected", Toast.LENGTH_LONG).show();
 
@@ -588,7 +588,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                 buttonSave.setBackground(getResources().getDrawable(R.drawable.blue_btn_selector));
 
             } else if (resultCode != Activity.RESULT_CANCELED) {
-                selectedImageUri = null;
+                selectedVideoUri = null;
                 buttonSubmit.setEnabled(false);
                 buttonSubmit.setBackground(getResources().getDrawable(R.drawable.selected_gray));
 
@@ -655,7 +655,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                             // becomes skillItem, whose href is the base of the upload path.
                             if (res.code() == 201 || res.code() == 204) {
                                 skillItem = res.body();
-                                if (selectedImageUri != null) {
+                                if (selectedVideoUri != null) {
                                     Intent intent = new Intent();
                                     intent.putExtra("EXTRA_HREF", skillItem.getHref());
 
@@ -669,7 +669,7 @@ public class AddSkillsChallengeFragment extends Fragment implements VideoStatusL
                                     // Only newly created skills carry this flag; the edit paths
                                     // never set it.
                                     intent.putExtra("EXTRA_APPROVE", true);
-                                    VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedImageUri, intent, skillName, null);
+                                    VideoUploadsService.saveAndCompress(AddSkillsChallengeFragment.this, skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedVideoUri, intent, skillName, null);
 
                                 } else {
                                     getActivity().getSupportFragmentManager().popBackStackImmediate();

@@ -61,7 +61,7 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
     private RestApi api;
 
     private User userMain;
-    private Uri selectedImageUri;
+    private Uri selectedVideoUri;
     private String selectedVideoPath = null;
     private Unbinder unbinder;
     private boolean prepareOverlay = false;
@@ -243,15 +243,15 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
             if (resultCode == Activity.RESULT_OK) {
                 // Start from the listener URI, since a camera capture may return no Intent. When
                 // an Intent carries data, its getData() wins.
-                selectedImageUri = uriGlobal ;
+                selectedVideoUri = uriGlobal ;
                 if (data != null && data.getData() != null) {
-                    selectedImageUri = data.getData();
+                    selectedVideoUri = data.getData();
                 }
                 Toast.makeText(getActivity(), "Video is selected", Toast.LENGTH_LONG).show();
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                selectedImageUri = null;
+                selectedVideoUri = null;
             } else {
-                selectedImageUri = null;
+                selectedVideoUri = null;
             }
             // Same styling rule as the name field watcher: gray while the name is empty, blue
             // otherwise. The look never blocks the click; Save checks the name itself.
@@ -311,10 +311,10 @@ public class CreateSkillPathFragment  extends Fragment implements VideoStatusLis
                                 // video goes to the path's href plus "/OverviewVideo" (href
                                 // ".../paths/7" gives ".../paths/7/OverviewVideo"). Without one,
                                 // the editor opens directly.
-                                if (selectedImageUri != null) {
+                                if (selectedVideoUri != null) {
                                     Intent data = new Intent();
                                     data.putExtra("EXTRA_SKILL", pathItem);
-                                    VideoUploadsService.saveAndCompress(CreateSkillPathFragment.this, pathItem.getHref() + "/OverviewVideo", getActivity(), selectedImageUri, data,name,null);
+                                    VideoUploadsService.saveAndCompress(CreateSkillPathFragment.this, pathItem.getHref() + "/OverviewVideo", getActivity(), selectedVideoUri, data,name,null);
                                 } else {
                                     Bundle data = new Bundle();
                                     try {

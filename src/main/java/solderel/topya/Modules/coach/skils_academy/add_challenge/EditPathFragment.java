@@ -367,11 +367,11 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        String challengeTile = "";
+        String challengeTitle = "";
 
         try {
-            // challengeTile stays "" when skillsItem is null or has no name.
-            challengeTile = skillsItem.getName();
+            // challengeTitle stays "" when skillsItem is null or has no name.
+            challengeTitle = skillsItem.getName();
         } catch (Exception e) {
 
         }
@@ -382,7 +382,7 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
             updateFeedIntent.putExtra("EXTRA_SKILL", skillsItem);
             // Uploads to the path href plus "/OverviewVideo". The EXTRA_SKILL intent travels with
             // the upload.
-            VideoUploadsService.saveAndCompress(this, skillsItem.getHref() + "/OverviewVideo", getActivity(), uri, updateFeedIntent, challengeTile, null);
+            VideoUploadsService.saveAndCompress(this, skillsItem.getHref() + "/OverviewVideo", getActivity(), uri, updateFeedIntent, challengeTitle, null);
         } else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = null;
             try {
@@ -398,7 +398,7 @@ public class EditPathFragment extends Fragment implements VideoStatusListener {
 
             Intent callbackIntent = new Intent();
             callbackIntent.putExtra("EXTRA_SKILL", skillsItem);
-            VideoUploadsService.saveAndCompress(this, skillsItem.getHref() + "/OverviewVideo", getActivity(), uri, callbackIntent, challengeTile, null);
+            VideoUploadsService.saveAndCompress(this, skillsItem.getHref() + "/OverviewVideo", getActivity(), uri, callbackIntent, challengeTitle, null);
         }
     }
 

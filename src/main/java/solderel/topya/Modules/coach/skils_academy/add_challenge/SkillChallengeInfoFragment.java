@@ -231,13 +231,13 @@ public class SkillChallengeInfoFragment extends Fragment {
     }
 
     /**
-     * The bundle comes from aargs if given, else the fragment arguments, else an empty bundle.
+     * The bundle comes from newArgs if given, else the fragment arguments, else an empty bundle.
      * With an empty bundle the reads below give null skill and path, position 0 and approve false.
      */
-    public void initialiseScreen(final String loadingMessage, Bundle aargs) {
+    public void initialiseScreen(final String loadingMessage, Bundle newArgs) {
 
-        if (aargs != null) {
-            this.args = aargs;
+        if (newArgs != null) {
+            this.args = newArgs;
         } else {
             if (getArguments() != null) {
                 this.args = getArguments();
@@ -395,15 +395,15 @@ public class SkillChallengeInfoFragment extends Fragment {
                                         try {
                                             // prefer the HLS stream, otherwise the first available media
                                             ArrayList<VideoMediaClass> video = currentPathSkillItem.getInstructionalVideo().videoMedia;
-                                            String mp4Video = video.get(0).mediaUrl;
+                                            String urlToPlay = video.get(0).mediaUrl;
                                             for (int i = 0; i < video.size(); i++) {
                                                 if (video.get(i).type == VideoType.hls) {
-                                                    mp4Video = video.get(i).mediaUrl;
+                                                    urlToPlay = video.get(i).mediaUrl;
                                                     break;
                                                 }
                                             }
 
-                                            MyGlobalFunctions.playExoVideo(getActivity(), mp4Video);
+                                            MyGlobalFunctions.playExoVideo(getActivity(), urlToPlay);
 
                                         } catch (Exception e) {
                                         }

@@ -104,7 +104,7 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
     }
 
     Uri uriGlobal;
-    private Uri selectedImageUri;
+    private Uri selectedVideoUri;
     /**
      * prepareOverlay is set once a video URI is reported. permissionRequest stops onResume from
      * undoing that while the camera is being started after a permission grant.
@@ -169,7 +169,7 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
                 // Saving needs a non-empty name and a selected video. The description may be
                 // empty. The button's colours reflect only the name, so a blue button can still
                 // fail this check for lack of a video.
-                if (!textViewPathName.getText().toString().isEmpty() && selectedImageUri !=null) {
+                if (!textViewPathName.getText().toString().isEmpty() && selectedVideoUri !=null) {
                     if(pathItem!=null){
                         createNewSkill(textViewPathName.getText().toString(), txtPathDescription.getText().toString());
                     }else{
@@ -269,23 +269,23 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1 is the same value passed to takeOrSelectVideoDialog and startCamera.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // When no intent comes back, the URI reported earlier through getVideoURI is used.
                 // A returned intent wins only when it carries data.
-                selectedImageUri = uriGlobal;
+                selectedVideoUri = uriGlobal;
 
-                if (imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
-                    selectedImageUri = imageReturnedIntent.getData();
+                if (data != null && data.getData() != null) {
+                    selectedVideoUri = data.getData();
                 }
 
                 Toast.makeText(getActivity(), "Video is selected", Toast.LENGTH_LONG).show();
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                selectedImageUri = null;
+                selectedVideoUri = null;
             } else {
-                selectedImageUri = null;
+                selectedVideoUri = null;
             }
 
             // The button is restyled here as well, because a result can arrive without a text
@@ -334,7 +334,7 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
                             // Only 201 counts as success for this request.
                             if (response.code()==201){
                                 pathItem = response.body();
-                                if(selectedImageUri != null){
+                                if(selectedVideoUri != null){
                                     // An empty href makes save leave out EXTRA_CREATE_SKILL.
                                     save("");
                                 }else {
@@ -432,7 +432,7 @@ public class CreateQuickChallenge extends Fragment implements VideoStatusListene
     private void save(String href) {
         Bundle bundle = new Bundle();
         try{
-            bundle.putParcelable("VIDEO_URI", selectedImageUri);
+            bundle.putParcelable("VIDEO_URI", selectedVideoUri);
             bundle.putSerializable("EXTRA_PATH", pathItem);
             if(href!=null && !href.isEmpty())
                 bundle.putString("EXTRA_CREATE_SKILL", href);

@@ -156,18 +156,18 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
     }
 
     // Loads the quick-challenge path created by the current user; an empty message shows the progress bar
-    private void getPath(String pathHref) {
+    private void getPath(String message) {
 
         // A swipe refresh also passes "", so the refreshing check keeps the progress bar from
         // showing alongside the swipe spinner.
-        if (mProgressBar != null && pathHref != null && pathHref.isEmpty() && !mSwipeRefreshLayout.isRefreshing()) {
+        if (mProgressBar != null && message != null && message.isEmpty() && !mSwipeRefreshLayout.isRefreshing()) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
-                BackgroundWorker.run(getActivity(), pathHref, new BackgroundWorker.TaskHandler() {
+                BackgroundWorker.run(getActivity(), message, new BackgroundWorker.TaskHandler() {
 
                     @Override
                     public void onError(Exception ex) {
@@ -262,8 +262,8 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
         loadMore(skillsItem.getHref() + "/Skills");
     }
 
-    public void refreshRecyclerView(String string) {
-        getPath(string);
+    public void refreshRecyclerView(String message) {
+        getPath(message);
     }
 
 
@@ -273,13 +273,13 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
     }
 
     @Override
-    public void loadMore(final String string) {
+    public void loadMore(final String nextHref) {
         // Only one skills request runs at a time. A call made while one is pending is ignored, not
         // queued.
         if (!thereIsRequestInBackground) {
             thereIsRequestInBackground = true;
             mAdapter.showLoading(true);
-            if (string != null)
+            if (nextHref != null)
                 bgWorker.run(new BackgroundWorker.TaskHandler() {
 
                     @Override
@@ -290,11 +290,11 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
                             // After an error the gate is cleared; tapping this message retries the
                             // same href.
                             thereIsRequestInBackground = false;
-                            mAdapter.showMessage(TimeoutMessageType.TIMEOUT, string, new View.OnClickListener() {
+                            mAdapter.showMessage(TimeoutMessageType.TIMEOUT, nextHref, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     thereIsRequestInBackground = false;
-                                    loadMore(string);
+                                    loadMore(nextHref);
                                 }
                             });
                         } catch (Exception e) {
@@ -346,7 +346,7 @@ public class PreviewQuickChallengeFragment extends Fragment implements LoadMoreI
 
                     @Override
                     public Object backgroundTask() throws IOException {
-                        return api.getNextHref(string).execute();
+                        return api.getNextHref(nextHref).execute();
 
                     }
                 });

@@ -226,8 +226,8 @@ public class SubmitQuickChallengeAdapter extends RecyclerView.Adapter<SubmitQuic
             // The spinner is hidden on load success or error, or in the catch below when the video or
             // thumbnail list is missing or empty.
             try {
-                List<ThumbnailsClass> listSize = skillItem == null ? pathItem.getOverviewVideo().thumbnails : skillItem.getInstructionalVideo().thumbnails;
-                Log.d("listSize Skills", listSize.size() + "//" + listSize.size() / 2);
+                List<ThumbnailsClass> thumbnailList = skillItem == null ? pathItem.getOverviewVideo().thumbnails : skillItem.getInstructionalVideo().thumbnails;
+                Log.d("listSize Skills", thumbnailList.size() + "//" + thumbnailList.size() / 2);
 
                 // The first thumbnail is the fallback. The first entry whose aspectRatio matches
                 // BUNDLE_SIZE wins. For example, ratios [x, BUNDLE_SIZE, BUNDLE_SIZE] pick index

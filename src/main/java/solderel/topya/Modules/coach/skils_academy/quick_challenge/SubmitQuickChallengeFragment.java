@@ -446,10 +446,10 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
 
         if (requestCode == GALLERY_REQUEST && resultCode == Activity.RESULT_OK) {
 
-            Uri selectedImage = data.getData();
+            Uri selectedVideo = data.getData();
             Intent dataValues = new Intent();
             dataValues.putExtra("EXTRA_SKILL", pathItem);
-            VideoUploadsService.saveAndCompress(this, skillItem == null ? pathItem.getHref() + "/OverviewVideo" : skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedImage,
+            VideoUploadsService.saveAndCompress(this, skillItem == null ? pathItem.getHref() + "/OverviewVideo" : skillItem.getHref() + "/InstructionalVideo", getActivity(), selectedVideo,
                     dataValues, sName, null);
 
         } else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
@@ -474,10 +474,10 @@ public class SubmitQuickChallengeFragment extends Fragment implements VideoStatu
     }
 
     @Override
-    public void onVideoStatusChange(String href, Activity activity) {
+    public void onVideoStatusChange(String status, Activity activity) {
         // Only an "OK" status clears the pending video and reloads. The non-empty message means
         // the reload shows no local progress bar. The list is redrawn on every status.
-        if (getActivity() != null && href.equalsIgnoreCase("OK")) {
+        if (getActivity() != null && status.equalsIgnoreCase("OK")) {
             videoUri = null;
             videoUploading = false;
             refreshRecyclerView("Loading...");

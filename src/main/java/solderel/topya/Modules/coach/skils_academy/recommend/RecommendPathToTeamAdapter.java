@@ -290,8 +290,8 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
      * flag is cleared and the row is redrawn. On error, the row is only redrawn, and the bind
      * logic then sets the icon.
      */
-    private void deletePathFromRecommended(final int position, final String productHref){
-        createRecommendArray(position, productHref);
+    private void deletePathFromRecommended(final int position, final String teamHref){
+        createRecommendArray(position, teamHref);
         // clean the recommendation
         api = new RestApi(context);
         api.checkInternet(new Runnable() {
@@ -331,8 +331,8 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
      * Sends a delete of this team's assignment for productItem. On success, assigned is cleared
      * and the row redrawn, which also resets activeInPath. On error, the row is only redrawn.
      */
-    private void deletePathFromAssigned(final int position, final String productHref){
-        createAssignArray(position, productHref);
+    private void deletePathFromAssigned(final int position, final String teamHref){
+        createAssignArray(position, teamHref);
         api = new RestApi(context);
         api.checkInternet(new Runnable() {
             @Override
@@ -363,12 +363,12 @@ class RecommendPathToTeamAdapter extends RecyclerView.Adapter<RecommendPathToTea
         });
     }
 
-    private void createRecommendArray(int position, String productHref){
+    private void createRecommendArray(int position, String teamHref){
         // This replaces the field with a fresh one-entry list, and deletePathFromRecommended sends
         // that field.
         teamsRecommendInPath= new ArrayList<>();
         final ProductRecommendationUpdate productRecommendationUpdate = new ProductRecommendationUpdate();
-        productRecommendationUpdate.setTeamHref(productHref);
+        productRecommendationUpdate.setTeamHref(teamHref);
         teamsRecommendInPath.add(productRecommendationUpdate);
     }
 

@@ -271,19 +271,19 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
 
                             @Override
                             public Object backgroundTask() throws Exception {
-                                Call<?> freeStyleMyTeamModel;
+                                Call<?> call;
                                 // the search text is encoded so it stays a single query value
                                 String searchText = URLEncoder.encode(editSearchActivity.getText().toString(), "UTF-8");
                                 // Both endpoints filter by the coach href and a name substring.
                                 // For example, "u12 boys" is sent as "u12+boys".
                                 if (!fromWhere.equals("Recommend")) {
-                                    freeStyleMyTeamModel = api.getNextHref("v2/Paths/" + pathSkillsItem.getHrefId() + "/Teams/All?filter.CoachHref=" + userMain.getHref() + "&Filter.Name.Contains=" + searchText);
+                                    call = api.getNextHref("v2/Paths/" + pathSkillsItem.getHrefId() + "/Teams/All?filter.CoachHref=" + userMain.getHref() + "&Filter.Name.Contains=" + searchText);
                                 } else {
-                                    freeStyleMyTeamModel = api.getNextHref("v2/Products/" + productItem + "/Recommendation/Teams/All?filter.CoachHref=" + userMain.getHref() + "&Filter.Name.Contains=" + searchText);
+                                    call = api.getNextHref("v2/Products/" + productItem + "/Recommendation/Teams/All?filter.CoachHref=" + userMain.getHref() + "&Filter.Name.Contains=" + searchText);
                                 }
 
 
-                                return freeStyleMyTeamModel.execute();
+                                return call.execute();
                             }
                         });
                     }
@@ -435,13 +435,13 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        Call<?> freeStyleMyTeamModel;
+                        Call<?> call;
                         if (!fromWhere.equals("Recommend"))
-                            freeStyleMyTeamModel = api.getPathAssignTeams(pathSkillsItem.getHrefId(), userMain.getHref());
+                            call = api.getPathAssignTeams(pathSkillsItem.getHrefId(), userMain.getHref());
                         else
-                            freeStyleMyTeamModel = api.getPathTeams(productItem, userMain.getHref());
+                            call = api.getPathTeams(productItem, userMain.getHref());
 
-                        return freeStyleMyTeamModel.execute();
+                        return call.execute();
                     }
                 });
             }
@@ -462,9 +462,9 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
      */
     private void initiateActive() {
         if (mAdapter != null) {
-            FreeStyleMyTeamModel modelTest = mAdapter.getData();
-            for (int i = 0; i < modelTest.getItems().size(); i++) {
-                modelTest.getItems().get(i).setActiveInPath(modelTest.getItems().get(i).isAssigned());
+            FreeStyleMyTeamModel loadedTeams = mAdapter.getData();
+            for (int i = 0; i < loadedTeams.getItems().size(); i++) {
+                loadedTeams.getItems().get(i).setActiveInPath(loadedTeams.getItems().get(i).isAssigned());
             }
         }
     }
@@ -477,15 +477,15 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
     private void initiateAssignedActive() {
         if (teamsActiveInPath != null) {
             if (mAdapter != null) {
-                FreeStyleMyTeamModel modelTest = mAdapter.getData();
-                if (modelTest != null) {
-                    for (int i = 0; i < modelTest.getItems().size(); i++) {
+                FreeStyleMyTeamModel loadedTeams = mAdapter.getData();
+                if (loadedTeams != null) {
+                    for (int i = 0; i < loadedTeams.getItems().size(); i++) {
                         for (int j = 0; j < teamsActiveInPath.getItems().size(); j++) {
-                            if (teamsActiveInPath.getItems().get(j).getName().equals(modelTest.getItems().get(i).getName())) {
-                                modelTest.getItems().get(i).setActiveInPath(true);
+                            if (teamsActiveInPath.getItems().get(j).getName().equals(loadedTeams.getItems().get(i).getName())) {
+                                loadedTeams.getItems().get(i).setActiveInPath(true);
                                 break;
                             } else {
-                                modelTest.getItems().get(i).setActiveInPath(false);
+                                loadedTeams.getItems().get(i).setActiveInPath(false);
                             }
                         }
                     }
@@ -555,8 +555,8 @@ public class RecommendPathToTeamFragment extends Fragment implements LoadMoreIte
                         try {
                             // Exceptions are swallowed and null is returned, so onComplete skips
                             // parsing but still resets state.
-                            Call<?> freeStyleMyTeamModel = api.getNextHref(nextHref);
-                            return freeStyleMyTeamModel.execute();
+                            Call<?> call = api.getNextHref(nextHref);
+                            return call.execute();
                         } catch (Exception e) {
                             thereIsRequestInBackground = false;
                             return null;
