@@ -113,7 +113,7 @@ public class ParentMainHomeFragment extends Fragment {
                             // The result is the Retrofit Response itself, and only its body is the
                             // model. Any exception here, such as a failed cast, is printed and the
                             // progress bar stays visible.
-                            HomeBannerModel data = (HomeBannerModel) ((Response<HomeBannerModel>) result).body();
+                            HomeBannerModel data = ((Response<HomeBannerModel>) result).body();
                             // Replaces the empty placeholder adapter set in onCreateView.
                             mAdapterBanner = new GlobalHomeBannerAdapter(getActivity(), data);
                             mRecyclerViewBanner.setAdapter(mAdapterBanner);
@@ -299,7 +299,7 @@ public class ParentMainHomeFragment extends Fragment {
         User appUser = PreferencesManager.getInstance(getActivity()).getUser();
         // getActivity() is null once the fragment is detached, so the profile image update is
         // skipped then.
-        if((ParentMainActivity)getActivity()!=null)
+        if(getActivity()!=null)
             ((ParentMainActivity)getActivity()).updateProfileImage();
 
         if(mToolbar != null)

@@ -43,7 +43,6 @@ import solderel.topya.Modules.signup.SignUpScreenViewPagerActivity;
 import solderel.topya.R;
 import solderel.topya.api.RestApi;
 import solderel.topya.data.PlayerUpdateModel;
-import solderel.topya.data.RolesObject;
 import solderel.topya.managers.PreferencesManager;
 import solderel.topya.utils.BackgroundWorker;
 import solderel.topya.utils.MyGlobalFunctions;
@@ -117,7 +116,7 @@ public class FakeSignInActivity extends AppCompatActivity {
         UserExistModel userExistModel = (UserExistModel) getIntent().getSerializableExtra("extra_userExistModel");
         if (userExistModel != null && userExistModel.getRoles() != null) {
             for (int i = 0; i < userExistModel.getRoles().size(); i++) {
-                if (((RolesObject) userExistModel.getRoles().get(i)).roleName.equalsIgnoreCase(role)) {
+                if (userExistModel.getRoles().get(i).roleName.equalsIgnoreCase(role)) {
                     setRelativeLoginVisible(View.VISIBLE, View.GONE);
                     break;
                 }
@@ -376,7 +375,7 @@ public class FakeSignInActivity extends AppCompatActivity {
                             if (user != null && user.getRoles() != null && user.getRoles().size() > 0) {
                                 boolean isAddRole = true;
                                 for (int i = 0; i < user.getRoles().size(); i++) {
-                                    if (role.equalsIgnoreCase(((User.RolesObject) user.getRoles().get(i)).getRoleName())) {
+                                    if (role.equalsIgnoreCase(user.getRoles().get(i).getRoleName())) {
                                         isAddRole = false;
                                         break;
                                     }

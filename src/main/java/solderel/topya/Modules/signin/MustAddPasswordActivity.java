@@ -237,7 +237,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
                 if (requestReset) {
                   // Serialises the body back to JSON and parses it as User. This works whatever
                   // object type the body has.
-                  User loginResponse = new Gson().fromJson((String) new Gson().toJson(result.body()), User.class);
+                  User loginResponse = new Gson().fromJson(new Gson().toJson(result.body()), User.class);
                   if (loginResponse != null) selectedUser.username = loginResponse.getUsername();
                 }
 
@@ -245,7 +245,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
                 // time in milliseconds.
                 currentUserListModel
                     .getUsers()
-                    .put(selectedUser.username, new UserSimpleData((String) null, selectedUser.username, (Token) null, System.currentTimeMillis()));
+                    .put(selectedUser.username, new UserSimpleData(null, selectedUser.username, (Token) null, System.currentTimeMillis()));
 
                 MyGlobalFunctions.getToken(MustAddPasswordActivity.this, selectedUser.username, password, false);
               } else {

@@ -269,7 +269,7 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
 
 
                             } else if (response.code() == 200) {
-                                final InviteCodeModel inviteCodeModel = (InviteCodeModel) response.body();
+                                final InviteCodeModel inviteCodeModel = response.body();
                                 ArrayList<InviteCodeModel> teams = new ArrayList<>();
 
                                 // Removed only after a 200, so a failed lookup leaves the

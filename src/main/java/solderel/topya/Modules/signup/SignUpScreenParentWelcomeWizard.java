@@ -348,7 +348,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
             canceledKids++;
             // The Thread is only used as a Runnable and is never started, so getUserDetail runs on
             // the UI thread.
-            runOnUiThread(new Thread((Runnable) () -> getUserDetail(false)));
+            runOnUiThread(new Thread(() -> getUserDetail(false)));
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 300:
@@ -364,7 +364,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                     }
 
 
-                    runOnUiThread(new Thread((Runnable) () -> getUserDetail(false)));
+                    runOnUiThread(new Thread(() -> getUserDetail(false)));
 
                     break;
                 case 100:

@@ -50,7 +50,6 @@ import solderel.topya.Model.user.User;
 import solderel.topya.Modules.player.profile.ProfileCoachAdapter;
 import solderel.topya.R;
 import solderel.topya.api.RestApi;
-import solderel.topya.data.CoachObject;
 import solderel.topya.data.PlayerUpdateModel;
 import solderel.topya.data.UserSimpleData;
 import solderel.topya.listeners.OnItemClickListener;
@@ -629,7 +628,7 @@ public class SignUpScreenPlayerWelcomeWizard extends Activity {
                 }
                 try {
                     // The coach href comes from whichever item the adapter currently has selected.
-                    playerUpdateModel.VirtualCoachHref=((CoachObject)((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachModel.getItems().get(((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachPosition)).href;
+                    playerUpdateModel.VirtualCoachHref=((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachModel.getItems().get(((ProfileCoachAdapter)mRecyclerView.getAdapter()).coachPosition).href;
                 }catch (Exception e){
                     e.printStackTrace();
                     Toast.makeText(SignUpScreenPlayerWelcomeWizard.this, getString(R.string.error_message), Toast.LENGTH_SHORT).show();

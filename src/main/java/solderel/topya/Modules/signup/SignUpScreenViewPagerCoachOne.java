@@ -439,7 +439,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 					public void onComplete(Object result) {
 						try {
 							final Response<UserExistModel> responseBody = (Response<UserExistModel>) result;
-							UserExistModel userExistModel = (UserExistModel) responseBody.body();
+							UserExistModel userExistModel = responseBody.body();
 							if(userExistModel.isUsernameAvailable()==true) {
 								hideAllPrimaryInfo(true);
 								allPrimaryInfoEntered = true;

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import solderel.topya.Model.InviteCodeModel;
 import solderel.topya.R;
-import solderel.topya.data.RolesObject;
 import solderel.topya.utils.BuildConfigType;
 import solderel.topya.utils.BuildType;
 import solderel.topya.views.CheckableImageView;
@@ -103,7 +102,7 @@ public class SignUpScreenViewPagerOne extends Fragment implements View.OnClickLi
         {
           // A "Sponsor" role checks the parent button. The first role in the list that matches
           // wins, and roles matching none of the three leave the buttons as they were.
-          if(((RolesObject) inviteCodeModel.getForRoles().get(i)).roleName.equalsIgnoreCase("Sponsor"))
+          if(inviteCodeModel.getForRoles().get(i).roleName.equalsIgnoreCase("Sponsor"))
           {
             buttonPlayer.setChecked(false);
             buttonParent.setChecked(true);
@@ -111,7 +110,7 @@ public class SignUpScreenViewPagerOne extends Fragment implements View.OnClickLi
             buttonSignUpForFree.setEnabled(true);
             break;
           }
-          else if(((RolesObject) inviteCodeModel.getForRoles().get(i)).roleName.equalsIgnoreCase("Player"))
+          else if(inviteCodeModel.getForRoles().get(i).roleName.equalsIgnoreCase("Player"))
           {
             buttonPlayer.setChecked(true);
             buttonParent.setChecked(false);
@@ -119,7 +118,7 @@ public class SignUpScreenViewPagerOne extends Fragment implements View.OnClickLi
             buttonSignUpForFree.setEnabled(true);
             break;
           }
-          else if(((RolesObject) inviteCodeModel.getForRoles().get(i)).roleName.equalsIgnoreCase("Coach"))
+          else if(inviteCodeModel.getForRoles().get(i).roleName.equalsIgnoreCase("Coach"))
           {
             buttonPlayer.setChecked(false);
             buttonParent.setChecked(false);

@@ -186,7 +186,7 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
                 if(response1.isActive())
                 {
                   ArrayList<RolesObject> listRolesOnInviteCode = response1.getForRoles();
-                  ((SignUpScreenViewPagerActivity)getActivity()).inviteCodeModel = (InviteCodeModel) response.body();
+                  ((SignUpScreenViewPagerActivity)getActivity()).inviteCodeModel = response.body();
                   ((SignUpScreenViewPagerActivity)getActivity()).inviteCodesModel = new ArrayList<>();
 
                   //from branch IO
@@ -210,7 +210,7 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
                           && listRolesOnInviteCode.get(j).additionalSelection.forInfo.items.size() > 0)
                       {
                         Intent intent = new Intent(getActivity(), SelectTeamActivity.class);
-                        intent.putExtra("ORG_HREF", ((InviteCodeModel) response.body()).getHref());
+                        intent.putExtra("ORG_HREF", response.body().getHref());
                         intent.putExtra("INVITE_CODE", code);
                         startActivityForResult(intent, 1000);
                         shouldNotGoNextPage = false;

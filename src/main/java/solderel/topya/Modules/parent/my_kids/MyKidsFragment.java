@@ -26,8 +26,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import java.io.Serializable;
-
 import retrofit2.Response;
 
 import solderel.topya.Model.SettingsModel;
@@ -127,7 +125,7 @@ public class MyKidsFragment extends Fragment implements OnItemClickListener {
             // If reading the kid throws, the info screen still opens with only the extras already
             // put.
             try {
-                intent.putExtra("EXTRA_KID", (Serializable) mAdapter.sponsorKidsData.getPlayers().getItems().get(position));
+                intent.putExtra("EXTRA_KID", mAdapter.sponsorKidsData.getPlayers().getItems().get(position));
                 intent.putExtra("EXTRA_STATE", mAdapter.statsState);
 
             } catch (Exception e) {

@@ -389,12 +389,12 @@ public class ParentProfileSettingsFragment2 extends Fragment implements OnSaveIn
                 // saveInvitation can run once per team.
                 for (InviteCodeModel inviteCodeModel : selectedTeams) {
                     for (int i = 0; i < inviteCodeModel.getForRoles().size(); i++) {
-                        RolesObject roleObject = (RolesObject) inviteCodeModel.getForRoles().get(i);
+                        RolesObject roleObject = inviteCodeModel.getForRoles().get(i);
 
                         if (roleObject.roleName.equalsIgnoreCase("Player")) {
                             if (roleObject.registration != null
                                     && !roleObject.registration.getInvitationCodes().isEmpty()) {
-                                saveInvitation(mAdapter.usersChosen, (String) roleObject.registration.getInvitationCodes().get(0));
+                                saveInvitation(mAdapter.usersChosen, roleObject.registration.getInvitationCodes().get(0));
                                 break;
                             }
                         }
@@ -421,7 +421,7 @@ public class ParentProfileSettingsFragment2 extends Fragment implements OnSaveIn
     public void setOnSaveInviteCodeListener(String code) {
         try {
             if (inviteCodeModel.getForRoles().size() > 0) {
-                RolesObject roleObject = (RolesObject) inviteCodeModel.getForRoles().get(0);
+                RolesObject roleObject = inviteCodeModel.getForRoles().get(0);
 
                 if (roleObject.roleName.equalsIgnoreCase("Player")
                         && roleObject.additionalSelection != null
@@ -429,10 +429,10 @@ public class ParentProfileSettingsFragment2 extends Fragment implements OnSaveIn
                         && mAdapter.usersChosen.size() > 1) {
                     startActivityForResult(new Intent(getActivity(), SelectTeamActivity.class)
                             .putExtra("ORG_HREF", inviteCodeModel.getHref())
-                            .putExtra("INVITE_CODE", (String) roleObject.registration.getInvitationCodes().get(0)), 1000);
+                            .putExtra("INVITE_CODE", roleObject.registration.getInvitationCodes().get(0)), 1000);
                 } else {
                     if (roleObject.registration != null && !roleObject.registration.getInvitationCodes().isEmpty()) {
-                        saveInvitation(mAdapter.usersChosen, (String) roleObject.registration.getInvitationCodes().get(0));
+                        saveInvitation(mAdapter.usersChosen, roleObject.registration.getInvitationCodes().get(0));
                     }
                 }
             }
