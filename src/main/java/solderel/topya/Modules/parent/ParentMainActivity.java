@@ -471,8 +471,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
      */
     private void loadHomeFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ParentMainHomeFragment fragment = new ParentMainHomeFragment();
-        fragment = (ParentMainHomeFragment) ParentMainHomeFragment.newInstance(0);
+        ParentMainHomeFragment fragment = ParentMainHomeFragment.newInstance(0);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
@@ -511,23 +510,20 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         updateBottomMenuSelectedItem(prevSelectedMenu);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        VoteFragment fragment = new VoteFragment();
-        fragment = (VoteFragment) VoteFragment.newInstance(null);
+        VoteFragment fragment = VoteFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
     public void call_store() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        StoreFragment fragment = new StoreFragment();
-        fragment = (StoreFragment) StoreFragment.newInstance(null);
+        StoreFragment fragment = StoreFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
     public void call_my_kids()
     {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MyKidsFragment fragment = new MyKidsFragment();
-        fragment = (MyKidsFragment) MyKidsFragment.newInstance(null);
+        MyKidsFragment fragment = MyKidsFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
@@ -552,8 +548,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         bundle.putString("ADD_KID", "");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MyKidsFragment fragment = new MyKidsFragment();
-        fragment = (MyKidsFragment) MyKidsFragment.newInstance(bundle);
+        MyKidsFragment fragment = MyKidsFragment.newInstance(bundle);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
@@ -569,31 +564,27 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         bundle.putSerializable("role", UserRole.Sponsor);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FundraiserSelectFragment fragment = new FundraiserSelectFragment();
-        fragment = (FundraiserSelectFragment) FundraiserSelectFragment.newInstance(bundle);
+        FundraiserSelectFragment fragment = FundraiserSelectFragment.newInstance(bundle);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
 
     }
 
     public void call_notifications() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        NotificationsFragment fragment = new NotificationsFragment();
-        fragment = (NotificationsFragment) NotificationsFragment.newInstance("");
+        NotificationsFragment fragment = NotificationsFragment.newInstance("");
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
     @OnClick(R.id.submenu_activity_feed)
     public void call_activity_feed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ActivityFeedFragment fragment = new ActivityFeedFragment();
-        fragment = (ActivityFeedFragment) ActivityFeedFragment.newInstance(null);
+        ActivityFeedFragment fragment = ActivityFeedFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
     public void call_profile_settings(Bundle bundleBranchIO) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ParentProfileSettings fragment = new ParentProfileSettings();
-        fragment = (ParentProfileSettings) ParentProfileSettings.newInstance(bundleBranchIO);
+        ParentProfileSettings fragment = ParentProfileSettings.newInstance(bundleBranchIO);
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
     }
 
@@ -856,8 +847,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
 
                 //refresh page after buying an item
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                fragment = new StoreFragment();
-                fragment = (StoreFragment) StoreFragment.newInstance(bundle);
+                fragment = StoreFragment.newInstance(bundle);
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, fragment);
 
             }

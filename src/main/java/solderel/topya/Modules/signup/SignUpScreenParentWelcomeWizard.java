@@ -372,8 +372,7 @@ public class SignUpScreenParentWelcomeWizard extends Activity {
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    Bitmap cpBtm = photo;
-                    cpBtm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
                     // The temporary file goes to app-specific external storage when it is mounted,
                     // otherwise to internal files.

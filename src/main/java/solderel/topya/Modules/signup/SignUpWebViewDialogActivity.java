@@ -35,8 +35,7 @@ public class SignUpWebViewDialogActivity extends FragmentActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String urlNewString = url;
-                view.loadUrl(urlNewString);
+                view.loadUrl(url);
                 return false;
             }
         });

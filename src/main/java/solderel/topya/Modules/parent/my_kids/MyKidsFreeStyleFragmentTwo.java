@@ -181,8 +181,7 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
         list.setOnItemClickListener((parent, view, pos, id) -> {
             FragmentManager fragmentManager = getActivity()
                     .getSupportFragmentManager();
-            ChallengeInfoFragment frag = new ChallengeInfoFragment();
-            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, frag.newInstance(null));
+            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeInfoFragment.newInstance(null));
         });
         list.setOnScrollListener(this);
         getFreestyles();
@@ -448,8 +447,7 @@ public class MyKidsFreeStyleFragmentTwo extends Fragment implements LoadMoreItem
                         list.setOnItemClickListener((parent, view, pos, id) -> {
                             FragmentManager fragmentManager = getActivity()
                                     .getSupportFragmentManager();
-                            ChallengeInfoFragment frag = new ChallengeInfoFragment();
-                            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, frag.newInstance(null));
+                            BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeInfoFragment.newInstance(null));
                         });
                     } else {
                         // The server's "message" field is shown when present; otherwise a generic
