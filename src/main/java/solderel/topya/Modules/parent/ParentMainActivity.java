@@ -92,7 +92,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
     private LinearLayout.LayoutParams params;
     private int containerMarginBottom;
 
-    private NetworkChangeReceiver newtowrkReceiver;
+    private NetworkChangeReceiver networkReceiver;
     ImageView circleImageProfile;
     ImageView imageCountryFlag;
 
@@ -136,7 +136,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
         userMain = PreferencesManager.getInstance(this).getUser();
 
         //for network changes
-        newtowrkReceiver = new NetworkChangeReceiver();
+        networkReceiver = new NetworkChangeReceiver();
 
         // init container's params for bottom menu
         containerMarginBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bottom_navigation_height), getResources().getDisplayMetrics());
@@ -243,7 +243,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
 
         // register receiver for network
         try {
-            registerReceiver(newtowrkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -860,7 +860,7 @@ public class ParentMainActivity extends AppCompatActivity implements NavigationD
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with registerReceiver in onCreate.
-        unregisterReceiver(newtowrkReceiver);
+        unregisterReceiver(networkReceiver);
     }
 
     @Override

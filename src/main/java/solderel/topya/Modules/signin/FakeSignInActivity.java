@@ -134,9 +134,9 @@ public class FakeSignInActivity extends AppCompatActivity {
         }
     }
 
-    private void setRelativeLoginVisible(int visible1, int visible2) {
-        relativeLogin.setVisibility(visible1);
-        relativeAddRole.setVisibility(visible2);
+    private void setRelativeLoginVisible(int loginVisibility, int addRoleVisibility) {
+        relativeLogin.setVisibility(loginVisibility);
+        relativeAddRole.setVisibility(addRoleVisibility);
     }
 
     private void show_dialog() {
@@ -266,9 +266,9 @@ public class FakeSignInActivity extends AppCompatActivity {
                                 }
                             } else if (responseBody.code() == 400) {
                                 {
-                                    JSONObject e = new JSONObject(responseBody.errorBody().string());
-                                    if (e.has("error_description")) {
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, e.getString("error_description"));
+                                    JSONObject errorJson = new JSONObject(responseBody.errorBody().string());
+                                    if (errorJson.has("error_description")) {
+                                        MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, errorJson.getString("error_description"));
                                     } else {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(FakeSignInActivity.this, getString(R.string.error_message));
                                     }

@@ -141,7 +141,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
 
     // The checkbox is restored from preferences before the watchers are attached.
     rememberPasswordCheckBox.setChecked(PreferencesManager.getInstance(this).shouldRememberPassword());
-    TextWatcher cursorControl = new TextWatcher() {
+    TextWatcher fieldValidatorTextWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -164,8 +164,8 @@ public class MustAddPasswordActivity extends AppCompatActivity {
       }
     };
     // One watcher serves both fields, because either edit can change the result.
-    HeapInternal.instrument_android_widget_TextView_addTextChangedListener(txtConfirmPassword, cursorControl);
-    HeapInternal.instrument_android_widget_TextView_addTextChangedListener(txtPassword, cursorControl);
+    HeapInternal.instrument_android_widget_TextView_addTextChangedListener(txtConfirmPassword, fieldValidatorTextWatcher);
+    HeapInternal.instrument_android_widget_TextView_addTextChangedListener(txtPassword, fieldValidatorTextWatcher);
     // Watchers fire only on edits, so this call disables the button while both fields start empty.
     checkIfUserCanContinue();
 
@@ -216,7 +216,7 @@ public class MustAddPasswordActivity extends AppCompatActivity {
             try {
               e.printStackTrace();
               MyGlobalFunctions.showAlertDialogWithTwoButton(MustAddPasswordActivity.this, getString(R.string.error_message));
-            } catch (Exception ss) {
+            } catch (Exception ex) {
               e.printStackTrace();
             }
           }
@@ -251,13 +251,13 @@ public class MustAddPasswordActivity extends AppCompatActivity {
               } else {
                 // A non-success body is expected to be JSON. A parse failure lands in the catch
                 // below, which shows the generic error.
-                JSONObject responseString = new JSONObject(result.errorBody().string());
-                if (responseString.has("message")) {
+                JSONObject errorJson = new JSONObject(result.errorBody().string());
+                if (errorJson.has("message")) {
                   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MustAddPasswordActivity.this);
                   alertDialogBuilder.setTitle(Constants.APP_VARIANT_NAME);
                   // The server text "Cannot reset password." (any case) is shown as "Password
                   // Reset Expired". Any other message is shown as is.
-                  alertDialogBuilder.setMessage(responseString.getString("message").equalsIgnoreCase("Cannot reset password.") ? "Password Reset Expired" : responseString.getString("message"));
+                  alertDialogBuilder.setMessage(errorJson.getString("message").equalsIgnoreCase("Cannot reset password.") ? "Password Reset Expired" : errorJson.getString("message"));
                   alertDialogBuilder.setPositiveButton("Contact Support", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

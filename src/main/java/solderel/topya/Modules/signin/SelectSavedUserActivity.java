@@ -163,10 +163,10 @@ public class SelectSavedUserActivity extends AppCompatActivity {
     unbinder.unbind();
   }
 
-  public void switchUser(UserSimpleData valueFromListIterator) {
-    username = valueFromListIterator.username;
-    password = valueFromListIterator.password;
-    token = valueFromListIterator.token;
+  public void switchUser(UserSimpleData savedUser) {
+    username = savedUser.username;
+    password = savedUser.password;
+    token = savedUser.token;
 
     // A non-empty username plus a token makes that user active. The splash screen is told to skip
     // re-checking the user list.
@@ -180,8 +180,8 @@ public class SelectSavedUserActivity extends AppCompatActivity {
       if (username != null) {
         // Users flagged mustChangePassword get the full record, so the next screen can greet them
         // and use their key.
-        if (valueFromListIterator.mustChangePassword) {
-          startActivity(new Intent(SelectSavedUserActivity.this, MustAddPasswordActivity.class).putExtra("selectedUser", valueFromListIterator));
+        if (savedUser.mustChangePassword) {
+          startActivity(new Intent(SelectSavedUserActivity.this, MustAddPasswordActivity.class).putExtra("selectedUser", savedUser));
         } else {
           startActivity(new Intent(SelectSavedUserActivity.this, SignInActivity.class).putExtra("username", username));
         }

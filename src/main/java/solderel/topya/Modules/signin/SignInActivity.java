@@ -217,12 +217,12 @@ public class SignInActivity extends AppCompatActivity implements LoginContract.V
 
             @Override
             public void onClick(View arg0) {
-                String userNmae = txtEmailOrUserName.getText().toString();
+                String emailOrUsername = txtEmailOrUserName.getText().toString();
                 // Only empty input is refused. Whitespace is sent as typed.
-                if (userNmae.isEmpty()) {
+                if (emailOrUsername.isEmpty()) {
                     Toast.makeText(SignInActivity.this, "You must enter username", Toast.LENGTH_SHORT).show();
                 } else
-                    forgotPassword(userNmae, dialogReset);
+                    forgotPassword(emailOrUsername, dialogReset);
             }
         });
         Button btnCancel = (Button) dialogReset.findViewById(R.id.btnCancel);

@@ -939,7 +939,7 @@ public class ParentWizardAddAKidActivity extends Activity {
      * A taken username shows a dialog and keeps the profile form open. A free one switches to the
      * invite question. Errors and exceptions show the generic error, and the screen stays as it was.
      */
-    public void checkIfUsernameExist(final String txtEmailOrUserNameString) {
+    public void checkIfUsernameExist(final String username) {
         api = new RestApi(ParentWizardAddAKidActivity.this);
         api.checkInternet(new Runnable() {
             @Override
@@ -959,9 +959,9 @@ public class ParentWizardAddAKidActivity extends Activity {
                     @Override
                     public void onComplete(Object result) {
                         try {
-                            Response<UserExistModel> usersListModelResponse = ((Response<UserExistModel>) result);
-                            UserExistModel list = usersListModelResponse.body();
-                            if (!list.isUsernameAvailable()) {
+                            Response<UserExistModel> response = ((Response<UserExistModel>) result);
+                            UserExistModel userExistModel = response.body();
+                            if (!userExistModel.isUsernameAvailable()) {
                                 MyGlobalFunctions.showAlertDialogWithOneButton(ParentWizardAddAKidActivity.this, "Change Username", "Username already exists.", null);
                             } else {
                                 firstLayout.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class ParentWizardAddAKidActivity extends Activity {
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        return api.checkIfUsernameExist(txtEmailOrUserNameString).execute();
+                        return api.checkIfUsernameExist(username).execute();
                     }
                 });
             }

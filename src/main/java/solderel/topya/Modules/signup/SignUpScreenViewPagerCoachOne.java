@@ -362,7 +362,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 		super.onResume();
 	}
 
-	public void registerCoach(final RegisterUserModel parentRegisterCreate) {
+	public void registerCoach(final RegisterUserModel coachRegisterCreate) {
 		api = new RestApi(getActivity());
 		api.checkInternet(new Runnable() {
 
@@ -388,10 +388,10 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 							if (responseBody.code() == 200 || responseBody.code() == 201 || responseBody.code() == 204) {
 								PreferencesManager.getInstance(getActivity()).removeUser();
 								PreferencesManager.getInstance(getActivity()).removeToken();
-								PreferencesManager.getInstance(getActivity()).setUsername(parentRegisterCreate.getUsername());
-								PreferencesManager.getInstance(getActivity()).setUserPassword(parentRegisterCreate.getPassword());
+								PreferencesManager.getInstance(getActivity()).setUsername(coachRegisterCreate.getUsername());
+								PreferencesManager.getInstance(getActivity()).setUserPassword(coachRegisterCreate.getPassword());
 								PreferencesManager.getInstance(getActivity()).removeUserInviteCode( );
-								getToken(parentRegisterCreate.getUsername(), parentRegisterCreate.getPassword());
+								getToken(coachRegisterCreate.getUsername(), coachRegisterCreate.getPassword());
 							} else {
 								JSONObject jObjError = new JSONObject(responseBody.errorBody().string());
 
@@ -410,7 +410,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 
 					@Override
 					public Object backgroundTask() throws Exception {
-						return api.registerCoach(parentRegisterCreate).execute();
+						return api.registerCoach(coachRegisterCreate).execute();
 					}
 				});
 			}

@@ -360,8 +360,8 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
     }
 
 
-    private static void hideAllPrimaryInfo(boolean val) {
-        if (val) {
+    private static void hideAllPrimaryInfo(boolean hide) {
+        if (hide) {
             viewUserFirstName.setVisibility(View.GONE);
             viewUserLastName.setVisibility(View.GONE);
             viewUserEMail.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
 
-                        } catch (Exception exxx) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
 
@@ -568,7 +568,7 @@ public class SignUpScreenViewPagerParentOne extends Fragment {
                         try {
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
-                        } catch (Exception exx) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
 

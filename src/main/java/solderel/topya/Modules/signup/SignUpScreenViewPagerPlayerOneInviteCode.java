@@ -174,7 +174,7 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
 
             try
             {
-              InviteCodeModel response1 = response.body();
+              InviteCodeModel inviteCodeModel = response.body();
               // Only 200 and 201 count as success. A null body or bad error JSON lands in the
               // catch below and shows the generic error.
               if (response.code() == 200 || response.code() == 201)
@@ -183,9 +183,9 @@ public class SignUpScreenViewPagerPlayerOneInviteCode extends Fragment {
 
                 // An inactive code is not rejected: after the warning the user continues exactly
                 // as with Skip.
-                if(response1.isActive())
+                if(inviteCodeModel.isActive())
                 {
-                  ArrayList<RolesObject> listRolesOnInviteCode = response1.getForRoles();
+                  ArrayList<RolesObject> listRolesOnInviteCode = inviteCodeModel.getForRoles();
                   ((SignUpScreenViewPagerActivity)getActivity()).inviteCodeModel = response.body();
                   ((SignUpScreenViewPagerActivity)getActivity()).inviteCodesModel = new ArrayList<>();
 

@@ -865,8 +865,8 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
 
         Button yesBtn = (Button) dialoguserExist.findViewById(R.id.btnYes);
         Button noBtn = (Button) dialoguserExist.findViewById(R.id.btnNo);
-        Button cencelBtn = (Button) dialoguserExist.findViewById(R.id.btnCancel);
-        cencelBtn.setVisibility(View.GONE);
+        Button cancelBtn = (Button) dialoguserExist.findViewById(R.id.btnCancel);
+        cancelBtn.setVisibility(View.GONE);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -886,7 +886,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                 Log.e("dialog", "cancel");
             }
         });
-        cencelBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialoguserExist.dismiss();

@@ -87,11 +87,11 @@ public class SwitchOrAddNewRoleActivity extends AppCompatActivity {
 
         // app bar will not use right icons, so hide their layout.
         notificationView.setVisibility(View.INVISIBLE);
-        String temp = "";
+        String username = "";
         if (u != null && u.getUsername() != null) {
-            temp = SwitchOrAddNewRoleActivity.this.u.getUsername();
+            username = SwitchOrAddNewRoleActivity.this.u.getUsername();
         }
-        selectRoleHint.setText("Select a Role, \n" + temp);
+        selectRoleHint.setText("Select a Role, \n" + username);
 
 
         Picasso.get()

@@ -917,10 +917,10 @@ public class MyKidsSettingsFragment extends Fragment {
                     public void onComplete(Object result) {
                         try {
 
-                            Response<TopyaModel> myPlayersResponse = (Response<TopyaModel>) result;
+                            Response<TopyaModel> countriesResponse = (Response<TopyaModel>) result;
                             // The response is stored first and the list read back from storage, so
                             // the dropdown shows the stored copy.
-                            PreferencesManager.getInstance(getActivity()).addCountries(myPlayersResponse.body());
+                            PreferencesManager.getInstance(getActivity()).addCountries(countriesResponse.body());
                             TopyaModel countriesModel = PreferencesManager.getInstance(getActivity()).getCountries();
                             countries = new ArrayList<>();
 
