@@ -237,7 +237,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (ViewGroup) inflater.inflate(R.layout.global_recyclerview_simple, container, false);
+        View view = inflater.inflate(R.layout.global_recyclerview_simple, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         globalMessage.setVisibility(View.VISIBLE);

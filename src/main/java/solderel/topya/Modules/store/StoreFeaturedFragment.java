@@ -282,7 +282,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
                     if (mAdapter.productBundleList.get(position).products.getCounts().paths > 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("EXTRA_PRODUCT", mAdapter.productBundleList.get(position).href);
-                        bundle.putInt("REQUEST_CODE", (Integer) 1002);
+                        bundle.putInt("REQUEST_CODE", 1002);
                         BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(bundle, fragmentCallback));
                     }else{
                         StoreFeaturedFragment.this.setProduct(mAdapter.productBundleList.get(position),mAdapter.productBundleList.get(position).forUsers.getItems().get(0).getPurchaseOptions().getItems().get(0), true);

@@ -169,7 +169,7 @@ public class StoreFragment extends Fragment implements FragmentCallback, Product
         if (skillsModel != null) {
             try {
                 for (int i = 0; i < skillsModel.getItems().size(); i++) {
-                    ProductsAvailableModelClass result = (ProductsAvailableModelClass) skillsModel.getItems().get(i);
+                    ProductsAvailableModelClass result = skillsModel.getItems().get(i);
                     if (result != null) {
                         allFeaturedItems.add(result);
                     }
@@ -190,7 +190,7 @@ public class StoreFragment extends Fragment implements FragmentCallback, Product
         if (skillsModel != null) {
             try {
                 for (int i = 0; i < skillsModel.getItems().size(); i++) {
-                    ProductsAvailableModelClass result = (ProductsAvailableModelClass) skillsModel.getItems().get(i);
+                    ProductsAvailableModelClass result = skillsModel.getItems().get(i);
                     if (result != null) {
                         allAvailableItems.add(result);
                     }

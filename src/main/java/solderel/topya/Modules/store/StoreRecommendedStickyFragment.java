@@ -32,7 +32,6 @@ import retrofit2.Response;
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.RecommendationModel;
 import solderel.topya.Model.UserSponsorModel;
-import solderel.topya.Model.user.PlayerDetailsClass;
 import solderel.topya.Model.user.User;
 import solderel.topya.Modules.player.path.PathInfoFragment;
 import solderel.topya.Modules.store.adapter.WrapperExpandableListAdapter;
@@ -98,7 +97,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
     skillsModelFeatured = model;
     try {
       for (int i = 0; i < model.getItems().size(); i++) {
-        ProductsAvailableModelClass listItem = (ProductsAvailableModelClass) model.getItems().get(i);
+        ProductsAvailableModelClass listItem = model.getItems().get(i);
         if (listItem != null) {
           allFeaturedItems.add(listItem);
         }
@@ -263,7 +262,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
                     }
                     lastExpandedPosition = groupPosition;
                     try {
-                      String href = ((PlayerDetailsClass) mAdapter.userSponsorModel.getPlayers().getItems().get(groupPosition)).getHref();
+                      String href = mAdapter.userSponsorModel.getPlayers().getItems().get(groupPosition).getHref();
                       putFilter("v2/Products/Available?Filter.Recommended=true&Filter.ForUserHref="
                           +href);
 

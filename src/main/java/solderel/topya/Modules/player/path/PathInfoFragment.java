@@ -44,7 +44,6 @@ import retrofit2.Response;
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.Product.PurchaseOption;
 import solderel.topya.Model.Product.PurchaseRef;
-import solderel.topya.Model.ProductObject;
 import solderel.topya.Model.PurchaseItem;
 import solderel.topya.Model.ReceiptData;
 import solderel.topya.Model.Skills.Player.PlayerSkillModel;
@@ -483,7 +482,7 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
                                 selectedProduct = new Gson().fromJson(new Gson().toJson(response.body()), ProductsAvailableModelClass.class);
                                 purchase.skuDetail(selectedProduct, null, false);
                                 if (selectedProduct.products != null)
-                                    selectedPath = ((ProductObject) selectedProduct.products.getItems().get(0)).getPath();
+                                    selectedPath = selectedProduct.products.getItems().get(0).getPath();
                                 // The path is fetched only after the product so that selectedPath
                                 // is set, which decides the href that backgroundTask requests.
                                 getPath();

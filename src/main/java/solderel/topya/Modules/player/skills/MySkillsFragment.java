@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import solderel.topya.Model.path.PathSkillsItem;
 import solderel.topya.Model.path.PathSkillsModel;
 import solderel.topya.Model.user.User;
 import solderel.topya.Modules.player.path.PathInfoFragment;
@@ -321,7 +320,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
                     bundle.putBoolean("PURCHASED_SKILL", true);
                     // The tapped position indexes the adapter's items, which include pages added
                     // by loadMore.
-                    bundle.putString("EXTRA_PATH_HREF", ((PathSkillsItem) mAdapter.getItems().getItems().get(postion)).getHref());
+                    bundle.putString("EXTRA_PATH_HREF", mAdapter.getItems().getItems().get(postion).getHref());
                     bundle.putInt("info", 1);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

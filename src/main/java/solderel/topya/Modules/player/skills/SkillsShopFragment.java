@@ -351,11 +351,11 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
     private void openProduct(int postion) {
         try {
             Bundle arguments = new Bundle();
-            arguments.putString("EXTRA_PRODUCT", ((ProductsAvailableModelClass) mAdapter.pathSkillsModel.getItems().get(postion)).href);
+            arguments.putString("EXTRA_PRODUCT", mAdapter.pathSkillsModel.getItems().get(postion).href);
             arguments.putInt("REQUEST_CODE", 1002);
             // A product with more than one path opens the bundle screen; one path or fewer opens
             // the single path screen.
-            if (((ProductsAvailableModelClass) mAdapter.pathSkillsModel.getItems().get(postion)).products.getCounts().paths > 1f) {
+            if (mAdapter.pathSkillsModel.getItems().get(postion).products.getCounts().paths > 1f) {
                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new ProductBundleFragment().newInstance(arguments, this));
             } else {
                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new PathInfoFragment().newInstance(arguments, this));

@@ -23,7 +23,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
-import solderel.topya.Model.ProductObject;
 import solderel.topya.Model.RecommendationCountsModel;
 import solderel.topya.Model.path.PathSkillsItem;
 import solderel.topya.Model.path.PathSkillsModel;
@@ -152,7 +151,7 @@ public class StorePurchasedAdapter extends TopYaFooterAdapter<StorePurchasedAdap
             // converted through morphObject. Otherwise the product itself is shown.
             if (pathSkillsModel.getItems().get(position).getLineItems().getItems().get(0).getProduct().bundleVideo == null) {
                 itemContent = new ProductsAvailableModelClass();
-                itemContent.morphObject((ProductObject) pathSkillsModel.getItems().get(position).getLineItems().getItems().get(0).getProduct().products.getItems().get(0));
+                itemContent.morphObject(pathSkillsModel.getItems().get(position).getLineItems().getItems().get(0).getProduct().products.getItems().get(0));
 
             } else {
                 itemContent = pathSkillsModel.getItems().get(position).getLineItems().getItems().get(0).getProduct();

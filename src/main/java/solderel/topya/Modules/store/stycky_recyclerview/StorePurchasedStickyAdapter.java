@@ -283,7 +283,7 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
         // before another row rebinds the fields.
         this.unbinder = ButterKnife.bind(this, convertView);
 
-        PlayerDetailsClass playerDetailsClass=(PlayerDetailsClass)userSponsorModel.getPlayers().getItems().get(groupPosition);
+        PlayerDetailsClass playerDetailsClass=userSponsorModel.getPlayers().getItems().get(groupPosition);
 
             try{
                 final ImageView groupImage=imageGroupUser;
@@ -401,9 +401,9 @@ public class StorePurchasedStickyAdapter extends BaseExpandableListAdapter {
         try{
             // Product and counts all come from the first line item. A missing link anywhere jumps
             // to the catch, which gives the plain white and gray look with no header.
-            product = ((ProductObject) pathSkillsItem.getLineItems().getItems().get(0).getProduct().products.getItems().get(0));
-            RecommendationCountsModel recommendations= ((PathSkillsItem) pathSkillsItem.getLineItems().getItems().get(0)).getRecommendations();
-            RecommendationCountsModel assignments= ((PathSkillsItem) pathSkillsItem.getLineItems().getItems().get(0)).getAssignments();
+            product = pathSkillsItem.getLineItems().getItems().get(0).getProduct().products.getItems().get(0);
+            RecommendationCountsModel recommendations= pathSkillsItem.getLineItems().getItems().get(0).getRecommendations();
+            RecommendationCountsModel assignments= pathSkillsItem.getLineItems().getItems().get(0).getAssignments();
 
 
             if(recommendations.getCount() > 0){

@@ -219,7 +219,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
         // and group rows rely on the group layout having progressBarItem and textNoItems.
         unbinder = ButterKnife.bind(this, convertView);
         // Get the PlayerDetailsClass instance
-        PlayerDetailsClass pdc = (PlayerDetailsClass) userSponsorModel.getPlayers().getItems().get(groupPosition);
+        PlayerDetailsClass pdc = userSponsorModel.getPlayers().getItems().get(groupPosition);
         final ImageView groupImage = (ImageView) convertView.findViewById(R.id.sample_activity_list_group_item_image);
         try {
             Picasso.get()
@@ -305,7 +305,7 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
     @Override
     public int getChildrenCount(int groupPosition) {
         try {
-            PlayerDetailsClass pdc = (PlayerDetailsClass) userSponsorModel.getPlayers().getItems().get(groupPosition);
+            PlayerDetailsClass pdc = userSponsorModel.getPlayers().getItems().get(groupPosition);
             // All children come from the one shared recommendationModel, shown only under the
             // group whose href ends the filter href in childExpanded; every
             // other group, and any failure, reports 0 children.

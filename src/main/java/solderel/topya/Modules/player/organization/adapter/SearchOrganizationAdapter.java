@@ -255,7 +255,7 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
                                 }
                                 return;
                             } else if (response.code() == 200) {
-                                InviteCodeModel model = (InviteCodeModel) response.body();
+                                InviteCodeModel model = response.body();
 
                                 for (int i = 0; i < model.getForRoles().size(); i++) {
 

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 
 import solderel.topya.Model.Product.ProductsAvailableModelClass;
 import solderel.topya.Model.Product.PurchaseOption;
-import solderel.topya.Model.Product.PurchaseRef;
 import solderel.topya.Model.ReceiptData;
 import solderel.topya.Model.RecommendationCountsModel;
 import solderel.topya.Model.RecommendationModel;
@@ -250,19 +249,19 @@ public class SkillsFeaturedAdapter extends TopYaFooterAdapter<SkillsFeaturedAdap
             } else {
                 ((ViewHolder) holder).topLayoutCoach.setVisibility(View.GONE);
             }
-            pm = (ProductsAvailableModelClass) pathSkillsModel.getItems().get(position);
+            pm = pathSkillsModel.getItems().get(position);
             PurchaseOption purchaseOption = pm.lowestPurchaseOption;
             ((ViewHolder) holder).txtInfo.setVisibility(View.GONE);
             ((ViewHolder) holder).free_icon.setVisibility(View.GONE);
             try {
                 // Recommendation data comes from the first forUsers entry. A missing entry or
                 // counts model throws, and the catch hides the coach header for this row.
-                RecommendationCountsModel recommendationCountsModel = ((PurchaseRef) pm.forUsers.getItems().get(0)).getRecommendations();
+                RecommendationCountsModel recommendationCountsModel = pm.forUsers.getItems().get(0).getRecommendations();
                 ((ViewHolder) holder).mainRelativeLayout.setBackgroundResource(R.drawable.light_gray_with_black_border);
                 ((ViewHolder) holder).imageFrame.setImageResource(R.drawable.rounded_imageview_gray_frame);
                 // An assignment takes precedence over recommendations. The coach name is still
                 // read from the first recommendation item.
-                if (((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments() != null && ((PurchaseRef) pm.forUsers.getItems().get(0)).getAssignments().getCount() > 0) {
+                if (pm.forUsers.getItems().get(0).getAssignments() != null && pm.forUsers.getItems().get(0).getAssignments().getCount() > 0) {
                     ((ViewHolder) holder).txtCoachRecommends.setText("Coach " + recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
                     MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, recommendationCountsModel);
                 } else {

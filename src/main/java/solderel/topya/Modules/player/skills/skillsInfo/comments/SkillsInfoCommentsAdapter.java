@@ -252,9 +252,9 @@ class SkillsInfoCommentsAdapter extends RecyclerView.Adapter<SkillsInfoCommentsA
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 ((VHHeader) holder).image.setColorFilter(filter);
             } else if (data.getStatus() == SkillStatus.Submitted || data.getStatus() == SkillStatus.MakingProgress) {
-                ((VHHeader) holder).image.setAlpha((float) 0.3);
-                ((VHHeader) holder).ballImage.setAlpha((float) 0.3);
-                ((VHHeader) holder).txtPoints.setAlpha((float) 0.3);
+                ((VHHeader) holder).image.setAlpha(0.3f);
+                ((VHHeader) holder).ballImage.setAlpha(0.3f);
+                ((VHHeader) holder).txtPoints.setAlpha(0.3f);
             }
 
             ((VHHeader) holder).image.setImageBitmap(null);

@@ -277,7 +277,7 @@ public class SkillsInfoCommentsFragment extends Fragment implements ImageDoneDow
                                         // lookup failure falls back to an empty PlayerSkillModel,
                                         // which opens an empty comments screen instead of popping
                                         // back.
-                                        Serializable item = (Serializable) ((PathInfoAdapter) mRecyclerView.getAdapter()).pathSkillsItem.getSkills().getItems().get(position);
+                                        Serializable item = ((PathInfoAdapter) mRecyclerView.getAdapter()).pathSkillsItem.getSkills().getItems().get(position);
                                         b.putSerializable("item", item);
                                     } catch (Exception e) {
                                         b.putSerializable("item", new PlayerSkillModel());
@@ -440,7 +440,7 @@ public class SkillsInfoCommentsFragment extends Fragment implements ImageDoneDow
                                     b.putInt("info", 2);
                                     b.putBoolean("store", isFromStore);
                                     try {
-                                        Serializable item = (Serializable) ((PathInfoAdapter) mRecyclerView.getAdapter()).pathSkillsItem.getSkills().getItems().get(position);
+                                        Serializable item = ((PathInfoAdapter) mRecyclerView.getAdapter()).pathSkillsItem.getSkills().getItems().get(position);
                                         b.putSerializable("item", item);
                                     } catch (Exception e) {
                                         b.putSerializable("item", new PlayerSkillModel());
