@@ -371,8 +371,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                 args.putString("EXTRA_PRODUCT", mAdapter.productBundleList.get(position).href);
                 args.putInt("REQUEST_CODE", 1002);
                 final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment purchaseFragment = new ProductBundleFragment();
-                purchaseFragment = ProductBundleFragment.newInstance(args, this);
+                Fragment purchaseFragment = ProductBundleFragment.newInstance(args, this);
                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, purchaseFragment);
             } else {
                 setProduct(mAdapter.productBundleList.get(position), (PurchaseOption) ((PurchaseRef) mAdapter.productBundleList.get(position).forUsers.getItems().get(0)).getPurchaseOptions().getItems().get(0), true);

@@ -282,13 +282,13 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                         // Otherwise the path info screen opens, with "store" set when the main
                         // user has no player detail.
                         if (product.products.getCounts().paths > 1f) {
-                            BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new ProductBundleFragment().newInstance(bundle));
+                            BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(bundle));
                         } else {
                             bundle.putInt("info", 1);
                             if (mainUser.getPlayerDetail() == null) {
                                 bundle.putBoolean("store", true);
                             }
-                            BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new PathInfoFragment().newInstance(bundle));
+                            BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(bundle));
                         }
                     } catch (Exception e) {
 
@@ -408,13 +408,13 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                                                 e.printStackTrace();
                                             }
                                             if (product.products.getCounts().paths > 1f) {
-                                                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new ProductBundleFragment().newInstance(bundle));
+                                                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(bundle));
                                             } else {
                                                 bundle.putInt("info", 1);
                                                 if (mainUser.getPlayerDetail() == null) {
                                                     bundle.putBoolean("store", true);
                                                 }
-                                                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new PathInfoFragment().newInstance(bundle));
+                                                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(bundle));
 
                                             }
                                         } catch (Exception e) {

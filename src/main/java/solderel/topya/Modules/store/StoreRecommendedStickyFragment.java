@@ -290,7 +290,6 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
 
                         bundle.putBoolean("PURCHASED_SKILL", false);
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        new ProductBundleFragment();
                         BaseFragmentUtil.replaceFragment(R.id.container, manager, ProductBundleFragment.newInstance(bundle, StoreRecommendedStickyFragment.this));
                       }else {
                         // The "store" flag is added only when the user has no player detail.
@@ -298,7 +297,6 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
                           bundle.putBoolean("store",true);
                         }
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        new PathInfoFragment();
                         BaseFragmentUtil.replaceFragment(R.id.container, manager, PathInfoFragment.newInstance(bundle, StoreRecommendedStickyFragment.this));
 
                       }

@@ -716,8 +716,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
                     // nothing.
                     try{
                     String urlVideo="";
-                    ArrayList<VideoMediaClass> list=new ArrayList<>();
-                    list=(!pathIsNotNull?pathSkillsItem.getOverviewVideo().videoMedia:pathSkillsItem.getPath().getOverviewVideo().videoMedia);
+                    ArrayList<VideoMediaClass> list=(!pathIsNotNull?pathSkillsItem.getOverviewVideo().videoMedia:pathSkillsItem.getPath().getOverviewVideo().videoMedia);
                     urlVideo=list.get(0).mediaUrl;
                     // prefer the HLS stream when one is available
                     for(int i=0; i<list.size() ;i++)
@@ -738,8 +737,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
             // wanted aspect ratio wins here. With no match, the first thumbnail is used.
             try{
                 String urlImage="";
-                ArrayList<ThumbnailsClass> list=new ArrayList<>();
-                list=(!pathIsNotNull?pathSkillsItem.getOverviewVideo().thumbnails:pathSkillsItem.getPath().getOverviewVideo().thumbnails);
+                ArrayList<ThumbnailsClass> list=(!pathIsNotNull?pathSkillsItem.getOverviewVideo().thumbnails:pathSkillsItem.getPath().getOverviewVideo().thumbnails);
                 urlImage=list.get(0).mediaUrl;
                 for(int i=0; i<list.size() ;i++)
                     if(list.get(i).aspectRatio.equalsIgnoreCase(MyGlobalFunctions.IMAGE_SIZE) )

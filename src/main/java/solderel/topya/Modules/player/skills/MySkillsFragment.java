@@ -275,8 +275,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
         api = new RestApi(getActivity());
 
         // user must be set before resetFilterOptions, which reads its id.
-        User user = PreferencesManager.getInstance(getActivity()).getUser();
-        this.user = user;
+        this.user = PreferencesManager.getInstance(getActivity()).getUser();
 
         resetFilterOptions();
 
@@ -324,9 +323,8 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
                     bundle.putInt("info", 1);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    PathInfoFragment pathInfoFragment = new PathInfoFragment();
 
-                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, pathInfoFragment.newInstance(bundle));
+                    BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(bundle));
 
 
                 } catch (Exception e) {

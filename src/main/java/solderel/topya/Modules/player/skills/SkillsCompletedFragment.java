@@ -235,7 +235,6 @@ public class SkillsCompletedFragment extends Fragment implements LoadMoreItemsIn
         searchContainer.setVisibility(View.VISIBLE);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        new PathSkillsModel();
         mAdapter = new SkillsAdapter1(getActivity(), this, true);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.SetOnItemClickListener(new OnItemClickListener() {
@@ -248,8 +247,7 @@ public class SkillsCompletedFragment extends Fragment implements LoadMoreItemsIn
                 args.putBoolean("PURCHASED_SKILL", true);
                 args.putString("EXTRA_PATH_HREF", item.getHref());
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                PathInfoFragment mFragment = new PathInfoFragment();
-                BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, mFragment.newInstance(args));
+                BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(args));
             }
         });
         // Stays off until the first load completes or fails. It is turned on again in the cache

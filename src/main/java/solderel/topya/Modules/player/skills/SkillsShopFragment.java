@@ -258,7 +258,6 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        new RecommendationModel();
 
         // Must run after mainUser is loaded, because initialHref is built from the user's href. It
         // must also run before the path branch below, which extends initialHref.
@@ -356,9 +355,9 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
             // A product with more than one path opens the bundle screen; one path or fewer opens
             // the single path screen.
             if (mAdapter.pathSkillsModel.getItems().get(postion).products.getCounts().paths > 1f) {
-                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new ProductBundleFragment().newInstance(arguments, this));
+                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(arguments, this));
             } else {
-                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), new PathInfoFragment().newInstance(arguments, this));
+                BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(arguments, this));
             }
         } catch (Exception e) {
             try {

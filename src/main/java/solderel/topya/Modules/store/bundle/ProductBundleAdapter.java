@@ -381,7 +381,6 @@ public class ProductBundleAdapter extends TopYaFooterAdapter<ProductBundleAdapte
                             // Needs the adapter's context to be an AppCompatActivity. Otherwise
                             // the cast throws, the outer catch absorbs it, and nothing opens.
                             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                            new RecommendPathToTeamFragment();
                             BaseFragmentUtil.addFragment(R.id.container, fragmentManager, RecommendPathToTeamFragment.newInstance(bun));
 
                         }
@@ -427,8 +426,7 @@ public class ProductBundleAdapter extends TopYaFooterAdapter<ProductBundleAdapte
                         // simply does nothing.
                         if (selectedBundle.bundleVideo != null && !selectedBundle.bundleVideo.videoMedia.isEmpty()) {
                             String videoUrl;
-                            ArrayList<VideoMediaClass> videoArray = new ArrayList<>();
-                            videoArray = selectedBundle.bundleVideo.videoMedia;
+                            ArrayList<VideoMediaClass> videoArray = selectedBundle.bundleVideo.videoMedia;
                             videoUrl = videoArray.get(0).mediaUrl;
                             // Plays the first HLS entry if any, else the first entry.
                             for (int i = 0; i < videoArray.size(); i++) {

@@ -373,7 +373,6 @@ public class ProductBundleFragment extends Fragment implements FragmentCallback,
                             // onDataSent into the 1002 branch of onActivityResult.
                             args.putInt("REQUEST_CODE", 1002);
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            PathInfoFragment fragment = new PathInfoFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, PathInfoFragment.newInstance(args, ProductBundleFragment.this));
 
                         }

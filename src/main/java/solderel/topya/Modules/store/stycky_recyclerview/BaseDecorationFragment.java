@@ -81,7 +81,6 @@ public abstract class BaseDecorationFragment extends Fragment implements LoadMor
         // With clipping off, pages draw into the 50 px right padding, so part of the next banner
         // page stays visible.
         mRecyclerViewBanner.setPadding(0, 0, 50, 0);
-        new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         HomeBannerModel homeBannerModel = new HomeBannerModel();
         api = new RestApi(getActivity());

@@ -241,7 +241,7 @@ public class SkillsFeaturedAdapter extends TopYaFooterAdapter<SkillsFeaturedAdap
     @Override
     public void bindTopYaViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            ProductsAvailableModelClass pm = new ProductsAvailableModelClass();
+            ProductsAvailableModelClass pm;
             // The header is made visible again on every bind before the checks below may hide it,
             // so a recycled holder does not keep a previous row's hidden state.
             if (coachRecommendsItemHeaderShow) {

@@ -289,8 +289,7 @@ class SkillsInfoCommentsAdapter extends RecyclerView.Adapter<SkillsInfoCommentsA
                     // a single entry the default is that entry. With no entries, get() throws and
                     // nothing plays.
                     try {
-                        ArrayList<VideoMediaClass> videos = new ArrayList<>();
-                        videos = data.getSkill().getInstructionalVideo().videoMedia;
+                        ArrayList<VideoMediaClass> videos = data.getSkill().getInstructionalVideo().videoMedia;
                         int SDVideoIndex = Math.max(0, videos.size() - 2);
                         String loadFromUrl = videos.get(SDVideoIndex).mediaUrl;
                         for (int i = 0; i < videos.size(); i++) {

@@ -345,8 +345,7 @@ public class SkillsInfoCommentsFragment extends Fragment implements ImageDoneDow
             @Override
             public void onClick(View v) {
                 try {
-                    ArrayList<VideoMediaClass> videoMediaClassList = new ArrayList<>();
-                    videoMediaClassList = selectedPlayer.getPath().getOverviewVideo().videoMedia;
+                    ArrayList<VideoMediaClass> videoMediaClassList = selectedPlayer.getPath().getOverviewVideo().videoMedia;
                     // The default is the second-to-last entry, e.g. index 2 of 4, and the first
                     // HLS entry overrides it. With a single entry the index is -1, which throws
                     // before the loop, so the click plays nothing.

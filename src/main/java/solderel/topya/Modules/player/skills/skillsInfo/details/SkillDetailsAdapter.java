@@ -223,8 +223,7 @@ public class SkillDetailsAdapter extends RecyclerView.Adapter<SkillDetailsAdapte
                     // Any failure, such as an empty media list, ends the click silently without
                     // playback.
                     try {
-                        ArrayList<VideoMediaClass> videoMedia = new ArrayList<>();
-                        videoMedia = data.getVideo().videoMedia;
+                        ArrayList<VideoMediaClass> videoMedia = data.getVideo().videoMedia;
                         // Defaults to the middle entry (5 entries gives index 2). The first HLS
                         // entry found overrides it.
                         String exoVideoLink = videoMedia.get(videoMedia.size() / 2).mediaUrl;

@@ -674,8 +674,7 @@ public class SkillIDetailsFragment extends Fragment implements FragmentCallback,
                 bundle.putString("EXTRA_PRODUCT", this.bundleProduct.href);
                 bundle.putInt("REQUEST_CODE", 1003);
                 FragmentManager sFm = getActivity().getSupportFragmentManager();
-                Fragment f2 = new PathInfoFragment();
-                f2 = PathInfoFragment.newInstance(bundle, this);
+                Fragment f2 = PathInfoFragment.newInstance(bundle, this);
                 BaseFragmentUtil.replaceFragment(R.id.container, sFm, f2);
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "" + getString(R.string.error_message), Toast.LENGTH_SHORT).show();
