@@ -391,13 +391,13 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
     @Override
     public RecyclerView.ViewHolder TopYaItemViewHolder(ViewGroup parent, int viewType) {
         // Only types 0 and 1 are built here. Any other type that reaches this method throws.
-        if (viewType == 0){
+        if (viewType == TYPE_HEADER){
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.path_info_header, parent, false);
             return new ViewHolderHeader(itemView);
         }
             
-        else if (viewType == 1) {
+        else if (viewType == TYPE_ITEM) {
             View item = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.skills_info_row1, parent, false);
             return new ViewHolderItem(item);
