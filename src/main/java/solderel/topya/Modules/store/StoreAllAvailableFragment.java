@@ -421,7 +421,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                                 mProgressBar.setVisibility(View.GONE);
                             }
                             mSwipeRefreshLayout.setEnabled(true);
-                        } catch (Exception v) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
                     }
@@ -471,8 +471,8 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                                 mSwipeRefreshLayout.setEnabled(true);
                                 mProgressBar.setVisibility(View.GONE);
 
-                            } catch (Exception v) {
-                                v.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                         }
@@ -541,7 +541,7 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                                         loadMore(nextHref);
                                     }
                                 });
-                            } catch (Exception f) {
+                            } catch (Exception ex) {
                             }
                         }
                     }
@@ -568,8 +568,8 @@ public class StoreAllAvailableFragment extends Fragment implements FragmentCallb
                                     }
                                 }
                                 mAdapter.showLoading(false);
-                            } catch (Exception o) {
-                                o.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             thereIsRequestInBackground = false;
                         }

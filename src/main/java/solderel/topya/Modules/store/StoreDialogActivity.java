@@ -199,14 +199,14 @@ public class StoreDialogActivity extends FragmentActivity implements OnItemClick
             // Counts are cast to int before display. If any part of the chain is missing, the
             // count shows "/".
             HeapInternal.suppress_android_widget_TextView_setText(count_goals, (int) product.products.getCounts().skills + "");
-        } catch (Exception c) {
+        } catch (Exception e) {
             HeapInternal.suppress_android_widget_TextView_setText(count_goals, "/");
         }
 
 
         try {
             HeapInternal.suppress_android_widget_TextView_setText(count_badges, (int) product.products.getCounts().skillsSum + "");
-        } catch (Exception c) {
+        } catch (Exception e) {
             HeapInternal.suppress_android_widget_TextView_setText(count_badges, "/");
         }
 

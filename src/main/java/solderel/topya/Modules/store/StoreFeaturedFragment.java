@@ -129,8 +129,8 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
             // Each value is appended after "&". With values "a=1" and "&b=2" this gives
             // base&a=1&&b=2, and the replace below turns it into base&a=1&b=2. HashMap key order
             // is unspecified, so parameter order can vary.
-            Set<String> ketList = filtrosHref.keySet();
-            for(String key : ketList) {
+            Set<String> keyList = filtrosHref.keySet();
+            for(String key : keyList) {
                 setFilterHref(filterHref + "&" + filtrosHref.get(key));
             }
             setFilterHref(getFilterHref().replaceAll("&&","&"));
@@ -224,7 +224,7 @@ public class StoreFeaturedFragment extends Fragment implements LoadMoreItemsInTh
                     filterDialog = new FilterDialog(getActivity(), filter_container, StoreFeaturedFragment.this, true, finalItem.getFilters().getLinks().getCategory());
                 }
                 // The arrow points up while the dialog is open and flips back down on dismiss.
-                filterDialog.setOnDismissListener(arg0 -> {
+                filterDialog.setOnDismissListener(dialog -> {
                     Drawable down = getResources().getDrawable(R.drawable.down_arrow_blue_filter);
                     filterTxt.setCompoundDrawablesWithIntrinsicBounds(null,null, down,null);
                 });

@@ -323,9 +323,9 @@ public class StorePlayerPurchasedFragment extends Fragment implements LoadMoreIt
                                     // gets that model, or an empty one if StoreFragment holds
                                     // none.
                                     StoreFragment.getInstance().setProductsModel(pathsModel);
-                                    PathSkillsModel pathsModelold = new PathSkillsModel();
+                                    PathSkillsModel emptyModel = new PathSkillsModel();
 
-                                    PathSkillsModel newModel = StoreFragment.getInstance().productsModel != null ? StoreFragment.getInstance().productsModel : pathsModelold;
+                                    PathSkillsModel newModel = StoreFragment.getInstance().productsModel != null ? StoreFragment.getInstance().productsModel : emptyModel;
 
                                     mAdapter.setItems(newModel);
 

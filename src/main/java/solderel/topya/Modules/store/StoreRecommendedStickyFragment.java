@@ -218,7 +218,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
               MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + exc.getMessage());
               progressBar.setVisibility(View.GONE);
               Log.d("comp", "err");
-            } catch (Exception w){
+            } catch (Exception e){
               exc.printStackTrace();
             }
           }
@@ -277,10 +277,10 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
                 floatingGroupExpandableListView.setAdapter(wrapperAdapter);
                 floatingGroupExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                   @Override
-                  public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+                  public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                     try {
                       // The lookup uses the child position alone; the group position is ignored.
-                      final ProductsAvailableModelClass item = mAdapter.getItem(i1);
+                      final ProductsAvailableModelClass item = mAdapter.getItem(childPosition);
                       Bundle bundle = new Bundle();
                       bundle.putString("EXTRA_PRODUCT", item.href);
                       bundle.putInt("REQUEST_CODE", 1002);
@@ -355,7 +355,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
               progressBar.setVisibility(View.GONE);
               
               Log.d("comp", "err");
-            } catch (Exception w){
+            } catch (Exception e){
               exc.printStackTrace();
             }
           }
@@ -407,7 +407,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
               progressBar.setVisibility(View.GONE);
               exc.printStackTrace();
               Log.d("comp", "err");
-            } catch (Exception w) {
+            } catch (Exception e) {
 
             }
           }
@@ -448,10 +448,10 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
   /**
    * Does nothing once the fragment is detached.
    */
-  public void showHideProgressBar(boolean s){
+  public void showHideProgressBar(boolean show){
     if(getActivity()!=null) {
       try {
-        if (s) {
+        if (show) {
           progressBarBottom.setVisibility(View.VISIBLE);
         } else {
           progressBarBottom.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                 Log.d("comp", "err");
                 showHideProgressBar(false);
-              } catch (Exception x) {
+              } catch (Exception e) {
 
               }
             }

@@ -727,7 +727,7 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
 
                     MyGlobalFunctions.playExoVideo(context, urlVideo);
                     }
-                    catch (Exception dd)
+                    catch (Exception e)
                     {
                     }
                 }
@@ -763,13 +763,13 @@ public class PathInfoAdapter extends TopYaFooterAdapter<PathInfoAdapter.ViewHold
             try{
                 if(!this.pathIsNotNull) ((PathInfoAdapter.ViewHolderHeader)holder).count_goals.setText(""+this.pathSkillsItem.getSkills().getCounts().getReady());
                 else ((PathInfoAdapter.ViewHolderHeader)holder).count_goals.setText(""+this.pathSkillsItem.getPath().getSkills().getCounts().getReady());
-            }catch (Exception ea){
+            }catch (Exception e){
                 ((PathInfoAdapter.ViewHolderHeader)holder).count_goals.setText("/");
             }try{
                 // The cast drops any fractional part of the sum.
                 if(!this.pathIsNotNull) ((PathInfoAdapter.ViewHolderHeader)holder).count_badges.setText(""+(int)this.pathSkillsItem.getSkills().getCounts().getSkillsSum());
                 else ((PathInfoAdapter.ViewHolderHeader)holder).count_badges.setText(""+(int)this.pathSkillsItem.getPath().getSkills().getCounts().getSkillsSum());
-            }catch (Exception ea){
+            }catch (Exception e){
                 ((PathInfoAdapter.ViewHolderHeader)holder).count_badges.setText("/");
             }
 

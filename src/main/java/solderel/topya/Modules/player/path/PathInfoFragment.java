@@ -769,8 +769,8 @@ public class PathInfoFragment extends Fragment implements FragmentCallback, Prod
                                 // Only a 200 appends items; other codes show the server message,
                                 // and the list is left as it was.
                                 if (response.code() == 200) {
-                                    PathSkillsItem.SkillsObject path = new Gson().fromJson(new Gson().toJson(response.body()), PathSkillsItem.SkillsObject.class);
-                                    mAdapter.addItems(path);
+                                    PathSkillsItem.SkillsObject skillsObject = new Gson().fromJson(new Gson().toJson(response.body()), PathSkillsItem.SkillsObject.class);
+                                    mAdapter.addItems(skillsObject);
                                 } else {
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
                                     if (jObjError.has("message"))

@@ -311,7 +311,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
 
         mAdapter.SetOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 try
 
                 {
@@ -319,7 +319,7 @@ public class MySkillsFragment extends Fragment implements LoadMoreItemsInTheList
                     bundle.putBoolean("PURCHASED_SKILL", true);
                     // The tapped position indexes the adapter's items, which include pages added
                     // by loadMore.
-                    bundle.putString("EXTRA_PATH_HREF", mAdapter.getItems().getItems().get(postion).getHref());
+                    bundle.putString("EXTRA_PATH_HREF", mAdapter.getItems().getItems().get(position).getHref());
                     bundle.putInt("info", 1);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -131,8 +131,8 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
             // pass never pile up. Only the map values are appended; the keys are ignored, and
             // HashMap order decides the parameter order.
             setFilterHref(initialHref);
-            for (String optionValue : options.keySet()) {
-                String option = options.get(optionValue);
+            for (String key : options.keySet()) {
+                String option = options.get(key);
                 setFilterHref(filterHref + "&" + option);
             }
             // Collapses doubled separators from values that already start with "&". For example,
@@ -267,8 +267,8 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.SetOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
-                openProduct(postion);
+            public void onItemClick(View view, int position) {
+                openProduct(position);
             }
         });
 
@@ -347,14 +347,14 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
         }
     }
 
-    private void openProduct(int postion) {
+    private void openProduct(int position) {
         try {
             Bundle arguments = new Bundle();
-            arguments.putString("EXTRA_PRODUCT", mAdapter.pathSkillsModel.getItems().get(postion).href);
+            arguments.putString("EXTRA_PRODUCT", mAdapter.pathSkillsModel.getItems().get(position).href);
             arguments.putInt("REQUEST_CODE", 1002);
             // A product with more than one path opens the bundle screen; one path or fewer opens
             // the single path screen.
-            if (mAdapter.pathSkillsModel.getItems().get(postion).products.getCounts().paths > 1f) {
+            if (mAdapter.pathSkillsModel.getItems().get(position).products.getCounts().paths > 1f) {
                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), ProductBundleFragment.newInstance(arguments, this));
             } else {
                 BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), PathInfoFragment.newInstance(arguments, this));
@@ -363,12 +363,12 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
             try {
                 e.printStackTrace();
                 Toast.makeText(getActivity(), "server error", Toast.LENGTH_SHORT).show();
-            } catch (Exception d) {
+            } catch (Exception ex) {
                 try {
-                    d.printStackTrace();
+                    ex.printStackTrace();
                     Toast.makeText(getActivity(), "server error", Toast.LENGTH_SHORT).show();
                     return;
-                } catch (Exception f) {
+                } catch (Exception ex2) {
                     return;
                 }
             }
@@ -479,8 +479,8 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
                                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), "" + e.getMessage());
                                             mProgressBar.setVisibility(View.GONE);
                                         }
-                                    } catch (Exception f) {
-                                        f.printStackTrace();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
                                     }
 
                                     Log.d("RXRX", e.getMessage() + "...");
@@ -529,9 +529,9 @@ public class SkillsShopFragment extends Fragment implements FragmentCallback, Lo
             if (nextHref != null) {
                 bgWorker.run(new BackgroundWorker.TaskHandler() {
                     @Override
-                    public void onError(Exception sender) {
+                    public void onError(Exception e) {
                         try {
-                            sender.printStackTrace();
+                            e.printStackTrace();
                             // The retry footer clears the flag first, otherwise the guard above
                             // would block the repeated call.
                             mAdapter.showMessage(TimeoutMessageType.TIMEOUT, nextHref, new View.OnClickListener() {

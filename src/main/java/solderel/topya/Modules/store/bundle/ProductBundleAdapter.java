@@ -147,8 +147,8 @@ public class ProductBundleAdapter extends TopYaFooterAdapter<ProductBundleAdapte
     public RecyclerView.ViewHolder TopYaItemViewHolder(ViewGroup parent, int viewType) {
         // Type 0 builds the header and type 1 a path row. Any other type fails fast.
         if (viewType == 1) {
-            View inflater = new PathRowView(parent.getContext());
-            return new VHItem(inflater);
+            View rowView = new PathRowView(parent.getContext());
+            return new VHItem(rowView);
         } else if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bundle_item_header, parent, false);
             return new VHHeader(v);
@@ -348,18 +348,16 @@ public class ProductBundleAdapter extends TopYaFooterAdapter<ProductBundleAdapte
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.coach_skills_academy_recommend_dialog);
-                            // Despite the variable names, this button opens team creation, while
-                            // the one bound to cancel_button only closes the dialog.
-                            Button cancel = dialog.findViewById(R.id.create_new_team_button);
-                            cancel.setOnClickListener(new View.OnClickListener() {
+                            Button createNewTeam = dialog.findViewById(R.id.create_new_team_button);
+                            createNewTeam.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     context.startActivity(new Intent(context, CoachMyTeamsAddNewTeam.class));
                                     dialog.dismiss();
                                 }
                             });
-                            Button continueButton = dialog.findViewById(R.id.cancel_button);
-                            continueButton.setOnClickListener(new View.OnClickListener() {
+                            Button cancel = dialog.findViewById(R.id.cancel_button);
+                            cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();

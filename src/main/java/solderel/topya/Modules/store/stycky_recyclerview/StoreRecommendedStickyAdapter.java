@@ -613,9 +613,9 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
      * The flag must be set before notifyDataSetChanged so the redraw can tell "loaded and empty"
      * from "still loading"; the SKU query answers later through skuDetails.
      */
-    public void setItems(RecommendationModel newAccommodationModel, String expandedGroup) {
+    public void setItems(RecommendationModel newRecommendationModel, String expandedGroup) {
         childExpanded = expandedGroup;
-        recommendationModel = newAccommodationModel;
+        recommendationModel = newRecommendationModel;
         childExpandedSet = true;
         querySkuList(recommendationModel);
         notifyDataSetChanged();

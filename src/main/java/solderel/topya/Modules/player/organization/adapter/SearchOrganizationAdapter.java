@@ -138,10 +138,10 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
         // Selection is carried across list changes by name, ignoring case. Every item whose name
         // matches a selected entry is marked on each bind, and nothing here ever clears a mark.
         for (int i = 0; i < mSelectedItems.size(); i++) {
-            GeneralData item2 = mSelectedItems.get(i);
+            GeneralData selectedItem = mSelectedItems.get(i);
             for (int j = 0; j < mItems.size(); j++) {
                 GeneralData item = mItems.get(j);
-                if (item2.name.equalsIgnoreCase(item.name)) {
+                if (selectedItem.name.equalsIgnoreCase(item.name)) {
                     item.selected = true;
                 }
             }
@@ -308,11 +308,11 @@ public class SearchOrganizationAdapter extends RecyclerView.Adapter<SearchOrgani
     /**
      * A null or empty list leaves the items unchanged but still refreshes the view.
      */
-    public void addItemsToAdapter(ArrayList<GeneralData> arrayOfUsers) {
+    public void addItemsToAdapter(ArrayList<GeneralData> organizations) {
         // Add items to adapter
 
-        if (arrayOfUsers != null && arrayOfUsers.size() > 0) {
-            this.mItems.addAll(arrayOfUsers);
+        if (organizations != null && organizations.size() > 0) {
+            this.mItems.addAll(organizations);
         }
         this.notifyDataSetChanged();
     }

@@ -92,7 +92,7 @@ public class SkillsAdapter1 extends TopYaFooterAdapter<SkillsAdapter1.ViewHolder
   }
 
   @Override
-  public RecyclerView.ViewHolder TopYaItemViewHolder(ViewGroup parent, int position) {
+  public RecyclerView.ViewHolder TopYaItemViewHolder(ViewGroup parent, int viewType) {
     return new ViewHolder(new PathRowView(parent.getContext()));
   }
 

@@ -554,12 +554,12 @@ public class SkillDetailsAdapter extends RecyclerView.Adapter<SkillDetailsAdapte
                 try {
                     Response responseGeneral = (Response) result;
 
-                    PlayerSkillModel responseList = null;
+                    PlayerSkillModel responseModel = null;
                     String json = new Gson().toJson(responseGeneral.body());
-                    responseList = new Gson().fromJson(json, PlayerSkillModel.class);
+                    responseModel = new Gson().fromJson(json, PlayerSkillModel.class);
 
-                    if (responseList != null)
-                        data = responseList;
+                    if (responseModel != null)
+                        data = responseModel;
                     notifyItemChanged(0);
 
                 } catch (Exception e) {
