@@ -237,7 +237,7 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
                                 // instead of the raw body.
                                 HeadToHeadFragment.getInstance().setFreestyleMyTeams(response.body());
 
-                                FreeStyleMyTeamModel list = (FreeStyleMyTeamModel) response.body();
+                                FreeStyleMyTeamModel list = response.body();
                                 if (HeadToHeadFragment.getInstance().freeStyleMyTeamsModel != null) {
                                     list = HeadToHeadFragment.getInstance().freeStyleMyTeamsModel;
                                 }

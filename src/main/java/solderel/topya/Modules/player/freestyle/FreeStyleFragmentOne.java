@@ -390,7 +390,7 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
 
     public void startActivityDetail(int position) {
         // position indexes the adapter's current model. Each item must be a ChallengeClass.
-        ChallengeClass challengeClass = (ChallengeClass) ((FreeStyleAdapterOne) mRecyclerView.getAdapter()).freeStyleJoinModel.getItems().get(position);
+        ChallengeClass challengeClass = ((FreeStyleAdapterOne) mRecyclerView.getAdapter()).freeStyleJoinModel.getItems().get(position);
         Bundle bundle = new Bundle();
         // ChallengeJoinFragment receives the challenge under this key.
         bundle.putSerializable("EXTRA_CHALLENGE", challengeClass);

@@ -232,7 +232,7 @@ public class FreeStyleAdapterFour extends TopYaFooterAdapter<FreeStyleAdapterFou
                             // ChallengeCreateFragment. It carries the team under SELECTED_TEAM and
                             // marks the origin with WHERE_FROM.
                             Bundle args = new Bundle();
-                            args.putSerializable("SELECTED_TEAM", (Serializable) freeStyleMyTeamModel.getItems().get(position));
+                            args.putSerializable("SELECTED_TEAM", freeStyleMyTeamModel.getItems().get(position));
                             args.putString("WHERE_FROM", "createTeamChallenge");
                             FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
                             Fragment fragment = new ChallengeCreateFragment();

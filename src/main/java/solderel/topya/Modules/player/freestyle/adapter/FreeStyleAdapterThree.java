@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -228,7 +227,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
 
 
             try {
-                challenge = (ChallengeClass) challengesArray.getItems().get(position);
+                challenge = challengesArray.getItems().get(position);
                 chalengeTitle.setText(challenge.getName());
             } catch (Exception ignored) {
                 chalengeTitle.setText("");
@@ -249,7 +248,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
                 public void onClick(View view) {
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("EXTRA_CHALLENGE", (Serializable) challengesArray.getItems().get(position));
+                        bundle.putSerializable("EXTRA_CHALLENGE", challengesArray.getItems().get(position));
                         String userRole = PreferencesManager.getInstance(context).getUserRole();
                         if (userRole.equals("Sponsor")) {
                             bundle.putString("EXTRA_CURRENT_KID_NAME", MyKidsInfoFragment.getInstance().currentKid.getUsername());
@@ -577,7 +576,7 @@ public class FreeStyleAdapterThree extends BaseAdapter {
                         if (challenge.getDeadline() != null) {
                             CountDownTimer timer = null;
 
-                            String deadlineStr = ((ChallengeClass) challengesArray.getItems().get(position)).getDeadline();
+                            String deadlineStr = challengesArray.getItems().get(position).getDeadline();
                             // The deadline is parsed with two fractional-second digits in English
                             // locale. MyGlobalFunctions turns it into the milliseconds left, which
                             // become the timer length.

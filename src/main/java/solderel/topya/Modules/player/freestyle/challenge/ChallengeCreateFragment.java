@@ -152,7 +152,7 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
         super.onCreate(savedInstanceState);
 
         this.rootView = inflater.inflate(R.layout.freestyle_create_challenge, container, false);
-        this.unbinder = ButterKnife.bind((Object) this, this.rootView);
+        this.unbinder = ButterKnife.bind(this, this.rootView);
 
         userMain=PreferencesManager.getInstance(getActivity()).getUser();
 
@@ -340,7 +340,7 @@ public class ChallengeCreateFragment extends Fragment implements Runnable, Video
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(),getString(R.string.error_message) );
                                 }
                             } else if (response.code() == 200) {
-                                    setChallengeName((FreeStyleMyTeamItems) response.body().getItems().get(0));
+                                    setChallengeName(response.body().getItems().get(0));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -158,7 +158,7 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
 
         // An empty model lets the list render before the first response. The adapter is replaced
         // once a 200 arrives.
@@ -337,7 +337,7 @@ public class ChallengeSelectTeamFragment extends Fragment implements LoadMoreIte
     public void startActivityDetail(int position) {
         // Reads the adapter attached now, which after a 200 is the one built in onComplete.
         // position indexes its items.
-        final FreeStyleMyTeamItems model = (FreeStyleMyTeamItems) ((FreeStyleAdapterFour) mRecyclerView.getAdapter()).freeStyleMyTeamModel.getItems().get(position);
+        final FreeStyleMyTeamItems model = ((FreeStyleAdapterFour) mRecyclerView.getAdapter()).freeStyleMyTeamModel.getItems().get(position);
         Bundle args = new Bundle();
         // TeamInfoFragment receives the team under "EXTRA_TEAM". putSerializable needs
         // FreeStyleMyTeamItems to be Serializable.

@@ -130,7 +130,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
 
         // Members come first, followed by pending invitations
         if (position<fansSearched.getMembers().getItems().size()){
-            data = (User) fansSearched.getMembers().getItems().get(position);
+            data = fansSearched.getMembers().getItems().get(position);
             viewHolder.imageInvite.setImageResource(R.drawable.checked_green);
             viewHolder.imageInvite.setVisibility(View.VISIBLE);
             viewHolder.remindLayout.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         }else {
             // Invitation rows are offset by the member count. For example, with 3 members,
             // position 5 reads invitation 2.
-            data = (User) fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size());
+            data = fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size());
             viewHolder.imageInvite.setVisibility(View.GONE);
             viewHolder.remindLayout.setVisibility(View.VISIBLE);
         }
@@ -189,7 +189,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
                                 // Uses the same member-count offset as the binding, with the
                                 // position captured when the row was bound. The resend link of
                                 // that invitation is sent in the background.
-                                Call<?> callUserQA = api.readNotification(((User) fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size())).getResendHref());
+                                Call<?> callUserQA = api.readNotification(fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size()).getResendHref());
                                 return callUserQA.execute();
                             }
                         });

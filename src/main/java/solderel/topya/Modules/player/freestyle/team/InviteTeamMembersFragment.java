@@ -166,7 +166,7 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
 
         // These are the logo bytes. When they are null, createTeam skips the logo upload.
         byteArray = (byte[]) args.getSerializable("byteArray");
-        teamId = (String) args.getString("teamId");
+        teamId = args.getString("teamId");
         // Create mode depends only on the key being present, not on its value.
         hasCreate = args.containsKey("create");
         freeSpaceForInvite = args.getInt("freeSpaceForInvite", 0);

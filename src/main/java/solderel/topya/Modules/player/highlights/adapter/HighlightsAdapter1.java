@@ -25,7 +25,6 @@ import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,15 +114,15 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
     }
 
     /**
-     * Opens the high-five and share dialog for a skill row. If the item is missing or cannot be
-     * cast to Serializable, an empty HighLightsSkillData is passed so the dialog still opens.
+     * Opens the high-five and share dialog for a skill row. If the item is missing, an empty
+     * HighLightsSkillData is passed so the dialog still opens.
      */
     private void openHighfiveSkillDetails(int position) {
         Bundle bundle = new Bundle();
         bundle.putString("dialog", "highfive");
         bundle.putString("type", "skill");
         try {
-            bundle.putSerializable("HIGHFIVE_DATA", (Serializable) highlightsData.getItems().get(position));
+            bundle.putSerializable("HIGHFIVE_DATA", highlightsData.getItems().get(position));
         } catch (Exception e) {
             bundle.putSerializable("HIGHFIVE_DATA", new HighLightsSkillData());
         }
@@ -144,7 +143,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
         bundle.putString("dialog", "highfive");
         bundle.putString("type", "challenge");
         try {
-            HighLightsSkillData item = (HighLightsSkillData) highlightsData.getItems().get(position);
+            HighLightsSkillData item = highlightsData.getItems().get(position);
             PlayerHighlightsChallengeData challenge = item.challenge;
             challenge.setHighFives(item.highFives);
             challenge.setHref(item.href);
@@ -222,7 +221,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
     @Override
     public void bindTopYaViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         highFivesPicturesList = new ArrayList<>();
-        final HighLightsSkillData data = (HighLightsSkillData) this.highlightsData.getItems().get(position);
+        final HighLightsSkillData data = this.highlightsData.getItems().get(position);
         if (holder instanceof ViewHolderSkill) {
             ((ViewHolderSkill) holder).friendsLinearView.setVisibility(View.GONE);
             ((ViewHolderSkill) holder).imageTeamBadge.setImageBitmap(null);
@@ -670,7 +669,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                         }
                         ((VHChallenge) holder).friendsLinearView.setVisibility(View.VISIBLE);
                         try {
-                            ((VHChallenge) holder).mRecyclerView.setAdapter(new FeedAdapterHighFivesAdapter(context, ((HighLightsSkillData) highlightsData.getItems().get(position)).highFives, HighlightsAdapter1.this));
+                            ((VHChallenge) holder).mRecyclerView.setAdapter(new FeedAdapterHighFivesAdapter(context, highlightsData.getItems().get(position).highFives, HighlightsAdapter1.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -691,7 +690,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
      * Throws if position is not an item index, or if the item is not a HighLightsSkillData.
      */
     private boolean isViewHolderTypeSkill(int position) {
-        if (((HighLightsSkillData) highlightsData.getItems().get(position)).playerSkill != null) {
+        if (highlightsData.getItems().get(position).playerSkill != null) {
             return true;
         } else {
             return false;
@@ -831,7 +830,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
      * restored and the list refreshed.
      */
     public void setViewableToFans(final int position, final boolean isVisibleToFans) {
-        final HighLightsSkillData item = (HighLightsSkillData) highlightsData.getItems().get(position);
+        final HighLightsSkillData item = highlightsData.getItems().get(position);
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
