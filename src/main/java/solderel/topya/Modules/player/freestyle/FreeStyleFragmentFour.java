@@ -133,7 +133,6 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
                         userMain = PreferencesManager.getInstance(getActivity()).getUser();
                         if (userMain.getPlayerDetail() != null && userMain.getPlayerDetail().isCanPostVideos()) {
                             FragmentManager fm = getActivity().getSupportFragmentManager();
-                            new CreateTeamFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fm, CreateTeamFragment.newInstance(null));
                         } else if (userMain.getPlayerDetail() != null && !userMain.getPlayerDetail().isSponsorActive()) {
                             startActivity(new Intent(getActivity(), InviteSponsorActivity.class));
@@ -374,7 +373,6 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
         // TeamInfoFragment under "EXTRA_TEAM".
         args.putSerializable("EXTRA_TEAM", ((FreeStyleAdapterFour) mRecyclerView.getAdapter()).freeStyleMyTeamModel.getItems().get(position));
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        new TeamInfoFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fm, TeamInfoFragment.newInstance(args));
     }
 

@@ -395,7 +395,6 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
         // ChallengeJoinFragment receives the challenge under this key.
         bundle.putSerializable("EXTRA_CHALLENGE", challengeClass);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        new ChallengeJoinFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeJoinFragment.newInstance(bundle));
     }
 

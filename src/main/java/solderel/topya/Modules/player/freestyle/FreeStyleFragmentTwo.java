@@ -115,7 +115,6 @@ public class FreeStyleFragmentTwo extends Fragment {
                         // including a null player detail, shows the error dialog.
                         if (userMain.getPlayerDetail() != null && userMain.getPlayerDetail().isCanPostVideos()) {
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            ChallengeCreateFragment fragment = new ChallengeCreateFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeCreateFragment.newInstance(null));
 
                         } else if (userMain.getPlayerDetail() != null && !userMain.getPlayerDetail().isSponsorActive()) {
@@ -141,7 +140,6 @@ public class FreeStyleFragmentTwo extends Fragment {
                         // challenge screen.
                         if (userMain.getPlayerDetail() != null && userMain.getPlayerDetail().isCanPostVideos()) {
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            ChallengeCreateTeamFragment fragment = new ChallengeCreateTeamFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeCreateTeamFragment.newInstance(null));
 
                         } else if (userMain.getPlayerDetail() != null && !userMain.getPlayerDetail().isSponsorActive()) {

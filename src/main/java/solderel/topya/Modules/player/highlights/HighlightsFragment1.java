@@ -96,9 +96,8 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
         // When the parent already holds skills, they are shown without a network call. Otherwise
         // the first page is fetched for the current filter.
         if(HighlightsFragment.getInstance() != null && HighlightsFragment.getInstance().highLightsSkills != null){
-            ArrayList<HighLightsSkillData> highLightsSkillsitems = new ArrayList<>();
             HighLightsSkills highLightsSkills = HighlightsFragment.getInstance().highLightsSkills;
-            highLightsSkillsitems = HighlightsFragment.getInstance().allhighLightsSkillsitems;
+            ArrayList<HighLightsSkillData> highLightsSkillsitems = HighlightsFragment.getInstance().allhighLightsSkillsitems;
             // the cached model holds the last page loaded: it shows every page loaded so far
             highLightsSkills.setItems(new ArrayList<>(highLightsSkillsitems));
 

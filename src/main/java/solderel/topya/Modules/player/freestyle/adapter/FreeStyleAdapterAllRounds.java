@@ -210,8 +210,7 @@ public class FreeStyleAdapterAllRounds extends TopYaFooterAdapter<FreeStyleAdapt
                     // Only a video whose status matches "Available" (any case) plays. Otherwise
                     // the tap does nothing.
                     if (finalHomeVideo != null && finalHomeVideo.status.equalsIgnoreCase("Available")) {
-                        ArrayList<VideoMediaClass> videoMedia = new ArrayList<VideoMediaClass>();
-                        videoMedia = finalHomeVideo.videoMedia;
+                        ArrayList<VideoMediaClass> videoMedia = finalHomeVideo.videoMedia;
                         // The first media URL is the fallback. An empty media list throws, and the
                         // catch makes the tap do nothing.
                         String url = videoMedia.get(0).mediaUrl;
@@ -244,8 +243,7 @@ public class FreeStyleAdapterAllRounds extends TopYaFooterAdapter<FreeStyleAdapt
                 try{
 
                     if (finalAwayVideo != null && finalAwayVideo.status.equalsIgnoreCase("Available")) {
-                        ArrayList<VideoMediaClass> videoMedia = new ArrayList<VideoMediaClass>();
-                        videoMedia = finalAwayVideo.videoMedia;
+                        ArrayList<VideoMediaClass> videoMedia = finalAwayVideo.videoMedia;
                         String url = videoMedia.get(0).mediaUrl;
 
                         for(int i = 0; i < videoMedia.size(); i++){

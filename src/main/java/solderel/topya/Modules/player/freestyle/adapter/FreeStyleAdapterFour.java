@@ -125,7 +125,6 @@ public class FreeStyleAdapterFour extends TopYaFooterAdapter<FreeStyleAdapterFou
                                 // AppCompatActivity; the same holds for every other cast of
                                 // activity in this class.
                                 FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                                Fragment fragment = new ChallengeInfoFragment();
                                 BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeInfoFragment.newInstance(args), false);
                                 // Both list fragments are refreshed only if they currently hold an
                                 // instance. The null checks let this run while either is not on
@@ -235,7 +234,6 @@ public class FreeStyleAdapterFour extends TopYaFooterAdapter<FreeStyleAdapterFou
                             args.putSerializable("SELECTED_TEAM", freeStyleMyTeamModel.getItems().get(position));
                             args.putString("WHERE_FROM", "createTeamChallenge");
                             FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                            Fragment fragment = new ChallengeCreateFragment();
                             BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, ChallengeCreateFragment.newInstance(args), false);
                         } else if (fromWhere.equals("joinChallenge")) {
                             try {

@@ -242,8 +242,7 @@ public class FreeStyleAdapterOne extends TopYaFooterAdapter<FreeStyleAdapterOne.
                     if (challenge.getHomeTeam().video != null) {
 
                         // prefer the HLS stream, fall back to the first media entry
-                        ArrayList<VideoMediaClass> videoMedia = new ArrayList<>();
-                        videoMedia = challenge.getHomeTeam().video.videoMedia;
+                        ArrayList<VideoMediaClass> videoMedia = challenge.getHomeTeam().video.videoMedia;
                         String mediaUrlSelected = videoMedia.get(0).mediaUrl;
                         for (int i = 0; i < videoMedia.size(); i++) {
                             VideoMediaClass videoMediaClass = videoMedia.get(i);

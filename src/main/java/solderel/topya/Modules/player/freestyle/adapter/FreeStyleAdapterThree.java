@@ -254,7 +254,6 @@ public class FreeStyleAdapterThree extends BaseAdapter {
                             bundle.putString("EXTRA_CURRENT_KID_NAME", MyKidsInfoFragment.getInstance().currentKid.getUsername());
                         }
                         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-                        new ChallengeInfoFragment();
                         BaseFragmentUtil.replaceFragment(R.id.container, fm, ChallengeInfoFragment.newInstance(bundle));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -420,8 +420,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
             @Override
             public void onClick(View view) {
                 try{
-                    ArrayList<VideoMediaClass> videoMedi = new ArrayList<>();
-                    videoMedi = currentChallenge.getHomeTeam().video.videoMedia;
+                    ArrayList<VideoMediaClass> videoMedi = currentChallenge.getHomeTeam().video.videoMedia;
                     String url = videoMedi.get(0).mediaUrl;
                     for (int i = 0; i < videoMedi.size(); i++) {
                         if (videoMedi.get(i).type== VideoType.hls){
@@ -441,8 +440,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
             @Override
             public void onClick(View view) {
                 try{
-                    ArrayList<VideoMediaClass> videoMedi = new ArrayList<>();
-                    videoMedi = currentChallenge.getAwayTeam().video.videoMedia;
+                    ArrayList<VideoMediaClass> videoMedi = currentChallenge.getAwayTeam().video.videoMedia;
                     String url = videoMedi.get(0).mediaUrl;
                     for (int i = 0; i < videoMedi.size(); i++) {
                         if (videoMedi.get(i).type== VideoType.hls){
@@ -882,7 +880,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                         public void onClick(View view) {
                           //  open fullscreen video
                             try{
-                                ArrayList<VideoMediaClass> videoMedi = new ArrayList<>();
+                                ArrayList<VideoMediaClass> videoMedi;
                                 if (data.getPlayerOnTeam() != null) {
                                     if (data.getPlayerOnTeam().equalsIgnoreCase("Away")) {
                                         videoMedi = currentChallenge.getAwayTeam().video.videoMedia;
@@ -1307,11 +1305,10 @@ public void makeUploadScreenVisible(String challengeHref){
 
         if (args.containsKey("EXTRA_CREATE_CHALLENGE")) {
             fromCreateChallenge = args.getBoolean("EXTRA_CREATE_CHALLENGE", false);
-            Intent newI = new Intent();
 
             // Starts compressing and uploading the creator's video with the home-team upload
             // token. Status updates come back through onVideoStatusChange on this fragment.
-            VideoUploadsService.saveAndCompress(this,currentChallenge.getHref(),activity, Uri.parse(newChallenge.getUri()),newI, currentChallenge.getName(),newChallenge.getHomeTeamUploadToken());
+            VideoUploadsService.saveAndCompress(this,currentChallenge.getHref(),activity, Uri.parse(newChallenge.getUri()),new Intent(), currentChallenge.getName(),newChallenge.getHomeTeamUploadToken());
             // The key is dropped from the arguments, which live as long as the fragment, so
             // recreating the view does not start the same compress-and-upload a second time.
             args.remove("EXTRA_CREATE_CHALLENGE");

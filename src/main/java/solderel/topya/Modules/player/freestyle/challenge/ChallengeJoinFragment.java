@@ -273,8 +273,7 @@ public class ChallengeJoinFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     if (currentChallenge.getHomeTeam().video != null) {
-                        ArrayList<VideoMediaClass> videoMediaArrayList = new ArrayList<>();
-                        videoMediaArrayList = currentChallenge.getHomeTeam().video.videoMedia;
+                        ArrayList<VideoMediaClass> videoMediaArrayList = currentChallenge.getHomeTeam().video.videoMedia;
                         // The first media URL is the fallback, and the first HLS entry wins. An
                         // empty list throws and is caught, so no video plays.
                         String mediaUrl = videoMediaArrayList.get(0).mediaUrl;
@@ -560,11 +559,10 @@ public class ChallengeJoinFragment extends Fragment {
                             } else if (response.code() == 200) {
                                 Gson gson = new Gson();
                                 String jsonChallenge = gson.toJson(response.body());
-                                Gson gson1 = new Gson();
                                 // The body is written to JSON and read back, so currentChallenge
                                 // becomes a ChallengeClass whatever type the response body was
                                 // declared with.
-                                currentChallenge = gson1.fromJson(jsonChallenge, ChallengeClass.class);
+                                currentChallenge = gson.fromJson(jsonChallenge, ChallengeClass.class);
                                 if (!join) {
 
                                     // Any status other than ReadyForChallenger means the challenge
@@ -665,8 +663,7 @@ public class ChallengeJoinFragment extends Fragment {
                             Response response = (Response) object;
                             Gson gson = new Gson();
                             String jsonTeam = gson.toJson(response.body());
-                            Gson gson1 = new Gson();
-                            FreeStyleMyTeamItems teamItems = gson1.fromJson(jsonTeam, FreeStyleMyTeamItems.class);
+                            FreeStyleMyTeamItems teamItems = gson.fromJson(jsonTeam, FreeStyleMyTeamItems.class);
                             try {
                                 txtWins.setText("" + teamItems.getWins().getCount());
                             } catch (Exception e) {

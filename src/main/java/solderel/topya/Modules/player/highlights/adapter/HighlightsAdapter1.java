@@ -129,7 +129,6 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
         // The context must be an AppCompatActivity; this cast is outside the try, so any other
         // context throws here.
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-        new HighlightsHighFivesAndShareDialogFragment();
         BaseFragmentUtil.addFragment(R.id.container, fragmentManager, HighlightsHighFivesAndShareDialogFragment.newInstance(bundle));
     }
 
@@ -152,7 +151,6 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
             bundle.putSerializable("HIGHFIVE_DATA", new PlayerHighlightsChallengeData());
         }
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-        new HighlightsHighFivesAndShareDialogFragment();
         BaseFragmentUtil.addFragment(R.id.container, fragmentManager, HighlightsHighFivesAndShareDialogFragment.newInstance(bundle));
     }
 
@@ -412,8 +410,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                         data.views.setCount("" + (data.views.getCountInt() + 1));
                         ((ViewHolderSkill) holder).txtCountViews.setText(data.views.count);
 
-                        ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-                        videoMediaClasses = data.playerSkill.video.videoMedia;
+                        ArrayList<VideoMediaClass> videoMediaClasses = data.playerSkill.video.videoMedia;
                         String linkMedia = videoMediaClasses.get(0).mediaUrl;
                         // Prefers the first HLS media entry, or else falls back to the first
                         // entry.
@@ -608,8 +605,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                             giveHighFiveOrViewVideo(data, false, true);
                             data.views.setCount("" + (data.views.getCountInt() + 1));
                             ((VHChallenge) holder).txtCountViews.setText(data.views.count);
-                            ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-                            videoMediaClasses = data.challenge.homeTeam.video.videoMedia;
+                            ArrayList<VideoMediaClass> videoMediaClasses = data.challenge.homeTeam.video.videoMedia;
                             String linkMedia = videoMediaClasses.get(0).mediaUrl;
                             for (int pos = 0; pos < videoMediaClasses.size(); pos++) {
                                 if (videoMediaClasses.get(pos).type == VideoType.hls) {
@@ -633,8 +629,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                             giveHighFiveOrViewVideo(data, false, true);
                             data.views.setCount("" + (data.views.getCountInt() + 1));
                             ((VHChallenge) holder).txtCountViews.setText(data.views.count);
-                            ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-                            videoMediaClasses = data.challenge.awayTeam.video.videoMedia;
+                            ArrayList<VideoMediaClass> videoMediaClasses = data.challenge.awayTeam.video.videoMedia;
                             String linkMedia = videoMediaClasses.get(0).mediaUrl;
                             for (int pos = 0; pos < videoMediaClasses.size(); pos++) {
                                 if (videoMediaClasses.get(pos).type == VideoType.hls) {

@@ -390,7 +390,6 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
                     data.views.setCount("" + (data.views.getCountInt() + 1));
                     ((ViewHolder)holder).viewsCount.setText(data.views.count);
 
-                    ArrayList<String> arrayList = new ArrayList<>();
                     // prefer the hls video, otherwise the first one
                     ArrayList<VideoMediaClass> videoMedia =
                             data.challenge.getHomeTeam().video.videoMedia;
@@ -419,7 +418,6 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
                     data.views.setCount("" + (data.views.getCountInt() + 1));
                     ((ViewHolder)holder).viewsCount.setText(data.views.count);
 
-                    ArrayList<String> arrayList = new ArrayList<>();
                     // prefer the hls video, otherwise the first one
                     ArrayList<VideoMediaClass> videoMedia =
                             data.challenge.getAwayTeam().video.videoMedia;
@@ -457,10 +455,8 @@ public class HighlightsAdapter2 extends TopYaFooterAdapter<HighlightsAdapter2.Vi
         // added to R.id.container.
         FragmentManager fragmentManager =
                 ((AppCompatActivity) context).getSupportFragmentManager();
-        HighlightsHighFivesAndShareDialogFragment fragmentDialog =
-                new HighlightsHighFivesAndShareDialogFragment();
-        BaseFragmentUtil.addFragment(R.id.container, fragmentManager, fragmentDialog.
-                newInstance(bundle));
+        BaseFragmentUtil.addFragment(R.id.container, fragmentManager,
+                HighlightsHighFivesAndShareDialogFragment.newInstance(bundle));
     }
 
 
