@@ -1,5 +1,6 @@
 package solderel.topya.Modules.player.freestyle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class FreeStyleFragmentFour extends Fragment implements LoadMoreItemsInTh
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with RESULT_OK (-1) triggers a reload.
         if (requestCode == 1) {
-            if (resultCode == -1) {  // resultCode == Activity.RESULT_OK
+            if (resultCode == Activity.RESULT_OK) {
                 refreshRecyclerView();
             }
         }

@@ -203,8 +203,7 @@ public class ChallengeJoinFragment extends Fragment {
      */
     private void initMain() {
         layContent.setVisibility(View.VISIBLE);
-        // 8 is the value of View.GONE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         selectedTeam = (FreeStyleMyTeamItems) args.getSerializable("SELECTED_TEAM");
         fromWhere = args.getString("WHERE_FROM");
 

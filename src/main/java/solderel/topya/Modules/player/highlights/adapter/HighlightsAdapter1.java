@@ -177,7 +177,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
 
         // viewType 1 is TYPE_SKILL and 0 is TYPE_CHALLENGE; any other value reaching this method
         // throws.
-        if (viewType == 1) {
+        if (viewType == TYPE_SKILL) {
             View v_com = LayoutInflater.from(parent.getContext()).inflate(R.layout.highlights_row1, parent, false);
             ViewHolderSkill vh = new ViewHolderSkill(v_com);
             vh.friendsLinearView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
             // row leaves it on.
             vh.mRecyclerView.setNestedScrollingEnabled(false);
             return vh;
-        } else if (viewType == 0) {
+        } else if (viewType == TYPE_CHALLENGE) {
             View v_com = LayoutInflater.from(parent.getContext()).inflate(R.layout.highlights_row2, parent, false);
             VHChallenge vh = new VHChallenge(v_com);
             vh.friendsLinearView.setVisibility(View.GONE);
