@@ -259,11 +259,11 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
                         // Results arriving after the fragment has detached are dropped.
                         if (getActivity() != null) {
                             try {
-                                Response<FreeStyleJoinModel> jobj = (Response<FreeStyleJoinModel>) result;
+                                Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) result;
                                 // The Gson round trip hands on a separate copy of the body. A null
                                 // body becomes null.
                                 Gson gson = new Gson();
-                                String json = gson.toJson(jobj.body());
+                                String json = gson.toJson(response.body());
                                 FreeStyleJoinModel o = gson.fromJson(json, FreeStyleJoinModel.class);
                                 // The result is passed to HeadToHeadFragment, and the list shown
                                 // is read back from its freeStyleJoinModel field. An empty model
@@ -344,12 +344,12 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
                     public void onComplete(Object result) {
                         if (result != null) {
                             try {
-                                Response<FreeStyleJoinModel> jobj = (Response<FreeStyleJoinModel>) result;
+                                Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) result;
                                 // Only a 200 response appends items. Any other code shows the
                                 // error body's "message" field, or a generic error.
-                                if (jobj.code() == HttpURLConnection.HTTP_OK) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     Gson gson = new Gson();
-                                    String json = gson.toJson(jobj.body());
+                                    String json = gson.toJson(response.body());
                                     FreeStyleJoinModel o = gson.fromJson(json, FreeStyleJoinModel.class);
                                     HeadToHeadFragment.getInstance().setFreestyleChallenges(o);
                                     FreeStyleJoinModel freestyleChallenges = HeadToHeadFragment.getInstance().freeStyleJoinModel;
@@ -357,9 +357,9 @@ public class FreeStyleFragmentOne extends Fragment implements LoadMoreItemsInThe
                                 } else {
                                     // A non-JSON error body throws here and is caught below, so no
                                     // dialog appears.
-                                    JSONObject jobj1 = new JSONObject(jobj.errorBody().string());
-                                    if (jobj1.has("message")) {
-                                        MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jobj1.getString("message"));
+                                    JSONObject errorObject = new JSONObject(response.errorBody().string());
+                                    if (errorObject.has("message")) {
+                                        MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), errorObject.getString("message"));
                                     } else {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
                                     }

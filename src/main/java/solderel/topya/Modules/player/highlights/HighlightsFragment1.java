@@ -239,9 +239,9 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                     }
 
                     @Override
-                    public void onComplete(Object message) {
+                    public void onComplete(Object result) {
                         try {
-                            Response<HighLightsSkills> response = (Response<HighLightsSkills>) message;
+                            Response<HighLightsSkills> response = (Response<HighLightsSkills>) result;
                             if (!response.isSuccessful()) {
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                                 mProgressBar.setVisibility(View.GONE);
@@ -310,13 +310,13 @@ public class HighlightsFragment1 extends Fragment implements LoadMoreItemsInTheL
                 }
 
                 @Override
-                public void onComplete(Object message) {
+                public void onComplete(Object result) {
                     // A null result returns before the flag is cleared, so paging stays blocked.
-                    if (message == null) return;
+                    if (result == null) return;
 
                     Response<HighLightsSkills> response = null;
                     try {
-                        response = (Response<HighLightsSkills>) message;
+                        response = (Response<HighLightsSkills>) result;
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             Gson gson = new Gson();
                             HighLightsSkills highlightsSkills = gson.fromJson(gson.toJson(response.body()), HighLightsSkills.class);

@@ -76,11 +76,11 @@ public class FreeStyleAdapterOne extends TopYaFooterAdapter<FreeStyleAdapterOne.
      * Appends a fetched page and takes over its page info, so nextHref moves forward for the next
      * load. The current model must already be non-null. A null argument only triggers a refresh.
      */
-    public void addItemsToAdapter(FreeStyleJoinModel friendsModels) {
+    public void addItemsToAdapter(FreeStyleJoinModel freeStyleJoinModelNext) {
 
-        if (friendsModels != null) {
-            freeStyleJoinModel.getItems().addAll(friendsModels.getItems());
-            freeStyleJoinModel.setPage(friendsModels.getPage());
+        if (freeStyleJoinModelNext != null) {
+            freeStyleJoinModel.getItems().addAll(freeStyleJoinModelNext.getItems());
+            freeStyleJoinModel.setPage(freeStyleJoinModelNext.getPage());
         }
         notifyDataSetChanged();
     }

@@ -452,7 +452,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
 
                     MyGlobalFunctions.playExoVideo(activity,url);
 
-                }catch (Exception ignOred){
+                }catch (Exception ignored){
 
                 }
 
@@ -742,14 +742,14 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                                         // offset, including half-hour zones, out of the minute and
                                         // second fields.
                                         date.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                        // Despite its name, secs holds whole hours, so the hour
-                                        // part is not capped at 24. Minutes and seconds come from
+                                        // hours holds the whole hours left, so the hour part is
+                                        // not capped at 24. Minutes and seconds come from
                                         // treating the remaining time as an instant in UTC. For
                                         // example, 93,784,000 ms left (26 h 3 min 4 s) shows as
                                         // "26:3:4", with no zero padding.
-                                        long secs = TimeUnit.MILLISECONDS.toHours(millsLeft);
+                                        long hours = TimeUnit.MILLISECONDS.toHours(millsLeft);
                                         if (textViewLeft2 != null) {
-                                            textViewLeft2.setText((int) secs + ":" + date.get(Calendar.MINUTE) + ":" + date.get(Calendar.SECOND));
+                                            textViewLeft2.setText((int) hours + ":" + date.get(Calendar.MINUTE) + ":" + date.get(Calendar.SECOND));
                                         }
                                     }
                                 }
@@ -870,7 +870,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                             }
                         }
 
-                    } catch (Exception y) {
+                    } catch (Exception e) {
                         videoThumbnail.setImageBitmap(null);
 
                     }
@@ -902,7 +902,7 @@ public class ChallengeInfoFragment extends Fragment implements VideoStatusListen
                                 }
 
                                 MyGlobalFunctions.playExoVideo(activity,url);
-                            }catch (Exception ignOred){
+                            }catch (Exception ignored){
 
                             }
                         }
@@ -1202,11 +1202,11 @@ public void makeUploadScreenVisible(String challengeHref){
         // ignored here.
         if (requestCode == 1) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
-                Uri selectedImageUri = uriGlobal;
+                Uri selectedVideoUri = uriGlobal;
                 // The returned data URI takes precedence. uriGlobal covers a result that comes
                 // back with no intent or no data URI, as a camera capture can.
                 if (intent != null && intent.getData() != null) {
-                    selectedImageUri = intent.getData();
+                    selectedVideoUri = intent.getData();
                 }
                 String name = "";
                 try {
@@ -1222,7 +1222,7 @@ public void makeUploadScreenVisible(String challengeHref){
                 } else {
                     urlPart = "/HomeVideo";
                 }
-                VideoUploadsService.saveAndCompress(this, currentChallenge.getPlayerChallengeHref() + urlPart, activity, selectedImageUri, new Intent(), name,null);
+                VideoUploadsService.saveAndCompress(this, currentChallenge.getPlayerChallengeHref() + urlPart, activity, selectedVideoUri, new Intent(), name,null);
             }
         }
     }
@@ -1234,7 +1234,7 @@ public void makeUploadScreenVisible(String challengeHref){
         boolean canCallRefreshActivity = true;
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             if (canCallRefreshActivity) {
                 canCallRefreshActivity = false;
 
@@ -1362,9 +1362,9 @@ public void makeUploadScreenVisible(String challengeHref){
      * just refreshes.
      */
     @Override
-    public void onVideoStatusChange(String ok, Activity activity) {
-        Log.d("VIDSTATUS", ok);
-        if (ok.equalsIgnoreCase("OK")) {
+    public void onVideoStatusChange(String status, Activity activity) {
+        Log.d("VIDSTATUS", status);
+        if (status.equalsIgnoreCase("OK")) {
             fromCreateChallenge = false;
             uploadingFinished = true;
             // When this fragment has been detached but the last static instance is visible, that
@@ -1378,14 +1378,14 @@ public void makeUploadScreenVisible(String challengeHref){
             }
             // Clears the progress views registered by makeUploadScreenVisible.
             MyGlobalFunctions.setUploadingViewElements(null, null, null);
-        } else if (ok.equalsIgnoreCase("uploading")) {
+        } else if (status.equalsIgnoreCase("uploading")) {
             refreshScreen();
             // A create-flow upload is polled at the challenge href. Any other unfinished upload is
             // polled at the player challenge href plus the side whose turn it is.
             if (data != null && data.getHref()!=null  && !uploadingFinished && fromCreateChallenge ) { //challenge that we are uplaoding
                 MyGlobalFunctions.startStatusListenerForPlayerFreeStyle(activity, data.getHref(), new VideoStatusListener() {
                     @Override
-                    public void onVideoStatusChange(String ok, Activity activity) {
+                    public void onVideoStatusChange(String status, Activity activity) {
                     }
                 }, true);
             } else {
@@ -1400,19 +1400,19 @@ public void makeUploadScreenVisible(String challengeHref){
                     }
                     MyGlobalFunctions.startStatusListenerForPlayerFreeStyle(activity, currentChallenge.getPlayerChallengeHref() + urlPart, new VideoStatusListener() {
                         @Override
-                        public void onVideoStatusChange(String ok, Activity activity) {
+                        public void onVideoStatusChange(String status, Activity activity) {
                         }
                     }, true);
                 }
             }
-        } else if (ok.equalsIgnoreCase("COMPRESS_DONE")) {
+        } else if (status.equalsIgnoreCase("COMPRESS_DONE")) {
             uploadingFinished = false;
             makeUploadScreenVisible(null);
             refreshScreen();
         } else {
             refreshScreen();
-            if (ok.equalsIgnoreCase("error")) {
-                MyGlobalFunctions.showAlertDialogWithTwoButton(activity, ok);
+            if (status.equalsIgnoreCase("error")) {
+                MyGlobalFunctions.showAlertDialogWithTwoButton(activity, status);
             }
         }
     }

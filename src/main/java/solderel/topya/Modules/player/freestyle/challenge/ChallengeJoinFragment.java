@@ -231,10 +231,10 @@ public class ChallengeJoinFragment extends Fragment {
             // The first thumbnail is the default, and the first one with a "1:1" aspect ratio
             // replaces it. For example, with [16:9 a, 1:1 b] b is loaded. An empty list throws on
             // get(0), and the outer catch clears the image.
-            ArrayList<ThumbnailsClass> temp = currentChallenge.getHomeTeam().video.thumbnails;
-            String mediaUrl = temp.get(0).mediaUrl;
-            for (int i = 0; i < temp.size(); i++) {
-                ThumbnailsClass media = temp.get(i);
+            ArrayList<ThumbnailsClass> thumbnails = currentChallenge.getHomeTeam().video.thumbnails;
+            String mediaUrl = thumbnails.get(0).mediaUrl;
+            for (int i = 0; i < thumbnails.size(); i++) {
+                ThumbnailsClass media = thumbnails.get(i);
                 if (media.aspectRatio.equalsIgnoreCase("1:1")) {
                     mediaUrl = media.mediaUrl;
                     break;

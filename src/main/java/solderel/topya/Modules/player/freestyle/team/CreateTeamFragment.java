@@ -135,11 +135,11 @@ public class CreateTeamFragment extends Fragment implements FragmentCallback {
                 // null when no picture was chosen, and the next screen then receives a null
                 // "byteArray".
                 if (!txtTeamName.getText().toString().isEmpty()){
-                    Bundle orgSet = new Bundle();
-                    orgSet.putString("teamName",txtTeamName.getText().toString());
-                    orgSet.putByteArray("byteArray", byteArray);
-                    orgSet.putBoolean("create",true);
-                    BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), InviteTeamMembersFragment.newInstance(orgSet), false);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("teamName",txtTeamName.getText().toString());
+                    bundle.putByteArray("byteArray", byteArray);
+                    bundle.putBoolean("create",true);
+                    BaseFragmentUtil.replaceFragment(R.id.container, getActivity().getSupportFragmentManager(), InviteTeamMembersFragment.newInstance(bundle), false);
 
                 }else {
                     Toast.makeText(getActivity(), "Please enter Team Name.", Toast.LENGTH_SHORT).show();

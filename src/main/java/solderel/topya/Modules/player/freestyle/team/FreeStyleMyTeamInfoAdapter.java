@@ -89,13 +89,13 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
      */
     private User data;
     private Unbinder unbinder;
-    private FreeStyleMyTeamItems fansSearched;
+    private FreeStyleMyTeamItems team;
 
     /**
      * Constructor.
      */
-    public FreeStyleMyTeamInfoAdapter(Context context,FreeStyleMyTeamItems fan){
-        fansSearched = fan;
+    public FreeStyleMyTeamInfoAdapter(Context context,FreeStyleMyTeamItems team){
+        this.team = team;
         this.context= context;
     }
 
@@ -129,8 +129,8 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         viewHolder.imageTeamImageProfile.setImageBitmap(null);
 
         // Members come first, followed by pending invitations
-        if (position<fansSearched.getMembers().getItems().size()){
-            data = fansSearched.getMembers().getItems().get(position);
+        if (position<team.getMembers().getItems().size()){
+            data = team.getMembers().getItems().get(position);
             viewHolder.imageInvite.setImageResource(R.drawable.checked_green);
             viewHolder.imageInvite.setVisibility(View.VISIBLE);
             viewHolder.remindLayout.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         }else {
             // Invitation rows are offset by the member count. For example, with 3 members,
             // position 5 reads invitation 2.
-            data = fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size());
+            data = team.getInvitations().getItems().get(position-team.getMembers().getItems().size());
             viewHolder.imageInvite.setVisibility(View.GONE);
             viewHolder.remindLayout.setVisibility(View.VISIBLE);
         }
@@ -178,7 +178,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
                             @SuppressWarnings("unchecked")
                             public void onComplete(Object object) {
                                 try {
-                                    Response<Void> respChatUserInfo = (Response<Void>) object;
+                                    Response<Void> response = (Response<Void>) object;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -189,8 +189,8 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
                                 // Uses the same member-count offset as the binding, with the
                                 // position captured when the row was bound. The resend link of
                                 // that invitation is sent in the background.
-                                Call<?> callUserQA = api.readNotification(fansSearched.getInvitations().getItems().get(position-fansSearched.getMembers().getItems().size()).getResendHref());
-                                return callUserQA.execute();
+                                Call<?> call = api.readNotification(team.getInvitations().getItems().get(position-team.getMembers().getItems().size()).getResendHref());
+                                return call.execute();
                             }
                         });
                     }
@@ -233,7 +233,7 @@ class FreeStyleMyTeamInfoAdapter extends RecyclerView.Adapter<FreeStyleMyTeamInf
         try {
             // Total rows = members + invitations, for example 3 + 2 = 5. If the container or
             // either list is null, the NullPointerException yields 0 rows.
-            return fansSearched.getMembers().getItems().size() + fansSearched.getInvitations().getItems().size() ;
+            return team.getMembers().getItems().size() + team.getInvitations().getItems().size() ;
         }
         catch(NullPointerException e) {
             return 0;

@@ -474,8 +474,8 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
                         Toast.makeText(getActivity(), "Team successfully created.", Toast.LENGTH_SHORT).show();
                         try {
 
-                            AppCompatActivity mainFragment = ((AppCompatActivity) CreateTeamFragment.mContext);
-                            mainFragment.getSupportFragmentManager().popBackStackImmediate();
+                            AppCompatActivity activity = ((AppCompatActivity) CreateTeamFragment.mContext);
+                            activity.getSupportFragmentManager().popBackStackImmediate();
                         } catch (Exception ex) {
 
                         }
@@ -510,7 +510,7 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
      * the back stack. For a non-2xx response with a "message", the pop waits for the dialog
      * button.
      */
-    private void addMember(String teamId, ArrayList<UserMemberUpdate> href) {
+    private void addMember(String teamId, ArrayList<UserMemberUpdate> members) {
         api.checkInternet(new Runnable() {
             @Override
             public void run() {
@@ -563,7 +563,7 @@ public class InviteTeamMembersFragment extends Fragment implements LoadMoreItems
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        Call<ResponseBody> call = api.playerFreestyleCreateTeamMember(teamId, href);
+                        Call<ResponseBody> call = api.playerFreestyleCreateTeamMember(teamId, members);
                         return call.execute();
                     }
                 });

@@ -215,19 +215,19 @@ public class TeamInfoFragment extends Fragment {
                     // External app storage is used when mounted, with internal storage as the
                     // fallback. getExternalFilesDir can also return null, which falls back the
                     // same way.
-                    File photoFile = null;
+                    File directory = null;
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        photoFile = getActivity().getExternalFilesDir(null);
-                        if (photoFile == null) {
-                            photoFile = getActivity().getFilesDir();
+                        directory = getActivity().getExternalFilesDir(null);
+                        if (directory == null) {
+                            directory = getActivity().getFilesDir();
                         }
                     } else {
-                        photoFile = getActivity().getFilesDir();
+                        directory = getActivity().getFilesDir();
                     }
                     // rotateImageIfRequired takes a file path, so the photo is written to a
                     // temporary file first. The millisecond timestamp gives it a fresh name on
                     // each pick.
-                    File f = new File(photoFile, System.currentTimeMillis() + ".jpg");
+                    File f = new File(directory, System.currentTimeMillis() + ".jpg");
                     try {
                         f.createNewFile();
                         try (FileOutputStream fo = new FileOutputStream(f)) {

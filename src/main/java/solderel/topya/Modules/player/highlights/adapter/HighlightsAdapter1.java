@@ -835,7 +835,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                         try {
                             e.printStackTrace();
                             Log.d("comp", "err");
-                        } catch (Exception g) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
                         item.isViewableToFans = !isVisibleToFans;
@@ -873,11 +873,11 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
     public int getItemCount() {
         // Empty items give 0, so no footer is shown. Otherwise there is one extra slot for the
         // footer. Null data, or null items, also gives 0 through the catch.
-        int zeroItems = 0;
+        int footerCount = 0;
         try {
             if (highlightsData.getItems().size() != 0)
-                zeroItems = 1;
-            return (zeroItems + highlightsData.getItems().size());
+                footerCount = 1;
+            return (footerCount + highlightsData.getItems().size());
         } catch (Exception e) {
             return 0;
         }
@@ -898,7 +898,7 @@ public class HighlightsAdapter1 extends TopYaFooterAdapter<HighlightsAdapter1.Vi
                             e.printStackTrace();
                             MyGlobalFunctions.showAlertDialogWithTwoButton(context, "" + e.getMessage());
                             Log.d("comp", "err");
-                        } catch (Exception g) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
 

@@ -18,11 +18,11 @@ import solderel.topya.R;
 import solderel.topya.listeners.OnItemClickListener;
 
 /**
- * One row per string in voteHeaders. Clicks go to the listener with the holder's adapter position.
+ * One row per string in items. Clicks go to the listener with the holder's adapter position.
  */
 public class HighlightsShareAdapter extends RecyclerView.Adapter<HighlightsShareAdapter.ViewHolder> {
 
-    private ArrayList<String> voteHeaders;
+    private ArrayList<String> items;
     private int mPreviousPosition = 0;
     private Context context;
 
@@ -32,8 +32,8 @@ public class HighlightsShareAdapter extends RecyclerView.Adapter<HighlightsShare
     /**
      * The list is kept by reference, so add and remove also change the caller's list.
      */
-    public HighlightsShareAdapter(Context context, ArrayList<String> REDData) {
-        this.voteHeaders = REDData;
+    public HighlightsShareAdapter(Context context, ArrayList<String> items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -45,7 +45,7 @@ public class HighlightsShareAdapter extends RecyclerView.Adapter<HighlightsShare
      * position must be in 0..size. Otherwise ArrayList.add throws before anything is notified.
      */
     public void add(int position, String item) {
-        voteHeaders.add(position, item);
+        items.add(position, item);
         notifyItemInserted(position);
     }
 
@@ -54,9 +54,9 @@ public class HighlightsShareAdapter extends RecyclerView.Adapter<HighlightsShare
      * notification.
      */
     public void remove(String item) {
-        int position = voteHeaders.indexOf(item);
+        int position = items.indexOf(item);
         if (position >= 0) {
-            voteHeaders.remove(position);
+            items.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -85,7 +85,7 @@ public class HighlightsShareAdapter extends RecyclerView.Adapter<HighlightsShare
     @Override
     public int getItemCount() {
 
-        return voteHeaders.size();
+        return items.size();
 
     }
 
