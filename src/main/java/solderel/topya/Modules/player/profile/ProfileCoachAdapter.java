@@ -59,7 +59,7 @@ public class ProfileCoachAdapter extends RecyclerView.Adapter<ProfileCoachAdapte
             User user = PreferencesManager.getInstance(context).getUser();
             for(int i = 0; i < this.coachModel.getItems().size(); i++) {
                 try {
-                    if (((CoachObject) this.coachModel.getItems().get(i)).href.equalsIgnoreCase(user.getPlayerDetail().getVirtualCoach().href)) {
+                    if (this.coachModel.getItems().get(i).href.equalsIgnoreCase(user.getPlayerDetail().getVirtualCoach().href)) {
                         coachPosition = i;
                         break;
                     }
@@ -95,7 +95,7 @@ public class ProfileCoachAdapter extends RecyclerView.Adapter<ProfileCoachAdapte
         // the catch clears the image.
         CoachObject data = null;
         try {
-            data = (CoachObject) coachModel.getItems().get(position);
+            data = coachModel.getItems().get(position);
             holder.txtCoachName.setText(data.name);
         }catch (Exception e){
             holder.txtCoachName.setText("");

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import solderel.topya.Model.GeneralData;
 import solderel.topya.Model.TopyaModel;
 import solderel.topya.listeners.LoadMoreItemsInTheList;
 import solderel.topya.listeners.OnItemClickListener;
@@ -54,7 +53,7 @@ class ProfileCountriesAdapter extends RecyclerView.Adapter<ProfileCountriesAdapt
         if (position != countryHeaders.getItems().size()) {
             holder.txtHeader.setTextColor(Color.BLACK);
             try {
-                holder.txtHeader.setText(((GeneralData) countryHeaders.getItems().get(position)).name);
+                holder.txtHeader.setText(countryHeaders.getItems().get(position).name);
             } catch (NullPointerException e) {
                 holder.txtHeader.setText("null");
             }

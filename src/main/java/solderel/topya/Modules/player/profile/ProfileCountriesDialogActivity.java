@@ -19,7 +19,6 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import solderel.topya.Model.GeneralData;
 import solderel.topya.Model.TopyaModel;
 import solderel.topya.Modules.coach.signup.CoachSignUpFragmentTwoActivity;
 import solderel.topya.Modules.signup.SignUpScreenViewPagerActivity;
@@ -110,17 +109,17 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                                             try {
                                                 // Each assignment has its own try, so a failure in
                                                 // one still lets the others and finish() run.
-                                                ProfileSettingsFragment.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                                                ProfileSettingsFragment.generalData = mAdapter.countryHeaders.getItems().get(position);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             try {
-                                                SignUpScreenViewPagerActivity.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                                                SignUpScreenViewPagerActivity.generalData = mAdapter.countryHeaders.getItems().get(position);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             try {
-                                                CoachSignUpFragmentTwoActivity.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                                                CoachSignUpFragmentTwoActivity.generalData = mAdapter.countryHeaders.getItems().get(position);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -169,17 +168,17 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
             public void onItemClick(View view, int position) {
                 if (position != mAdapter.getItemCount() - 1) {
                     try {
-                        ProfileSettingsFragment.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                        ProfileSettingsFragment.generalData = mAdapter.countryHeaders.getItems().get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        SignUpScreenViewPagerActivity.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                        SignUpScreenViewPagerActivity.generalData = mAdapter.countryHeaders.getItems().get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        CoachSignUpFragmentTwoActivity.generalData = (GeneralData) mAdapter.countryHeaders.getItems().get(position);
+                        CoachSignUpFragmentTwoActivity.generalData = mAdapter.countryHeaders.getItems().get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -203,7 +203,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
     public void startActivityDetail(int position) {
 
 
-        ChallengeClass challengeClass = (ChallengeClass) ((FreeStyleAdapterOne) mRecyclerView.getAdapter()).freeStyleJoinModel.getItems().get(position);
+        ChallengeClass challengeClass = ((FreeStyleAdapterOne) mRecyclerView.getAdapter()).freeStyleJoinModel.getItems().get(position);
 
 
         Bundle myExtras = new Bundle();

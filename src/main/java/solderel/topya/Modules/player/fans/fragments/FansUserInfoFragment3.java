@@ -291,7 +291,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 									lastHref = oldHrefPom;
 									// Error bodies are read as JSON; a "message" field is shown as
 									// is, otherwise a generic error.
-									JSONObject jo = new JSONObject(((Response<FreeStyleJoinModel>) jsonObject).errorBody().string());
+									JSONObject jo = new JSONObject(response.errorBody().string());
 									if (jo.has("message"))
 										MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), jo.getString("message"));
 									else MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_occurred));
