@@ -550,23 +550,20 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
     public void call_store() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new StoreFragment();
-        newFrag = StoreFragment.newInstance(null);
+        Fragment newFrag = StoreFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_activity_feed() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new ActivityFeedFragment();
-        newFrag = ActivityFeedFragment.newInstance(null);
+        Fragment newFrag = ActivityFeedFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void loadHomeFragment() {
         onPause = false;
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new WhatsNextFragment();
-        newFrag = WhatsNextFragment.newInstance(null);
+        Fragment newFrag = WhatsNextFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -580,15 +577,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
     public void call_videos_uploading() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new VideosUploadFragment();
-        newFrag = VideosUploadFragment.newInstance(null);
+        Fragment newFrag = VideosUploadFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_leaderboard(View v) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new LeaderBoardFragment();
-        newFrag = LeaderBoardFragment.newInstance(null);
+        Fragment newFrag = LeaderBoardFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -602,8 +597,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
             b.putString("MY_SKILLS", "");
         }
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new SkillsFragment();
-        newFrag = SkillsFragment.newInstance(b);
+        Fragment newFrag = SkillsFragment.newInstance(b);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -614,29 +608,25 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
     public void call_highlights(View v) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new HighlightsFragment();
-        newFrag = HighlightsFragment.newInstance(null);
+        Fragment newFrag = HighlightsFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_freestyle(View v) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new HeadToHeadFragment();
-        newFrag = HeadToHeadFragment.newInstance("");
+        Fragment newFrag = HeadToHeadFragment.newInstance("");
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_notifications() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new NotificationsFragment();
-        newFrag = NotificationsFragment.newInstance("");
+        Fragment newFrag = NotificationsFragment.newInstance("");
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_fans(View v) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new FansFragment();
-        newFrag = FansFragment.newInstance(null);
+        Fragment newFrag = FansFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -655,8 +645,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         bundle.putInt("SHOW_TAB", 3);
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new FansFragment();
-        newFrag = FansFragment.newInstance(bundle);
+        Fragment newFrag = FansFragment.newInstance(bundle);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -667,15 +656,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         updateBottomMenuSelectedItem(prevSelectedMenu);
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new FundraiserSelectFragment();
-        newFrag = FundraiserSelectFragment.newInstance(null);
+        Fragment newFrag = FundraiserSelectFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_profile_settings(Bundle b) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new ProfileSettingsFragment();
-        newFrag = ProfileSettingsFragment.newInstance(b);
+        Fragment newFrag = ProfileSettingsFragment.newInstance(b);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -689,15 +676,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         // Only the presence of INVITE_FRAGMENT is set; its value is empty.
         b.putString("INVITE_FRAGMENT", "");
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new ProfileSettingsFragment();
-        newFrag = ProfileSettingsFragment.newInstance(b);
+        Fragment newFrag = ProfileSettingsFragment.newInstance(b);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
     public void call_privacy_control() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new PrivacyFragment();
-        newFrag = PrivacyFragment.newInstance(null);
+        Fragment newFrag = PrivacyFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 
@@ -713,8 +698,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         updateBottomMenuSelectedItem(prevSelectedMenu);
 
         FragmentManager fm = getSupportFragmentManager();
-        Fragment newFrag = new VoteFragment();
-        newFrag = VoteFragment.newInstance(null);
+        Fragment newFrag = VoteFragment.newInstance(null);
         BaseFragmentUtil.replaceFragment(R.id.container, fm, newFrag);
     }
 

@@ -274,7 +274,6 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
         mRecyclerViewBanner.setClipToPadding(false);
         // The 50 px right padding, with clipping off, lets the next banner page show at the edge.
         mRecyclerViewBanner.setPadding(0, 0, 50, 0);
-        LinearLayoutManager mLayoutManagerHomeBanner =  new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         HomeBannerModel homeBannerModelPlaceHolder = new HomeBannerModel();
 
 

@@ -136,7 +136,6 @@ public class LeaderBoardAdapter extends TopYaFooterAdapter<LeaderBoardAdapter.Vi
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
 
-        final User mUser = new User();
         // position must be below items.getItems().size(), and items must not be null.
         final PlayerLeaderBoardData data = items.getItems().get(position);
         final User user = data.getUser();

@@ -185,7 +185,6 @@ public class LeaderBoardUserInfoFragment2 extends Fragment implements LoadMoreIt
             Bundle b = new Bundle();
             b.putSerializable("EXTRA_CHALLENGE", challenge);
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            new ChallengeJoinFragment();
             // Replaces whatever is in R.id.container, passing the selected challenge under
             // "EXTRA_CHALLENGE".
             BaseFragmentUtil.replaceFragment(R.id.container, fm, ChallengeJoinFragment.newInstance(b));

@@ -513,9 +513,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                             data.challengeHighlight.views.setCount("" + (data.challengeHighlight.views.getCountInt() + 1));
                             ((VHChallenge) holder).txtCountViews.setText(data.challengeHighlight.views.count);
 
-                            ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-
-                            videoMediaClasses = data.challengeHighlight.challenge.getHomeTeam().video.videoMedia;
+                            ArrayList<VideoMediaClass> videoMediaClasses = data.challengeHighlight.challenge.getHomeTeam().video.videoMedia;
                             // Plays the first HLS entry, otherwise the first entry. An empty list
                             // throws, and nothing plays.
                             String url = videoMediaClasses.get(0).mediaUrl;
@@ -546,9 +544,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                             data.challengeHighlight.views.setCount("" + (data.challengeHighlight.views.getCountInt() + 1));
                             ((VHChallenge) holder).txtCountViews.setText(data.challengeHighlight.views.count);
 
-                            ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-
-                            videoMediaClasses = data.challengeHighlight.challenge.getAwayTeam().video.videoMedia;
+                            ArrayList<VideoMediaClass> videoMediaClasses = data.challengeHighlight.challenge.getAwayTeam().video.videoMedia;
                             String url = videoMediaClasses.get(0).mediaUrl;
                             for (int b = 0; b < videoMediaClasses.size(); b++) {
 
@@ -784,9 +780,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                         data.skillHighlight.views.setCount("" + (data.skillHighlight.views.getCountInt() + 1));
                         ((VHSkill) holder).txtCountViews.setText(data.skillHighlight.views.count);
 
-                        ArrayList<VideoMediaClass> videoMediaClasses = new ArrayList<>();
-
-                        videoMediaClasses = data.skillHighlight.playerSkill.video.videoMedia;
+                        ArrayList<VideoMediaClass> videoMediaClasses = data.skillHighlight.playerSkill.video.videoMedia;
                         String url = videoMediaClasses.get(0).mediaUrl;
                         for (int b = 0; b < videoMediaClasses.size(); b++) {
 

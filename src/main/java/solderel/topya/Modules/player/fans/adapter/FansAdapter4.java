@@ -166,7 +166,6 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
         } catch (Exception e) {
             h.imageTeamImageProfile.setImageBitmap(null);
         }
-        ArrayList<PlayerFansSearch.PlayerFansSearchData.ActionsClass> localActions = new ArrayList<PlayerFansSearch.PlayerFansSearchData.ActionsClass>();
         final ArrayList<PlayerFansSearch.PlayerFansSearchData.ActionsClass> finalActions = fansSearched.getItems().get(position).actions;
         h.linearAddFan.setVisibility(View.GONE);
         h.linearRemoveFan.setVisibility(View.GONE);

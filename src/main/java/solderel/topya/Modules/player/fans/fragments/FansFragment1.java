@@ -89,8 +89,7 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
         // Reuses the feed cached in FansFragment when there is one, so coming back to the screen
         // does not fetch again.
         if (FansFragment.getInstance().myFeedItem != null) {
-            FeedItem myFeedItems = new FeedItem();
-            myFeedItems = FansFragment.getInstance().myFeedItem;
+            FeedItem myFeedItems = FansFragment.getInstance().myFeedItem;
             // every page loaded so far, not only the last one that myFeedItem holds
             myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems));
             if (FansFragment.getInstance().myFeedItem.getItems().size() == 0) {
@@ -228,8 +227,7 @@ public class FansFragment1 extends Fragment implements LoadMoreItemsInTheList {
                             // Converting the body back to JSON and parsing it again turns Gson's
                             // generic map into a FeedItem.
                             FansFragment.getInstance().setMyFeedItems(new Gson().fromJson((new Gson()).toJson(response.body()), FeedItem.class));
-                            FeedItem myFeedItems = new FeedItem();
-                            myFeedItems = FansFragment.getInstance().myFeedItem;
+                            FeedItem myFeedItems = FansFragment.getInstance().myFeedItem;
                             myFeedItems.setItems(new ArrayList<>(FansFragment.getInstance().allItems));
                             if (myFeedItems == null || myFeedItems.getItems().size() == 0)
                                 mNoSkillsText.setVisibility(View.VISIBLE);

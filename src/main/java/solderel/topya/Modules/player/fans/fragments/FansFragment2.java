@@ -346,7 +346,6 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                 args.putString("EXTRA_MODE", "myfans");
 
                 FragmentManager childFragment = getActivity().getSupportFragmentManager();
-                FansUserInfoFragment option = new FansUserInfoFragment();
                 BaseFragmentUtil.replaceFragment(R.id.container, childFragment, FansUserInfoFragment.newInstance(args));
             }
         };

@@ -294,9 +294,7 @@ public class FansFragment3 extends Fragment implements LoadMoreItemsInTheList {
                 args.putString("username", fan.getUsername());
                 args.putString("EXTRA_MODE", "notsearch");
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                FansUserInfoFragment tw = new FansUserInfoFragment();
-                tw = FansUserInfoFragment.newInstance(args);
-                BaseFragmentUtil.replaceFragment(R.id.container, fm, tw);
+                BaseFragmentUtil.replaceFragment(R.id.container, fm, FansUserInfoFragment.newInstance(args));
 
             }
         };

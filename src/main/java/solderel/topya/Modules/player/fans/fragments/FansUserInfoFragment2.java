@@ -210,7 +210,6 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
         myExtras.putSerializable("EXTRA_CHALLENGE", challengeClass);
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        new ChallengeJoinFragment();
         BaseFragmentUtil.replaceFragment(R.id.container, fm, ChallengeJoinFragment.newInstance(myExtras));
     }
 
