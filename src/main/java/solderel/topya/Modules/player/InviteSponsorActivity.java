@@ -335,24 +335,24 @@ public class InviteSponsorActivity extends AppCompatActivity {
     }
 
     // Screens: 1 = does the parent have a username, 2 = enter username, 3 = invite by mail or SMS
-    private void whichScreen(int x) {
+    private void whichScreen(int screen) {
         // Each branch sets visibility, currentScreen and the skip label together, since back and
         // skip both read that state. Any value outside 1–3 changes nothing.
-        if (x == 1) {
+        if (screen == 1) {
             doesParentHaveUsername.setVisibility(View.VISIBLE);
             currentScreen = 1;
             buttonSkip.setText("No");
 
             parentHasUsername.setVisibility(View.GONE);
             inviteYourParent.setVisibility(View.GONE);
-        } else if (x == 2) {
+        } else if (screen == 2) {
             doesParentHaveUsername.setVisibility(View.GONE);
             parentHasUsername.setVisibility(View.VISIBLE);
             currentScreen = 2;
             buttonSkip.setText("Cancel");
 
             inviteYourParent.setVisibility(View.GONE);
-        } else if (x == 3) {
+        } else if (screen == 3) {
             doesParentHaveUsername.setVisibility(View.GONE);
             parentHasUsername.setVisibility(View.GONE);
             inviteYourParent.setVisibility(View.VISIBLE);

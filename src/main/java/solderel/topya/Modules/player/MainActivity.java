@@ -457,12 +457,12 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
                 leaveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 leaveDialog.setContentView(R.layout.videos_uploading_in_progress_dialog);
 
-                Button btNoLogOut = leaveDialog.findViewById(R.id.btn_ok);
+                Button btnLogOut = leaveDialog.findViewById(R.id.btn_ok);
                 TextView txt_info = leaveDialog.findViewById(R.id.txt_info);
                 txt_info.setText("You currently have videos uploading. Logging out will stop your video uploads.  Are you sure you still want to Log Out?");
 
-                btNoLogOut.setText("Yes, Log Out and Stop video uploads");
-                btNoLogOut.setOnClickListener(new View.OnClickListener() {
+                btnLogOut.setText("Yes, Log Out and Stop video uploads");
+                btnLogOut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         leaveDialog.dismiss();

@@ -164,17 +164,17 @@ public class MainHomeFragment extends Fragment {
                             // A null message becomes the text "null" after appending "".
                             MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), e.getMessage() + "");
                             Log.d("comp","err");
-                        } catch (Exception n) {
+                        } catch (Exception ex) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onComplete(Object body) {
+                    public void onComplete(Object result) {
                         try {
                             // If the cast or body fails, the exception is only printed and the
                             // progress bar stays visible. body() is null for non-2xx responses.
-                            Response<HomeBannerModel> response = (Response<HomeBannerModel>) body;
+                            Response<HomeBannerModel> response = (Response<HomeBannerModel>) result;
                             HomeBannerModel data = response.body();
                             // A new adapter is built on each load, so the pager returns to its
                             // first page.

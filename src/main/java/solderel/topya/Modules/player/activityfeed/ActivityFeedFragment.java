@@ -102,8 +102,8 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
     /**
      * A feed set before onCreateView is shown as is, and no request is made for it.
      */
-    public void setMyFeedItems(FeedItem myMyItems) {
-        this.myFeedItem = myMyItems;
+    public void setMyFeedItems(FeedItem myFeedItem) {
+        this.myFeedItem = myFeedItem;
     }
 
     public static ActivityFeedFragment newInstance(Bundle bundle){
@@ -203,11 +203,11 @@ public class ActivityFeedFragment extends Fragment implements LoadMoreItemsInThe
             }
         }else if(userRole.equalsIgnoreCase("Coach")){
             try {
-                ArrayList<FreeStyleMyTeamItems> myPlayers = userMain.getCoachDetail().getTeams().getItems();
-                for( int i=0;i<myPlayers.size();i++ ){
-                    if(myPlayers.get(i).getName()!=null && myPlayers.get(i).getHref()!=null){
-                        filterItems.add(myPlayers.get(i).getName());//team name
-                        filterItemsValue.add(Constants.ACTIVITY_FEED_BY_TEAM + myPlayers.get(i).getHref());
+                ArrayList<FreeStyleMyTeamItems> myTeams = userMain.getCoachDetail().getTeams().getItems();
+                for( int i=0;i<myTeams.size();i++ ){
+                    if(myTeams.get(i).getName()!=null && myTeams.get(i).getHref()!=null){
+                        filterItems.add(myTeams.get(i).getName());//team name
+                        filterItemsValue.add(Constants.ACTIVITY_FEED_BY_TEAM + myTeams.get(i).getHref());
                     }
                 }
             }catch (Exception e){

@@ -924,12 +924,12 @@ public class LeaderBoardFragment extends Fragment {
                                 // the team link already has a query. For example ".../teams"
                                 // becomes ".../teams?filter.PlayerHref=...", and ".../teams?a=1"
                                 // becomes ".../teams?a=1&filter.PlayerHref=...".
-                                String filters = "?";
+                                String separator = "?";
                                 if (leaderboardList.getFilters().getLinks().getTeam() != null) {
                                     if (leaderboardList.getFilters().getLinks().getTeam().toString().contains("?")) {
-                                        filters = "&";
+                                        separator = "&";
                                     }
-                                    populateTeamsFilter(leaderboardList.getFilters().getLinks().getTeam() + filters + "filter.PlayerHref=" + userMain.getHref(), true);
+                                    populateTeamsFilter(leaderboardList.getFilters().getLinks().getTeam() + separator + "filter.PlayerHref=" + userMain.getHref(), true);
                                 }
                             }
                             else if (layFilterRowOne.getVisibility() == View.VISIBLE && filterMyTeam.getVisibility() == View.VISIBLE) {

@@ -137,8 +137,8 @@ public class LeaderBoardUserInfoFragment1 extends Fragment implements LoadMoreIt
                                 ((FansAdapter2) mRecyclerView.getAdapter()).changeItems(LeaderBoardUserInfoFragment.getInstance().fansOfModelItems);
                                 mProgressBar.setVisibility(View.GONE);
 
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 

@@ -233,8 +233,8 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
 
                     @Override
                     public Object backgroundTask() throws Exception {
-                        Call<FreeStyleJoinModel> m_FreeStyleJoinModelOpenings = api.getChallengesOfUser(LeaderBoardUserInfoFragment.getInstance().currentPlayer.getUsername(), "Ended");
-                        return m_FreeStyleJoinModelOpenings.execute();
+                        Call<FreeStyleJoinModel> m_FreeStyleJoinModelEnded = api.getChallengesOfUser(LeaderBoardUserInfoFragment.getInstance().currentPlayer.getUsername(), "Ended");
+                        return m_FreeStyleJoinModelEnded.execute();
                     }
 
                 });

@@ -237,14 +237,14 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                                 if (response.code() == 200) {
                                     // Round-trips the body through Gson to get a TopyaModel
                                     // whatever type the call returns.
-                                    TopyaModel pom1 = new Gson().fromJson(new Gson().toJson(response.body()), TopyaModel.class);
-                                    if (pom1 != null) {
-                                        ((ProfileCountriesAdapter) mRecyclerView.getAdapter()).addItemsToAdapter(pom1);
+                                    TopyaModel nextPage = new Gson().fromJson(new Gson().toJson(response.body()), TopyaModel.class);
+                                    if (nextPage != null) {
+                                        ((ProfileCountriesAdapter) mRecyclerView.getAdapter()).addItemsToAdapter(nextPage);
                                     }
                                     // From here on mainTopyaModel is the adapter's list, and its
                                     // nextHref comes from the newest page.
                                     mainTopyaModel = ((ProfileCountriesAdapter) mRecyclerView.getAdapter()).countryHeaders;
-                                    mainTopyaModel.getPage().nextHref = pom1.getPage().nextHref;
+                                    mainTopyaModel.getPage().nextHref = nextPage.getPage().nextHref;
                                 } else {
                                     lastSkillHref = oldHrefPom;
                                     // Shows the "message" field of the JSON error body if it has

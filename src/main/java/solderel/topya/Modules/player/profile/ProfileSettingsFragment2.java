@@ -335,8 +335,8 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                     @Override
                     public void onComplete(Object aResultObject) {
                         try {
-                            Response<CoachModel> playerAchivementsModel = (Response<CoachModel>) aResultObject;
-                            mAdapter = new ProfileCoachAdapter(getActivity(), playerAchivementsModel.body());
+                            Response<CoachModel> response = (Response<CoachModel>) aResultObject;
+                            mAdapter = new ProfileCoachAdapter(getActivity(), response.body());
                             // currentPosition records the coach selected when the list loaded.
                             // Save is enabled only while the tapped coach differs from it.
                             currentPosition = mAdapter.coachPosition;
@@ -658,14 +658,14 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                                     @Override
                                                     public void onComplete(Object aResultObject) {
                                                         try {
-                                                            Response<Object> aboutUsResponse = (Response<Object>) aResultObject;
+                                                            Response<Object> response = (Response<Object>) aResultObject;
                                                             // Both 200 and 204 count as success. Any other code
                                                             // expects a JSON error body and shows its "message"
                                                             // field if present, otherwise the generic error
                                                             // text.
-                                                            if (aboutUsResponse.code() != 200 && aboutUsResponse.code() != 204) {
+                                                            if (response.code() != 200 && response.code() != 204) {
                                                                 oldPassword = "";
-                                                                JSONObject errObject = new JSONObject(aboutUsResponse.errorBody().string());
+                                                                JSONObject errObject = new JSONObject(response.errorBody().string());
                                                                 if (errObject.has("message")) {
                                                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), errObject.getString("message"));
                                                                 } else {
@@ -907,7 +907,7 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                     @Override
                     public void onComplete(Object aResultObject) {
                         try {
-                            Response aboutUsResponse = (Response) aResultObject;
+                            Response response = (Response) aResultObject;
                             // The user is refetched with the avatar flag on whatever status code
                             // the upload returned.
                             getUserDetail(true);

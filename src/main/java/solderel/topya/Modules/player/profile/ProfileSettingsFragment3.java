@@ -133,7 +133,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                             }
                         }
                     }
-                } catch (Exception r) {
+                } catch (Exception e) {
                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                 }
             }
@@ -225,14 +225,14 @@ public class ProfileSettingsFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onComplete(Object response) {
-                        retrofit2.Response<InviteCodeModel> response1 = (retrofit2.Response<InviteCodeModel>) response;
+                    public void onComplete(Object result) {
+                        retrofit2.Response<InviteCodeModel> response = (retrofit2.Response<InviteCodeModel>) result;
                         try {
-                            int responseCode = response1.code();
+                            int responseCode = response.code();
 
                             if (responseCode == 200 || responseCode == 201 || responseCode == 204) {
 
-                                inviteCodeModel = response1.body();
+                                inviteCodeModel = response.body();
 
                                 // Sponsor codes cannot be saved from here: Save is disabled, and
                                 // organization search is offered instead.
@@ -262,7 +262,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                             } else {
                                 // A non-success body is expected to be JSON. If parsing fails, the
                                 // catch below shows the generic error.
-                                JSONObject errorJson = new JSONObject(response1.errorBody().string());
+                                JSONObject errorJson = new JSONObject(response.errorBody().string());
 
                                 if (errorJson.has("message"))
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), errorJson.getString("message"));
@@ -305,12 +305,12 @@ public class ProfileSettingsFragment3 extends Fragment {
                     }
 
                     @Override
-                    public void onComplete(Object response) {
-                        retrofit2.Response<InviteCodeModel> response1 = (retrofit2.Response<InviteCodeModel>) response;
+                    public void onComplete(Object result) {
+                        retrofit2.Response<InviteCodeModel> response = (retrofit2.Response<InviteCodeModel>) result;
                         try {
                             // This local shadows the field, so the save response does not replace
                             // the stored lookup result.
-                            final InviteCodeModel inviteCodeModel = response1.body();
+                            final InviteCodeModel inviteCodeModel = response.body();
                             txtCode.setText("");
                             txtCodeDescription.setText("");
 
@@ -320,7 +320,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                             buttonSearchOrg.setEnabled(true);
                             buttonSearchOrg.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.blue_btn_selector));
 
-                            int responseCode = response1.code();
+                            int responseCode = response.code();
                             if (responseCode == 200 || responseCode == 201 || responseCode == 204) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                                 alert.setTitle(Constants.APP_VARIANT_NAME);
@@ -331,7 +331,7 @@ public class ProfileSettingsFragment3 extends Fragment {
                                 teamsProgress.setVisibility(View.VISIBLE);
                                 getOrganizations();
                             } else {
-                                JSONObject errorJson = new JSONObject(response1.errorBody().string());
+                                JSONObject errorJson = new JSONObject(response.errorBody().string());
                                 if (errorJson.has("message"))
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), errorJson.getString("message"));
                                 else

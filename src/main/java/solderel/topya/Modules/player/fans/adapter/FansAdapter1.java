@@ -698,7 +698,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
             } catch (Exception e) {
                 try {
                     ((FansAdapter1.VHSkill) holder).skillProfileImage.setImageBitmap(null);
-                } catch (Exception o) {
+                } catch (Exception ex) {
                     ((FansAdapter1.VHChallenge) holder).imageAwayTeam.setImageBitmap(null);
                 }
             }
@@ -745,7 +745,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                     Picasso.get().load(url).placeholder(android.R.color.transparent).fit().centerInside().into(((FansAdapter1.VHSkill) holder).videoThumbnail);
 
 
-                } catch (Exception o) {
+                } catch (Exception e) {
                     ((FansAdapter1.VHSkill) holder).videoThumbnail.setImageBitmap(null);
                 }
 
@@ -872,7 +872,7 @@ public class FansAdapter1 extends TopYaFooterAdapter<FansAdapter1.ViewHolder> im
                             // failure to show the alert is only logged.
                             MyGlobalFunctions.showAlertDialogWithTwoButton(context, "" + ex.getMessage());
                             Log.d("comp", "err");
-                        } catch (Exception d) {
+                        } catch (Exception e) {
                             ex.printStackTrace();
                         }
                     }

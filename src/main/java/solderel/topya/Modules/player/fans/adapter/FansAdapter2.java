@@ -70,10 +70,10 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
      * the new page info, so the next loadMore follows the newer nextHref. A null model leaves the
      * data untouched but still refreshes.
      */
-    public void changeItems(FansOfModel playerAwardsModel) {
-        if (playerAwardsModel != null) {
-            fansOfList.getItems().addAll(playerAwardsModel.getItems());
-            fansOfList.setPage(playerAwardsModel.getPage());
+    public void changeItems(FansOfModel fansOfModel) {
+        if (fansOfModel != null) {
+            fansOfList.getItems().addAll(fansOfModel.getItems());
+            fansOfList.setPage(fansOfModel.getPage());
         }
 
         notifyDataSetChanged();
@@ -168,13 +168,13 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
             // requestMethod wins and shows exactly one button. Other actions keep both buttons
             // hidden. A null action name throws here.
             for (int i = 0; i < localListAction.size(); i++) {
-                String names = localListAction.get(i).name;
-                if (names.equalsIgnoreCase("Request") && localListAction.get(i).requestMethod != null) {
+                String actionName = localListAction.get(i).name;
+                if (actionName.equalsIgnoreCase("Request") && localListAction.get(i).requestMethod != null) {
                     localActionRequest = localListAction.get(i);
                     ((ViewHolder) holder).linearAddFan.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).linearRemoveFan.setVisibility(View.GONE);
                     break;
-                } else if (names.equalsIgnoreCase("Unfollow") && localListAction.get(i).requestMethod != null) {
+                } else if (actionName.equalsIgnoreCase("Unfollow") && localListAction.get(i).requestMethod != null) {
                     localActionRequest = localListAction.get(i);
                     ((ViewHolder) holder).linearAddFan.setVisibility(View.GONE);
                     ((ViewHolder) holder).linearRemoveFan.setVisibility(View.VISIBLE);
@@ -217,9 +217,9 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
                                     }
 
                                     @Override
-                                    public void onComplete(Object aVoid) {
+                                    public void onComplete(Object result) {
                                         try {
-                                            Response responseData = (Response) aVoid;
+                                            Response responseData = (Response) result;
                                             if (!responseData.isSuccessful()) {
                                                 MyGlobalFunctions.showAlertDialogWithTwoButton(activity, "Something went wrong..");
                                                 return;
@@ -273,9 +273,9 @@ public class FansAdapter2 extends TopYaFooterAdapter<FansAdapter2.ViewHolder> {
                                     }
 
                                     @Override
-                                    public void onComplete(Object aVoid) {
+                                    public void onComplete(Object result) {
                                         try {
-                                            Response responseData = (Response) aVoid;
+                                            Response responseData = (Response) result;
                                             if (!responseData.isSuccessful()) {
                                                 MyGlobalFunctions.showAlertDialogWithTwoButton(activity, "Something went wrong..");
                                                 return;

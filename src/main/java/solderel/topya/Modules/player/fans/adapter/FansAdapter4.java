@@ -138,8 +138,8 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
     public void onBindViewHolder(ViewHolder h,  final int position) {
         // A recycled holder keeps whatever the previous row set, so every view below is reset or
         // set again on each bind.
-        final PlayerFansSearch.PlayerFansSearchData singleR = fansSearched.getItems().get(position);
-        User data = singleR.user;
+        final PlayerFansSearch.PlayerFansSearchData item = fansSearched.getItems().get(position);
+        User data = item.user;
         // When data is null the username is blanked. The calls on
         // data further down then throw, and their catch blocks blank the view.
         if (data != null)
@@ -174,13 +174,13 @@ public class FansAdapter4 extends RecyclerView.Adapter<FansAdapter4.ViewHolder> 
             // action in the list decides which button shows and which action the click handlers
             // send. For example, [Request, Other] hides both buttons and sends nothing.
             for (int i = 0; i < finalActions.size(); i++) {
-                String reguest = finalActions.get(i).name;
-                if (reguest.equalsIgnoreCase("Request") && finalActions.get(i).requestMethod != null) {
+                String actionName = finalActions.get(i).name;
+                if (actionName.equalsIgnoreCase("Request") && finalActions.get(i).requestMethod != null) {
                     h.linearAddFan.setVisibility(View.VISIBLE);
                     h.linearRemoveFan.setVisibility(View.GONE);
                     //show the button to send a request
 
-                } else if (reguest.equalsIgnoreCase("Unfollow") && finalActions.get(i).requestMethod != null) {
+                } else if (actionName.equalsIgnoreCase("Unfollow") && finalActions.get(i).requestMethod != null) {
 
                     h.linearAddFan.setVisibility(View.GONE);
                     h.linearRemoveFan.setVisibility(View.VISIBLE);

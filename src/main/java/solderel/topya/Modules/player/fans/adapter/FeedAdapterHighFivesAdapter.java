@@ -57,8 +57,8 @@ public class FeedAdapterHighFivesAdapter extends RecyclerView.Adapter<FeedAdapte
         ViewHolder viewHolder = new ViewHolder(view);
         // Gives every cell a fifth of the parent's width, for example 1000 px becomes 200 px. A
         // parent with no measured width yet gives 0.
-        int index = parent.getWidth() / 5;
-        viewHolder.container.getLayoutParams().width = index;
+        int cellWidth = parent.getWidth() / 5;
+        viewHolder.container.getLayoutParams().width = cellWidth;
         return viewHolder;
     }
 

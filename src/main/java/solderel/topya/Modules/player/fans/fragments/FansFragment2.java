@@ -345,8 +345,8 @@ public class FansFragment2 extends Fragment implements LoadMoreItemsInTheList {
                 args.putString("username", fan.getUsername());
                 args.putString("EXTRA_MODE", "myfans");
 
-                FragmentManager childFragment = getActivity().getSupportFragmentManager();
-                BaseFragmentUtil.replaceFragment(R.id.container, childFragment, FansUserInfoFragment.newInstance(args));
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                BaseFragmentUtil.replaceFragment(R.id.container, fragmentManager, FansUserInfoFragment.newInstance(args));
             }
         };
 

@@ -83,7 +83,7 @@ public class FansFragment4 extends Fragment implements LoadMoreItemsInTheList {
     /**
      * Last search response body, kept so a rebuilt view can show it again.
      */
-    private PlayerFansSearch finalList2;
+    private PlayerFansSearch lastSearchResult;
 
     public static FansFragment4 getInstance() {
         return instance;
@@ -163,10 +163,10 @@ public class FansFragment4 extends Fragment implements LoadMoreItemsInTheList {
         mAdapter = new FansAdapter4(getActivity(), userMain);
         mAdapter.setLoadMoreItemsInTheListListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        // Only a rebuilt view reuses finalList2. The first creation always starts from an empty
-        // PlayerFansSearch.
-        if (destroyed && finalList2 != null) {
-            finalList = finalList2;
+        // Only a rebuilt view reuses lastSearchResult. The first creation always starts from an
+        // empty PlayerFansSearch.
+        if (destroyed && lastSearchResult != null) {
+            finalList = lastSearchResult;
         }
         populateList(finalList);
         destroyed = true;
@@ -198,8 +198,8 @@ public class FansFragment4 extends Fragment implements LoadMoreItemsInTheList {
                     public void onComplete(final Object results) {
                         final Response<PlayerFansSearch> response = (Response<PlayerFansSearch>) results;
                         try {
-                            finalList2 = response.body();
-                            populateList(finalList2);
+                            lastSearchResult = response.body();
+                            populateList(lastSearchResult);
                             mProgressBar.setVisibility(View.GONE);
                         } catch (final Exception e) {
 

@@ -279,12 +279,12 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
     /**
      * Returns early when detached, since the views and getActivity() are unusable then.
      */
-    public void showHideProgressBar(boolean progressBar) {
+    public void showHideProgressBar(boolean show) {
         if (getActivity() == null) {
             return;
         }
         try {
-            if (progressBar)
+            if (show)
                 bottomProgressBar.setVisibility(View.VISIBLE);
             else bottomProgressBar.setVisibility(View.GONE);
         } catch (Exception ex) {
@@ -298,7 +298,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
      * page was requested before and nothing is fetched.
      */
     @Override
-    public void loadMore(String message) {
+    public void loadMore(String nextHref) {
         if (thereIsRequestInBackgraund) return;
 
 

@@ -126,9 +126,9 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 						}
 
 						@Override
-						public void onComplete(Object jsonObject) {
+						public void onComplete(Object result) {
 
-							Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) jsonObject;
+							Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) result;
 							try {
 								// loadMore stores pages without resetting this list, so resetting
 								// it here makes a full load start from empty.
@@ -193,9 +193,9 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 					}
 
 					@Override
-					public void onComplete(Object jsonObject) {
+					public void onComplete(Object result) {
 
-						Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) jsonObject;
+						Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) result;
 						// The response can arrive after the fragment is detached; without an
 						// activity the update is skipped and the refresh spinner left as is.
 						if (getActivity() != null) {
@@ -229,10 +229,10 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 	/**
 	 * Toggles the footer spinner; a detached fragment or an already-unbound view is ignored.
 	 */
-	public void showHideProgressBar(boolean v) {
+	public void showHideProgressBar(boolean show) {
 		if (getActivity() != null) {
 			try {
-				if (v) {
+				if (show) {
 					bottomProgressBar.setVisibility(View.VISIBLE);
 				} else {
 					bottomProgressBar.setVisibility(View.GONE);
@@ -277,10 +277,10 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 					}
 
 					@Override
-					public void onComplete(Object jsonObject) {
-						if (jsonObject != null) {
+					public void onComplete(Object result) {
+						if (result != null) {
 							try {
-								Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) jsonObject;
+								Response<FreeStyleJoinModel> response = (Response<FreeStyleJoinModel>) result;
 								if (response.code() == 200) {
 									// The JSON round trip stores a separate copy of the body, not
 									// the response object itself.
