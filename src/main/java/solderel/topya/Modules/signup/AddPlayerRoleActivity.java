@@ -169,7 +169,7 @@ public class AddPlayerRoleActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 // init current date
                 final Calendar calendarCurrent = Calendar.getInstance();
-                final Calendar calendarContact = Calendar.getInstance();
+                final Calendar pickedDate = Calendar.getInstance();
 
                 // The picker first opens on today's date. The 1999-01-01 fallback is used only if
                 // building the dialog throws.
@@ -186,9 +186,9 @@ public class AddPlayerRoleActivity extends AppCompatActivity {
                                     // monthOfYear is 0-based, as Calendar expects. The time of day
                                     // left over from the click is kept but never shown, since only
                                     // the date is formatted.
-                                    calendarContact.set(year, monthOfYear, dayOfMonth);
+                                    pickedDate.set(year, monthOfYear, dayOfMonth);
 
-                                    Date date = calendarContact.getTime();
+                                    Date date = pickedDate.getTime();
 
                                     userBirthday.setText(formatDate(date.getTime()));
 
@@ -205,8 +205,8 @@ public class AddPlayerRoleActivity extends AppCompatActivity {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                     view.updateDate(year, monthOfYear, dayOfMonth);
-                                    calendarContact.set(year, monthOfYear, dayOfMonth);
-                                    Date date = calendarContact.getTime();
+                                    pickedDate.set(year, monthOfYear, dayOfMonth);
+                                    Date date = pickedDate.getTime();
 
                                     userBirthday.setText(formatDate(date.getTime()));
 

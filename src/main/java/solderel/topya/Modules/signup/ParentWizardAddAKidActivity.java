@@ -359,7 +359,7 @@ public class ParentWizardAddAKidActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    final Calendar calendarContact = Calendar.getInstance();
+                    final Calendar pickedDate = Calendar.getInstance();
                     // Month is zero-based in DatePickerDialog, so the picker opens at 1 January
                     // 1999.
                     final int mYear = 1999;
@@ -370,10 +370,10 @@ public class ParentWizardAddAKidActivity extends Activity {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int month, int day) {
                                     view.updateDate(year, month, day);
-                                    // calendarContact keeps the current time of day; only year,
+                                    // pickedDate keeps the current time of day; only year,
                                     // month and day change.
-                                    calendarContact.set(year, month, day);
-                                    Date d = calendarContact.getTime();
+                                    pickedDate.set(year, month, day);
+                                    Date d = pickedDate.getTime();
                                     long epoch = d.getTime();
                                     // The text is written in the "MMMM d yyyy" form, for example
                                     // "March 5 2010", and populateModelAndRegisterPlayer parses it
@@ -731,11 +731,11 @@ public class ParentWizardAddAKidActivity extends Activity {
                                     // If the birthday text cannot be parsed, the birth date falls
                                     // back to one year before now. For example, a parse failure
                                     // made today stores today's date one year back.
-                                    Calendar calendarContact = Calendar.getInstance();
+                                    Calendar calendar = Calendar.getInstance();
                                     Date now = new Date();
-                                    calendarContact.setTime(now);
-                                    calendarContact.add(Calendar.YEAR, -1);
-                                    kidCreate.DateOfBirth = calendarContact.getTime();
+                                    calendar.setTime(now);
+                                    calendar.add(Calendar.YEAR, -1);
+                                    kidCreate.DateOfBirth = calendar.getTime();
                                 }
                                 try {
                                     kidCreate.Gender = Gender.valueOf(playerGender.getText().toString());
@@ -775,9 +775,9 @@ public class ParentWizardAddAKidActivity extends Activity {
 
     private String formatDate(long epoch) {
         DateFormat formatter = new SimpleDateFormat("MMMM d yyyy");
-        Calendar calendarContact = Calendar.getInstance();
-        calendarContact.setTimeInMillis(epoch);
-        return formatter.format(calendarContact.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(epoch);
+        return formatter.format(calendar.getTime());
     }
 
     /**

@@ -530,13 +530,13 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
             return;
         }
         // Kept so a failed request can restore it and allow the same page to be requested again.
-        final String oldHrefPom = lastSkillHref;
+        final String previousHref = lastSkillHref;
         lastSkillHref = infoObject.page.nextHref;
         BackgroundWorker.run(this, "", new BackgroundWorker.TaskHandler() {
             @Override
             public void onError(Exception e) {
                 thereIsRequestInBackground = false;
-                lastSkillHref = oldHrefPom;
+                lastSkillHref = previousHref;
                 try {
                     e.printStackTrace();
                     MyGlobalFunctions.showAlertDialogWithTwoButton(SelectTeamActivity.this, SelectTeamActivity.this.getString(R.string.error_message));
@@ -584,7 +584,7 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
                             }
                             adapt.addItemsToAdapter(infoObject.items);
                         } else {
-                            lastSkillHref = oldHrefPom;
+                            lastSkillHref = previousHref;
                             JSONObject object = new JSONObject(response.errorBody().string());
 
                             if (object.has("message")) {
@@ -610,7 +610,7 @@ public class SelectTeamActivity extends AppCompatActivity implements LoadMoreIte
                 } catch (Exception e) {
                     // A null result makes onComplete skip all handling, so the flag must be
                     // cleared here.
-                    lastSkillHref = oldHrefPom;
+                    lastSkillHref = previousHref;
                     thereIsRequestInBackground = false;
                     return null;
                 }

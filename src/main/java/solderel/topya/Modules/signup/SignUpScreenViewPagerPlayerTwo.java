@@ -96,7 +96,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
     @BindView(R.id.textViewTextSMS)
     public EditText userTextSMS;
     public static int whichLayIsVisible;
-    Calendar calendarContact;
+    Calendar pickedDate;
     RegisterUserModel player = new RegisterUserModel();
     @BindView(R.id.layoutFirst)
     public LinearLayout layoutFirst;
@@ -158,14 +158,14 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 Calendar mcurrentDate = Calendar.getInstance();
-                calendarContact = Calendar.getInstance();
+                pickedDate = Calendar.getInstance();
                 mcurrentDate.setTimeInMillis(System.currentTimeMillis());
                 try {
                     dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int selectedyear, int selectedmonth, int selectedday) {
                             view.updateDate(selectedyear, selectedmonth, selectedday);
-                            calendarContact.set(selectedyear, selectedmonth, selectedday);
-                            Date date1 = calendarContact.getTime();
+                            pickedDate.set(selectedyear, selectedmonth, selectedday);
+                            Date date1 = pickedDate.getTime();
                             userBirthday.setText(formatDate(date1.getTime()));
                             dialog.dismiss();
                             userGender.showDropDown();
@@ -177,8 +177,8 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
                     dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int selectedyear, int selectedmonth, int selectedday) {
                             view.updateDate(selectedyear, selectedmonth, selectedday);
-                            calendarContact.set(selectedyear, selectedmonth, selectedday);
-                            Date date1 = calendarContact.getTime();
+                            pickedDate.set(selectedyear, selectedmonth, selectedday);
+                            Date date1 = pickedDate.getTime();
                             userBirthday.setText(formatDate(date1.getTime()));
                             dialog.dismiss();
                             userGender.showDropDown();
@@ -436,7 +436,7 @@ public class SignUpScreenViewPagerPlayerTwo extends Fragment {
 
                     }
                     ((SignUpScreenViewPagerActivity) getActivity()).player = player;
-                    if (calendarContact != null && currentDate.get(Calendar.YEAR) == calendarContact.get(Calendar.YEAR) && currentDate.get(Calendar.MONTH) == calendarContact.get(Calendar.MONTH) && currentDate.get(Calendar.DAY_OF_MONTH) == calendarContact.get(Calendar.DAY_OF_MONTH)) {
+                    if (pickedDate != null && currentDate.get(Calendar.YEAR) == pickedDate.get(Calendar.YEAR) && currentDate.get(Calendar.MONTH) == pickedDate.get(Calendar.MONTH) && currentDate.get(Calendar.DAY_OF_MONTH) == pickedDate.get(Calendar.DAY_OF_MONTH)) {
                         MyGlobalFunctions.showAlertDialogWithOneButtonClose(getActivity(), "Error", "Are you sure you were born today?", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {

@@ -574,7 +574,7 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                 } else {
                     // The previous href is kept so a non-200 response can restore it. The same
                     // page can then be requested again on the next idle scroll.
-                    final String oldHrefPom = lastHref;
+                    final String previousHref = lastHref;
                     // lastHref is advanced before the request starts because backgroundTask reads
                     // lastHref, not a local copy.
                     lastHref = productsModel.getPage().nextHref;
@@ -615,7 +615,7 @@ public class StorePurchasedStickyFragment extends Fragment implements LoadMoreIt
                                         // not just the page that just arrived.
                                         mAdapter.changeItems(allProductsModels);
                                     } else {
-                                        lastHref = oldHrefPom;
+                                        lastHref = previousHref;
                                         // The error body is parsed as JSON and its "message" field
                                         // is shown as-is. If the body is not JSON, the catch below
                                         // swallows it and no dialog appears.

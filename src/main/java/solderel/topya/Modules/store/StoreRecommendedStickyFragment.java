@@ -475,7 +475,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
         if(lastHref!=null&&lastHref.equalsIgnoreCase(skillsModelFeatured.getPage().nextHref)){
           thereIsRequestInBackground = false;
         }else {
-          final String oldHrefPom = lastHref;
+          final String previousHref = lastHref;
           final int requestFilterCount = filterRequestCount;
           lastHref = skillsModelFeatured.getPage().nextHref;
           Log.d("lastHref", ".." + lastHref);
@@ -518,7 +518,7 @@ public class StoreRecommendedStickyFragment extends Fragment implements Fragment
 
                   } else {
                     // Restores the previous href so the same page can be requested again.
-                    lastHref = oldHrefPom;
+                    lastHref = previousHref;
                     JSONObject json = new JSONObject(response.errorBody().string());
                     if (json.has("message")) {
                       MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), json.getString("message"));

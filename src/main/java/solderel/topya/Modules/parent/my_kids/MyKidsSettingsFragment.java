@@ -350,9 +350,9 @@ public class MyKidsSettingsFragment extends Fragment {
         kidBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // calendarContact keeps the current time of day. Only its date fields are
+                // pickedDate keeps the current time of day. Only its date fields are
                 // replaced, and only the date is shown.
-                final Calendar calendarContact = Calendar.getInstance();
+                final Calendar pickedDate = Calendar.getInstance();
                 final Calendar myCal = Calendar.getInstance();
                 myCal.setTimeInMillis(System.currentTimeMillis());
                 dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -361,10 +361,10 @@ public class MyKidsSettingsFragment extends Fragment {
                     public void onDateSet(DatePicker view, int selectedyear,
                                           int selectedmonth, int selectedday) {
                         view.updateDate(selectedyear, selectedmonth, selectedday);
-                        calendarContact.set((Calendar.YEAR), selectedyear);
-                        calendarContact.set((Calendar.MONTH), selectedmonth);
-                        calendarContact.set((Calendar.DATE), selectedday);
-                        Date chosenDate = calendarContact.getTime();
+                        pickedDate.set((Calendar.YEAR), selectedyear);
+                        pickedDate.set((Calendar.MONTH), selectedmonth);
+                        pickedDate.set((Calendar.DATE), selectedday);
+                        Date chosenDate = pickedDate.getTime();
                         kidBirthday.setText(formatDate(chosenDate.getTime()));
                         kidPassword.clearFocus();
                         kidGender.requestFocus();

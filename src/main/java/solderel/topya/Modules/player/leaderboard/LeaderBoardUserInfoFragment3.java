@@ -274,7 +274,7 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
             else {
                 // The previous link is kept so a non-200 reply can roll lastSkillHref back. The
                 // same page can then be requested again.
-                final String oldHrefPom = lastSkillHref;
+                final String previousHref = lastSkillHref;
                 try {
                     lastSkillHref = LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEnded.getPage().nextHref;
                 } catch (Exception e) {
@@ -308,7 +308,7 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                                     adapter.changeItems(LeaderBoardUserInfoFragment.getInstance().freeStyleJoinModelEndedItems);
                                 }
                                 else{
-                                    lastSkillHref = oldHrefPom;
+                                    lastSkillHref = previousHref;
                                     // Shows the server's "message" field when the error body has
                                     // one, and the generic error text otherwise.
                                     JSONObject errorBody = new JSONObject(response.errorBody().string());
@@ -321,7 +321,7 @@ public class LeaderBoardUserInfoFragment3 extends Fragment implements LoadMoreIt
                                 e.printStackTrace();
                             }
                         } else {
-                            lastSkillHref = oldHrefPom;
+                            lastSkillHref = previousHref;
                             onError(new Exception("Next page request failed"));
                         }
                         // These run whether or not a response arrived, so the spinner and the

@@ -212,7 +212,7 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
             if (mainTopyaModel.getPage().nextHref != null
                     && (lastSkillHref == null || !lastSkillHref.equalsIgnoreCase(mainTopyaModel.getPage().nextHref))) {
                 // Kept so a non-200 reply can restore it and let the same page be retried.
-                String oldHrefPom = lastSkillHref;
+                String previousHref = lastSkillHref;
                 lastSkillHref = mainTopyaModel.getPage().nextHref;
 
                 showHideProgressBar(true);
@@ -224,7 +224,7 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                             // restored then, so the same page can be requested again.
                             return api.getNextHref(lastSkillHref).execute();
                         } catch (Exception e) {
-                            lastSkillHref = oldHrefPom;
+                            lastSkillHref = previousHref;
                             return null;
                         }
                     }
@@ -246,7 +246,7 @@ public class ProfileCountriesDialogActivity extends FragmentActivity implements 
                                     mainTopyaModel = ((ProfileCountriesAdapter) mRecyclerView.getAdapter()).countryHeaders;
                                     mainTopyaModel.getPage().nextHref = nextPage.getPage().nextHref;
                                 } else {
-                                    lastSkillHref = oldHrefPom;
+                                    lastSkillHref = previousHref;
                                     // Shows the "message" field of the JSON error body if it has
                                     // one, otherwise a generic error.
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());

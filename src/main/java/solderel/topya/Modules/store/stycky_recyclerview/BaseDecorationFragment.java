@@ -340,7 +340,7 @@ public abstract class BaseDecorationFragment extends Fragment implements LoadMor
             return;
         }
         // Kept so a non-200 response can restore it, letting the same page be retried.
-        String oldHrefPom = lastSkillHref;
+        String previousHref = lastSkillHref;
         try {
             // With no page or no nextHref, lastSkillHref becomes null, and getNextHref is then
             // called with null.
@@ -394,7 +394,7 @@ public abstract class BaseDecorationFragment extends Fragment implements LoadMor
                         } else {
                             // Restoring the previous href clears the duplicate check, so the same
                             // page can be requested again.
-                            lastSkillHref = oldHrefPom;
+                            lastSkillHref = previousHref;
                             // The error body is read as JSON. Its "message" field is shown if
                             // present, otherwise the generic error text. A parse failure is caught
                             // below.

@@ -247,7 +247,7 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
             } else {
                 thereIsRequestInBackgraund = true;
                 // Saved so a failed page can restore lastHref and be requested again.
-                final String oldHrefPom = lastHref;
+                final String previousHref = lastHref;
                 lastHref = FansUserInfoFragment.getInstance().fansOf.getPage().nextHref;
                 if (api == null) {
                     api = new RestApi(getActivity());
@@ -281,7 +281,7 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                                     ((FansAdapter2) mRecyclerView.getAdapter()).changeItems(FansUserInfoFragment.getInstance().allFansOf);
 
                                 } else {
-                                    lastHref = oldHrefPom;
+                                    lastHref = previousHref;
                                     final JSONObject json = new JSONObject(response.errorBody().string());
                                     if (json.has("message")) {
                                         MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), json.getString("message"));
@@ -290,11 +290,11 @@ public class FansUserInfoFragment1 extends Fragment implements LoadMoreItemsInTh
                                     }
                                 }
                             } catch (final Exception e) {
-                                lastHref = oldHrefPom;
+                                lastHref = previousHref;
                                 e.printStackTrace();
                             }
                         } else {
-                            lastHref = oldHrefPom;
+                            lastHref = previousHref;
                             try {
                                 MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
                             } catch (final Exception e1) {

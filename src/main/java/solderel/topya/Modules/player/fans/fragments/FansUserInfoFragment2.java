@@ -312,7 +312,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
             thereIsRequestInBackgraund = true;
             // Kept so that a failed request can restore lastHref, letting the same page be asked
             // for again.
-            final String oldHrefPom = lastHref;
+            final String previousHref = lastHref;
             // Set before the request starts, because backgroundTask reads lastHref as the URL to
             // fetch.
             lastHref = FansUserInfoFragment.getInstance().freeStyleJoinModel.getPage().nextHref;
@@ -346,7 +346,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                                 ((FreeStyleAdapterOne) mRecyclerView.getAdapter())
                                         .changeItems(FansUserInfoFragment.getInstance().allItemsJoin);
                             } else {
-                                lastHref = oldHrefPom;
+                                lastHref = previousHref;
                                 // A non-200 body is read as JSON, and its "message" field is shown
                                 // when present. A body that is not JSON throws into the catch
                                 // below, which also restores lastHref.
@@ -358,7 +358,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                                 }
                             }
                         } catch (Exception ex) {
-                            lastHref = oldHrefPom;
+                            lastHref = previousHref;
                             ex.printStackTrace();
                         }
                     }
@@ -375,7 +375,7 @@ public class FansUserInfoFragment2 extends Fragment implements LoadMoreItemsInTh
                         // null, which onComplete treats as no data.
                         return api.getNextHref(lastHref).execute();
                     } catch (Exception ex) {
-                        lastHref = oldHrefPom;
+                        lastHref = previousHref;
                         thereIsRequestInBackgraund = false;
                     }
                     return null;

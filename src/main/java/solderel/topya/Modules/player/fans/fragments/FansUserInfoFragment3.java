@@ -259,7 +259,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 				thereIsRequestInBackgraund = true;
 				// Kept so a failed page restores lastHref and can be requested again on the next
 				// scroll.
-				String oldHrefPom = lastHref;
+				String previousHref = lastHref;
 				lastHref = FansUserInfoFragment.getInstance().freeStyleJoinModelEnded.getPage().nextHref;
 				showHideProgressBar(true);
 				BackgroundWorker.run(getActivity(), "", new BackgroundWorker.TaskHandler() {
@@ -288,7 +288,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 									FreeStyleAdapterOne adapter = (FreeStyleAdapterOne) mRecyclerView.getAdapter();
 									adapter.changeItems(FansUserInfoFragment.getInstance().allItemsJoinEnded);
 								} else {
-									lastHref = oldHrefPom;
+									lastHref = previousHref;
 									// Error bodies are read as JSON; a "message" field is shown as
 									// is, otherwise a generic error.
 									JSONObject jo = new JSONObject(response.errorBody().string());
@@ -298,7 +298,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 								}
 
 							} catch (Exception ex1) {
-								lastHref = oldHrefPom;
+								lastHref = previousHref;
 								ex1.printStackTrace();
 							}
 
@@ -316,7 +316,7 @@ public class FansUserInfoFragment3 extends Fragment implements LoadMoreItemsInTh
 						} catch (Exception ex) {
 							// Returning null sends the failure to onComplete instead of onError;
 							// lastHref is restored so the page can be requested again.
-							lastHref = oldHrefPom;
+							lastHref = previousHref;
 							thereIsRequestInBackgraund = false;
 							return null;
 						}
