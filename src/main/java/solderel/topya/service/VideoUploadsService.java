@@ -252,7 +252,7 @@ public class VideoUploadsService extends Service {
      * First step of the chain: copy the picked URI to a temp file off the UI thread, then
      * compress, then upload.
      */
-    public static void saveAndCompress(final VideoStatusListener listener, final String href, final Activity activity, Uri selectedImageUri, Intent intent, String notifTitle, UploadTokenModel uploadTokenModel) {
+    public static void saveAndCompress(final VideoStatusListener listener, final String href, final Activity activity, Uri selectedVideoUri, Intent intent, String notifTitle, UploadTokenModel uploadTokenModel) {
         BackgroundWorker.run(activity, "Preparing...", new BackgroundWorker.TaskHandler() {
             @Override
             public void onError(Exception e) {
@@ -274,7 +274,7 @@ public class VideoUploadsService extends Service {
             @Override
             public Object backgroundTask() throws Exception {
                 Log.d("saveAndCompress", "UploadVideoServiceFinal");
-                return FileUtils.saveTempFile(activity, selectedImageUri);
+                return FileUtils.saveTempFile(activity, selectedVideoUri);
 
             }
         });

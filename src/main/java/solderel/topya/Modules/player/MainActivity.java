@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     private boolean mBindRequested;
     private boolean thereIsRequestInBackgraund;
     private Call<Object> contestsCall;
-    private BroadcastReceiver newtowrkReceiver;
+    private BroadcastReceiver networkReceiver;
     private Handler handler = new Handler();
     private MyGlobalFunctions myGlobalFunctions;
     private Runnable runDelayed;
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         ButterKnife.bind(this);
         mainContext = this;
 
-        newtowrkReceiver = new NetworkChangeReceiver();
+        networkReceiver = new NetworkChangeReceiver();
         userMain = PreferencesManager.getInstance(this).getUser();
         isTheMainUserChanged = false;
         // getDimension already returns pixels and COMPLEX_UNIT_PX leaves the value unchanged, so
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         }
         // Listens for connectivity changes; onDestroy unregisters this receiver.
         try {
-            registerReceiver(newtowrkReceiver, new IntentFilter(
+            registerReceiver(networkReceiver, new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION));
 
         } catch (Exception e) {
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
             purchase.unBind(this);
         }
         // Pairs with the registerReceiver call in onCreate.
-        unregisterReceiver(newtowrkReceiver);
+        unregisterReceiver(networkReceiver);
     }
 
     @Override
