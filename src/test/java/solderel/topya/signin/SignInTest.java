@@ -207,6 +207,20 @@ public class SignInTest {
     }
 
     @Test
+    public void rememberPasswordAtSignUpSignInShowsAndKeepsTheChoice() {
+        app.launch(solderel.topya.Modules.signin.FakeSignInActivity.class, new Intent()
+                .putExtra("extra_username", "alex").putExtra("extra_role", "Player"));
+        app.click(R.id.btnAddRole);
+        assertTrue(((android.widget.CheckBox) app.view(R.id.rememberPasswordCheckBox)).isChecked());
+        app.click(R.id.rememberPassword);
+        assertFalse(prefs().shouldRememberPassword());
+        app.type(R.id.txt_password, "secret1");
+        app.click(R.id.signin_button);
+        assertEquals("MainActivity", screen());
+        assertNull(prefs().getSavedUsers().getUsers().get("alex").token);
+    }
+
+    @Test
     public void inviteLinkHandsItsCodeToSignInAndRegistration() {
         app.launch(IntentForwardingActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.sportsapp.example/Register?InviteCode=EAGLES-U12")));

@@ -88,7 +88,11 @@ public class FakeSignInActivity extends AppCompatActivity {
         txtUserName.setText(username);
         textWouldYouAddTheRole.setText("Would You Like to Add the " + role + " Role?");
         setRelativeLoginVisible(View.GONE, View.VISIBLE);
-        rememberPassword.setOnClickListener(view -> rememberPasswordCheckBox.setChecked(!rememberPasswordCheckBox.isChecked()));
+        rememberPasswordCheckBox.setChecked(PreferencesManager.getInstance(this).shouldRememberPassword());
+        rememberPassword.setOnClickListener(view -> {
+            rememberPasswordCheckBox.setChecked(!rememberPasswordCheckBox.isChecked());
+            PreferencesManager.getInstance(this).shouldRememberPassword(rememberPasswordCheckBox.isChecked());
+        });
         fa = this;
         api = new RestApi(this);
 
