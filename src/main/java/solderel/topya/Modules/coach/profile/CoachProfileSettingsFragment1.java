@@ -449,7 +449,7 @@ public class CoachProfileSettingsFragment1 extends Fragment implements View.OnCl
                                 PreferencesManager.getInstance(getActivity()).addSavedUsers(savedUsers);
                             }
                         } else if (response.code() == 400 || response.code() == 403) {
-                            MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString(), new Runnable() {
+                            MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString().equals("......") ? PreferencesManager.getInstance(getActivity()).getUserPassword() : userPassword.getText().toString(), new Runnable() {
                                 @Override
                                 public void run() {
                                     getUserDetail(false);

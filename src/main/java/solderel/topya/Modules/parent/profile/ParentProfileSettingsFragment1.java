@@ -381,8 +381,9 @@ public class ParentProfileSettingsFragment1 extends Fragment implements View.OnC
                                 }
                             } else if (response.code() == 400 || response.code() == 403) {
                                 // On 400 or 403, log in again with the username and password
-                                // currently typed in the fields, then fetch the details again.
-                                MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString(), new Runnable() {
+                                // currently typed in the fields (the saved password while the
+                                // placeholder is shown), then fetch the details again.
+                                MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString().equals("......") ? PreferencesManager.getInstance(getActivity()).getUserPassword() : userPassword.getText().toString(), new Runnable() {
                                     @Override
                                     public void run() {
                                         getUserDetail(false);

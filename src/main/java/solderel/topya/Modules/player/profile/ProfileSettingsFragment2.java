@@ -775,9 +775,10 @@ public class ProfileSettingsFragment2 extends Fragment implements View.OnClickLi
                                 ProfileSettingsFragment.getInstance().refreshAdapter();
                             }
                         } else if (getUserDetailResponse.code() == 400 || getUserDetailResponse.code() == 403) {
-                            // Re-login uses the current text of the username and password fields,
-                            // then retries the fetch once with the avatar flag off.
-                            MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString(), new Runnable() {
+                            // Re-login uses the current text of the username and password fields
+                            // (the saved password while the placeholder is shown), then retries
+                            // the fetch once with the avatar flag off.
+                            MyGlobalFunctions.reLogin(getActivity(), userName.getText().toString(), userPassword.getText().toString().equals("......") ? PreferencesManager.getInstance(getActivity()).getUserPassword() : userPassword.getText().toString(), new Runnable() {
                                 @Override
                                 public void run() {
                                     getUserDetail(false);
