@@ -221,6 +221,17 @@ public class SignInTest {
     }
 
     @Test
+    public void playerWithoutVirtualCoachAddsTheCoachRole() {
+        app.launch(solderel.topya.Modules.signin.FakeSignInActivity.class, new Intent()
+                .putExtra("extra_username", "jamie").putExtra("extra_role", "Coach"));
+        app.click(R.id.btnAddRole);
+        app.type(R.id.txt_password, "secret1002");
+        app.click(R.id.signin_button);
+        assertTrue(standin.Users.hasRole(server.db.find("users", "/v2/Users/1002"), "Coach"));
+        assertEquals("SwitchOrAddNewRoleActivity", screen());
+    }
+
+    @Test
     public void inviteLinkHandsItsCodeToSignInAndRegistration() {
         app.launch(IntentForwardingActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.sportsapp.example/Register?InviteCode=EAGLES-U12")));

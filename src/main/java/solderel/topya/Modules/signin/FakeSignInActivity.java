@@ -444,7 +444,7 @@ public class FakeSignInActivity extends AppCompatActivity {
         updateModel.LastName = user.getLastName();
         updateModel.Username = user.getUsername();
         updateModel.userId = user.getUserId();
-        if (user.getPlayerDetail() != null) {
+        if (user.getPlayerDetail() != null && user.getPlayerDetail().getVirtualCoach() != null) {
             updateModel.VirtualCoachHref = user.getPlayerDetail().getVirtualCoach().href;
         }
         api = new RestApi(this);
