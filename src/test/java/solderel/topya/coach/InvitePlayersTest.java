@@ -13,8 +13,6 @@ import android.provider.ContactsContract;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -108,8 +106,12 @@ public class InvitePlayersTest {
         Intent share = app.external.get(app.external.size() - 1);
         Intent mail = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Instructions to Connect with Riverside U12 Boys on TopYa!\n", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        File pdf = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        String text = new String(Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        // the mail app gets the file as a content URI it may read: a file URI would crash the start
+        Uri pdf = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        assertTrue(mail.getFlags() + "", (mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        String text = new String(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(pdf).readAllBytes(),
+                java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(text, text.startsWith("%PDF") && text.contains("Invite code: RIV12-BOYS"));
         app.current().finish();
         app.settle();

@@ -1,7 +1,6 @@
 package solderel.topya.Modules.coach.signup;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -258,7 +258,8 @@ public class CoachShareActivity extends AppCompatActivity {
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Instructions to Connect with " + team.getName() + " on TopYa!\n");
         sendIntent.putExtra(Intent.EXTRA_TEXT, href);
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", shareFile));
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
