@@ -122,6 +122,19 @@ public class InvitePlayersTest {
     }
 
     @Test
+    public void aHandoutThatFailsToDownloadIsNotShared() {
+        // the flyer service of this team answers with an error
+        server.open("GET", "/v2/Organizations/Teams/1101/Flyer", r -> {
+            throw new ApiServer.ApiError(503, "Service Unavailable");
+        });
+        wizard();
+        int shared = app.external.size();
+        app.click(R.id.buttonUseTeamCode);
+        assertEquals(shared, app.external.size());
+        assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("Something went wrong. Please try again."));
+    }
+
+    @Test
     public void shareLinkHandsOnTheInviteCodeAndALinkOfTheLinkServer() {
         wizard();
         app.click(R.id.buttonSkip);

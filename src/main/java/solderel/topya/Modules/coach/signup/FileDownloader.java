@@ -15,9 +15,9 @@ class FileDownloader {
 
     /**
      * The File is opened as the output file itself, and any existing file there is overwritten.
-     * Failures are only printed, so the caller cannot tell whether the download succeeded.
+     * Failures are printed and thrown on, so the caller knows the download did not succeed.
      */
-    static void downloadFile(String fileUrl, File outputFile){
+    static void downloadFile(String fileUrl, File outputFile) throws IOException {
 
         try {
             URL url = new URL(fileUrl);
@@ -49,10 +49,13 @@ class FileDownloader {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
