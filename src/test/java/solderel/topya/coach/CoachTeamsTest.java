@@ -159,4 +159,18 @@ public class CoachTeamsTest {
         assertEquals("CAN", Json.str(t, "country.code"));
         assertEquals("Girl", Json.str(t, "gender"));
     }
+
+    @Test
+    public void aNewTeamTheServerRefusesKeepsTheFormOpen() {
+        app.signIn("casey", "secret3");
+        app.launch(solderel.topya.Modules.coach.signup.CoachSignUpFragmentTwoActivity.class, new android.content.Intent());
+        app.click(R.id.txtCountry);
+        app.clickText("Canada");
+        app.type(R.id.txtTeamName, "   ");
+        app.type(R.id.txtAgeGroup, "U9");
+        Coach.choose(app, R.id.txtGender, "Girl");
+        app.click(R.id.next_button);
+        assertEquals("Could not create the team. Please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("CoachSignUpFragmentTwoActivity", app.current().getClass().getSimpleName());
+    }
 }

@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
+import retrofit2.Response;
+
 import solderel.topya.Model.FreeStyleMyTeamItems;
 import solderel.topya.Model.GeneralData;
 import solderel.topya.Model.TopyaModel;
@@ -34,7 +36,7 @@ import solderel.topya.utils.OrganizationType;
 
 /**
  * Form for a new team with name, age group, gender, country and zip code. Next posts the team and
- * the activity finishes when the call completes.
+ * the activity finishes when the server accepts it.
  */
 public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
 
@@ -241,8 +243,9 @@ public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
 
 
     public void createTeam(final FreeStyleMyTeamItems item) {
-        // The request runs in BackgroundWorker's backgroundTask. Only onComplete finishes the
-        // activity; an error shows a message and leaves the form open.
+        // The request runs in BackgroundWorker's backgroundTask. Only onComplete with a successful
+        // response finishes the activity; an error or an error status shows a message and leaves
+        // the form open.
         api = new RestApi(this);
         api.checkInternet(new Runnable() {
             @Override
@@ -261,6 +264,10 @@ public class CoachSignUpFragmentTwoActivity extends AppCompatActivity {
 
                     @Override
                     public void onComplete(Object result) {
+                        if (!((Response) result).isSuccessful()) {
+                            onError(new Exception("HTTP " + ((Response) result).code()));
+                            return;
+                        }
                         try {
 
                             finish();
