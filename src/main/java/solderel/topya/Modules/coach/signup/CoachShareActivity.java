@@ -2,7 +2,6 @@ package solderel.topya.Modules.coach.signup;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -198,8 +197,8 @@ public class CoachShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the file to a fixed path under external storage, so each run overwrites the previous
-     * copy. It is shared only if backgroundTask finishes without throwing.
+     * Writes the file to a fixed path under the app's external files folder, so each run overwrites
+     * the previous copy. It is shared only if backgroundTask finishes without throwing.
      */
     public void download(String href) {
         try {
@@ -224,7 +223,7 @@ public class CoachShareActivity extends AppCompatActivity {
 
                 @Override
                 public Object backgroundTask() throws Exception {
-                    String furl = Environment.getExternalStorageDirectory().toString();
+                    String furl = getExternalFilesDir(null).toString();
                     File shareDir = new File(furl, "threepdf");
                     // If the folder already exists, mkdir returns false; that result is ignored.
                     shareDir.mkdir();
@@ -251,7 +250,7 @@ public class CoachShareActivity extends AppCompatActivity {
     public void sendPdfViaEmail(String href) {
         // This path has to match the one download() writes to. The href parameter is sent as the
         // message text, not used as a path.
-        File shareFile = new File(Environment.getExternalStorageDirectory() + "/threepdf/TopYa.pdf");
+        File shareFile = new File(getExternalFilesDir(null) + "/threepdf/TopYa.pdf");
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
