@@ -71,4 +71,28 @@ public class KidPageTest {
             joined |= "/v2/Users/1".equals(Json.str(m, "user")) && "/v2/Organizations/Teams/602".equals(Json.str(m, "team"));
         assertTrue(app.texts().toString(), joined);
     }
+
+    @Test
+    public void aKidsPageShowsThatKidAfterAnotherKidsPageWasOpenedOverIt() {
+        app.signIn("pat", "secret2");
+        app.click(R.id.navigation_kids);
+        Parent.closeDialogs();
+        app.steps = 30; // the head-to-head rows keep their countdowns ticking
+        app.clickText("alex");
+        Parent.closeDialogs();
+        app.click(R.id.navigation_skills);
+        Parent.closeDialogs();
+        app.click(R.id.navigation_kids);
+        Parent.closeDialogs();
+        app.clickText("riley");
+        Parent.closeDialogs();
+        assertTrue(app.texts().toString(), app.texts().contains("Riley Rivera"));
+        for (int i = 0; i < 3; i++) { // back to riley's list, the store, then alex's page
+            app.current().onBackPressed();
+            app.settle();
+            Parent.closeDialogs();
+        }
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("alex", "Alex Rivera", "Wall Passing")));
+        assertFalse(app.texts().toString(), app.texts().contains("Riley Rivera"));
+    }
 }

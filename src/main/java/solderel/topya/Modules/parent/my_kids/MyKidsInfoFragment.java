@@ -58,8 +58,8 @@ public class MyKidsInfoFragment extends Fragment {
     private Bundle args;
     private User userMain;
     /**
-     * Holds only the most recently created instance. getInstance returns it, or null until
-     * newInstance has run once.
+     * Holds the instance that last created its view, or the last one made by newInstance, until
+     * that instance is destroyed. getInstance returns it.
      */
     private static MyKidsInfoFragment fragment;
 
@@ -68,6 +68,13 @@ public class MyKidsInfoFragment extends Fragment {
         fragment = new MyKidsInfoFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
     }
 
     @Override
@@ -99,6 +106,7 @@ public class MyKidsInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        fragment = this;
 
         View rootView = inflater.inflate(R.layout.global_view_pager_layout, container, false);
 
