@@ -168,6 +168,9 @@ public class MyKidsInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
 
                     @Override
                     public void onComplete(Object object) {
+                        // The fragment may already be detached when the response arrives.
+                        if (getActivity() == null)
+                            return;
                         final Response response = (Response) object;
                         // Only 200, 201 and 204 count as success.
                         if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
@@ -207,6 +210,8 @@ public class MyKidsInfoFragmentOne extends Fragment implements LoadMoreItemsInTh
 
                     @Override
                     public void onError(Exception e) {
+                        if (getActivity() == null)
+                            return;
                         MyGlobalFunctions.showAlertDialogWithOneButton(getActivity(), Constants.APP_VARIANT_NAME, getString(R.string.error_message), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
