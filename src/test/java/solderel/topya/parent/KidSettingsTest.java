@@ -74,4 +74,28 @@ public class KidSettingsTest {
         assertEquals("Active", Json.str(alex, "userStatus"));
         assertTrue(app.texts().contains("Deactivate Account"));
     }
+
+    @Test
+    public void savedPhoneAndBirthdayStayOnTheForm() {
+        app.signIn("pat", "secret2");
+        app.click(R.id.navigation_kids);
+        Parent.closeDialogs();
+        app.steps = 30; // the head-to-head rows keep their countdowns ticking
+        app.clickText("alex");
+        Parent.closeDialogs();
+        app.click(R.id.settings_btn);
+        app.click(R.id.buttonEdit);
+        app.type(R.id.kid_phone, "555-0199");
+        app.click(R.id.kid_birthday);
+        app.pickDate(2011, 6, 15);
+        Parent.closeDialogs();
+        app.click(R.id.buttonEdit);
+        Parent.closeDialogs();
+        JsonObject alex = server.db.find("users", "/v2/Users/1");
+        assertEquals("555-0199", Json.str(alex, "phoneNumber"));
+        assertEquals("2011-06-15T00:00:00", Json.str(alex, "dateOfBirth"));
+        assertEquals("Edit", ((android.widget.TextView) app.view(R.id.buttonEdit)).getText().toString());
+        assertEquals("555-0199", ((android.widget.TextView) app.view(R.id.kid_phone)).getText().toString());
+        assertEquals("Jun 15, 2011", ((android.widget.TextView) app.view(R.id.kid_birthday)).getText().toString());
+    }
 }

@@ -528,6 +528,7 @@ public class MyKidsSettingsFragment extends Fragment {
                         playerUpdateModel.PhoneNumber = null;
 
                     kidDetails.setEmailAddress(playerUpdateModel.Email);
+                    kidDetails.setPhoneNumber(playerUpdateModel.PhoneNumber);
 
 
                     SimpleDateFormat dateformat = new SimpleDateFormat("MMM d, yyyy");
@@ -535,6 +536,7 @@ public class MyKidsSettingsFragment extends Fragment {
                         // The field is parsed with the pattern formatDate writes, e.g. "Jan 5,
                         // 2010". A blank or unparsable field sends no birthday, so the stored one stays.
                         playerUpdateModel.DateOfBirth = dateformat.parse(kidBirthday.getText().toString());
+                        kidDetails.setDateOfBirth(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(playerUpdateModel.DateOfBirth));
                     } catch (ParseException e) {
                         playerUpdateModel.DateOfBirth = null;
                     }
