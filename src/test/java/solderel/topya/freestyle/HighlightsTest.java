@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import solderel.topya.AppDriver;
+import solderel.topya.Modules.player.highlights.highfive.HighlightsHighFivesAndShareDialogFragment;
 import solderel.topya.R;
 import standin.ApiServer;
 import standin.Json;
@@ -66,6 +67,20 @@ public class HighlightsTest {
         assertEquals(3, highlight(1002).getAsJsonArray("highFivedBy").size());
         Screen.tapIn(app, "Step over", R.id.layoutStartHighFivesDialog);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("HIGH FIVES", "Step over", "jamie", "taylor", "alex")));
+    }
+
+    @Test
+    public void theHighFivesSpinnersStopWhenTheListCannotBeReloaded() throws Exception {
+        highlights();
+        Screen.tapIn(app, "Step over", R.id.openLayoutFriends);
+        Screen.tapIn(app, "Step over", R.id.layoutStartHighFivesDialog);
+        HighlightsHighFivesAndShareDialogFragment highFives = app.fragment(HighlightsHighFivesAndShareDialogFragment.class);
+        AppDriver.server.stop(); // the connection is lost
+        AppDriver.server = null;
+        highFives.mSwipeRefreshLayout.setRefreshing(true); // the finger pulls the list down
+        Screen.pull(app, highFives.mSwipeRefreshLayout);
+        assertFalse(highFives.mSwipeRefreshLayout.isRefreshing());
+        assertFalse(highFives.progressBar.isShown());
     }
 
     @Test

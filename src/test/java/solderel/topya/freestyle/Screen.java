@@ -125,7 +125,11 @@ final class Screen {
 
     /** Pulls a list or screen down to refresh it, as the finger would. */
     static void pull(AppDriver app, int id) throws Exception {
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = view(app, id);
+        pull(app, (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view(app, id));
+    }
+
+    /** Pulls this list down to refresh it, where another one with its id lies under it. */
+    static void pull(AppDriver app, androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {
         java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();

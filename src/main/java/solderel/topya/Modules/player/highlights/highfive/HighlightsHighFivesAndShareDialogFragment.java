@@ -267,6 +267,8 @@ public class HighlightsHighFivesAndShareDialogFragment extends Fragment {
                                     // Exceptions are swallowed here. For example, getString throws
                                     // IllegalStateException once the fragment is detached.
                                     MyGlobalFunctions.showAlertDialogWithTwoButton(getActivity(), getString(R.string.error_message));
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    progressBar.setVisibility(View.INVISIBLE);
                                     Log.d("comp", "err");
                                 } catch (Exception e) {
                                 }
