@@ -296,6 +296,25 @@ public class SignUpTest {
     }
 
     @Test
+    public void backFromTheCoachsNotificationStepShowsTheProfileStepAgain() {
+        startSignUp(R.id.buttonCoach);
+        enterCode("RIVERSIDE");
+        type(R.id.textViewFirstName, "Robin");
+        type(R.id.textViewLastName, "Stone");
+        type(R.id.textViewUsername, "coachrs");
+        type(R.id.textViewPassword, "secret9");
+        type(R.id.textViewConfirmPassword, "secret9");
+        tap(R.id.buttonSignUp);
+        assertEquals("Complete Your Profile", pageText(R.id.buttonSignUp));
+        app.current().onBackPressed();
+        app.settle();
+        assertEquals("Create Your Profile", pageText(R.id.topPageText));
+        assertEquals("Create Your Profile", pageText(R.id.buttonSignUp));
+        assertEquals("Create Your Profile", ((TextView) app.view(R.id.mainTitle)).getText().toString());
+        assertEquals(View.VISIBLE, app.view(R.id.bottomLayout).getVisibility());
+    }
+
+    @Test
     public void coachRegistersWithTheCodeGiven() {
         startSignUp(R.id.buttonCoach);
         enterCode("RIVERSIDE");

@@ -54,7 +54,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 	private static EditText userFirstName, userLastName, userEMail, userName, userPassword, userConfirmPassword, userTextSMS;
 	static LinearLayout viewUserFirstName, viewUserLastName, viewUserEMail, viewUserName, viewUserPassword,
 			viewUserConfirmPassword, viewTextSMS, viewCountryCode;
-	TextView topPageText;
+	static TextView topPageText;
 	private static Button buttonSignUp;
 	RegisterUserModel userCoach = new RegisterUserModel();
 	private static boolean allPrimaryInfoEntered;
@@ -77,7 +77,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 	}
 
 	/** Updates the page texts for the current step. */
-	public void changeTopPageText() {
+	public static void changeTopPageText() {
 		if (allPrimaryInfoEntered) {
 			topPageText.setText("How would you like to receive notifications?");
 			SignUpScreenViewPagerActivity.mainTitle.setText("Complete Your Profile");
@@ -89,6 +89,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 			}
 		} else {
 			topPageText.setText("Create Your Profile");
+			buttonSignUp.setText("Create Your Profile");
 			try {
 				SignUpScreenViewPagerActivity.bottomLayout.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
@@ -245,6 +246,7 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 		viewUserFirstName = viewUserLastName = viewUserEMail = viewUserName = viewUserPassword = null;
 		viewUserConfirmPassword = viewTextSMS = viewCountryCode = null;
 		buttonSignUp = null;
+		topPageText = null;
 	}
 
 	public static boolean onBackPressed() {
@@ -252,6 +254,8 @@ public class SignUpScreenViewPagerCoachOne extends Fragment {
 			allPrimaryInfoEntered = false;
 			hideAllPrimaryInfo(false);
 			checkIfUserCanContinue();
+			changeTopPageText();
+			SignUpScreenViewPagerActivity.mainTitle.setText("Create Your Profile");
 			return true;
 		} else {
 			return false;
