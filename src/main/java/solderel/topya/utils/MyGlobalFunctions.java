@@ -404,7 +404,8 @@ public class MyGlobalFunctions {
     public static void showCoachAvatar(ImageView icon, RecommendationCountsModel recommendations) {
         icon.setImageBitmap(null);
         try {
-            Picasso.get().load(recommendations.getItems().get(0).recommendedBy.getAvatarURL())
+            RecommendationCountsModel.RecommendationCountClass first = recommendations.getItems().get(0);
+            Picasso.get().load((first.recommendedBy != null ? first.recommendedBy : first.assignedBy).getAvatarURL())
                     .placeholder(android.R.color.transparent).fit().centerInside().into(icon);
         } catch (Exception e) {
             icon.setImageBitmap(null);

@@ -16,7 +16,9 @@ import org.robolectric.annotation.Config;
 import solderel.topya.AppDriver;
 import solderel.topya.R;
 import solderel.topya.Modules.store.StorePurchasedStickyFragment;
+import solderel.topya.Modules.store.StoreRecommendedStickyFragment;
 import standin.ApiServer;
+import standin.Json;
 
 /** The parent's store: what is recommended for each kid and what was bought for each kid. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,19 @@ public class ParentStoreTabsTest {
         app.settle();
         tapPurchased("First Touch Foundations");
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Cushion Control", "Thigh Trap")));
+    }
+
+    @Test
+    public void recommendedProductNamesTheCoachWhoAssignedIt() {
+        server.db.table("teamMembers").add(Json.obj("team", "/v2/Organizations/Teams/1101", "user", "/v2/Users/1", "status", "Active"));
+        // Casey recommended Power Shooting to alex; Morgan assigns it to his team
+        server.db.find("paths", "/v2/Paths/806").add("teams", Json.obj("count", 1, "items", Json.arr(java.util.List.of(
+                Json.obj("href", "/v2/Organizations/Teams/1101", "name", "Riverside U12 Boys", "assignedBy", "/v2/Users/5")))));
+        app.signIn("pat", "secret2");
+        app.click(R.id.navigation_skills);
+        Parent.closeDialogs();
+        app.clickText("Recommended for alex (2)"); // Power Shooting, and the pack Casey recommended to the team
+        assertTrue(app.texts().toString(), shows(app.fragment(StoreRecommendedStickyFragment.class).getView(), "Morgan assigned this to Alex:"));
     }
 
     private void tapPurchased(String product) {

@@ -128,6 +128,19 @@ public class SkillsTest {
         assertTrue(app.texts().contains("Laces Drive"));
     }
 
+    @Test
+    public void shopNamesTheCoachWhoAssignedAProduct() {
+        server.db.table("teamMembers").add(Json.obj("team", "/v2/Organizations/Teams/1101", "user", "/v2/Users/1", "status", "Active"));
+        // Morgan assigns Power Shooting, which Casey recommended to alex, and so the Striker Bundle, which no one recommended
+        server.db.find("paths", "/v2/Paths/806").add("teams", Json.obj("count", 1, "items", Json.arr(java.util.List.of(
+                Json.obj("href", "/v2/Organizations/Teams/1101", "name", "Riverside U12 Boys", "assignedBy", "/v2/Users/5")))));
+        Screens.openSkills(app, "alex", "secret1");
+        app.clickText("SHOP");
+        java.util.List<String> rows = AppDriver.rows(Screens.recycler(Screens.fragment(app, SkillsShopFragment.class).getView()));
+        assertEquals(rows.toString(), 2, rows.stream().filter("Coach Morgan assigned this to you:"::equals).count());
+        assertFalse(rows.toString(), rows.contains("Coach Casey assigned this to you:"));
+    }
+
     private static String names(SkillsFeaturedAdapter rows) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (Object p : rows.getItems().getItems()) out.add(((solderel.topya.Model.Product.ProductsAvailableModelClass) p).name);

@@ -178,6 +178,18 @@ public class StoreTest {
         assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("You can now start your new Skills."));
     }
 
+    @Test
+    public void assignedProductsNameTheCoachWhoAssignedThem() {
+        server.db.table("teamMembers").add(Json.obj("team", "/v2/Organizations/Teams/1101", "user", "/v2/Users/1", "status", "Active"));
+        // Morgan assigns Power Shooting, which Casey recommended to alex, and so the Striker Bundle, which no one recommended
+        server.db.find("paths", "/v2/Paths/806").add("teams", Json.obj("count", 1, "items", Json.arr(List.of(
+                Json.obj("href", "/v2/Organizations/Teams/1101", "name", "Riverside U12 Boys", "assignedBy", "/v2/Users/5")))));
+        Screens.openStore(app, "alex", "secret1");
+        List<String> rows = AppDriver.rows(Screens.recycler(Screens.fragment(app, StoreFeaturedFragment.class).getView()));
+        assertEquals(rows.toString(), 2, rows.stream().filter("Coach Morgan assigned this to you:"::equals).count());
+        assertFalse(rows.toString(), rows.contains("Coach Casey assigned this to you:"));
+    }
+
     private static List<String> names(androidx.recyclerview.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (ProductsAvailableModelClass p : ((StoreFeaturedAvailableAdapter) list.getAdapter()).productBundleList) out.add(p.name);

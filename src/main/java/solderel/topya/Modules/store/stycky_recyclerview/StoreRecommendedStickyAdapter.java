@@ -382,12 +382,12 @@ public class StoreRecommendedStickyAdapter extends BaseExpandableListAdapter imp
             if (acm != null && acm.getCount() > 0) {
                 mainRelativeLayout.setBackgroundResource(R.drawable.blue_light_with_black_border);
                 imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
-                MyGlobalFunctions.showCoachAvatar(coachIcon, rcm);
+                MyGlobalFunctions.showCoachAvatar(coachIcon, acm);
                 //Coach
                 if (PreferencesManager.getInstance(mContext).getUserRole().equals("Player")) {
-                    txtCoachRecommends.setText("Coach " + rcm.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
+                    txtCoachRecommends.setText("Coach " + acm.getItems().get(0).assignedBy.getFirstName() + " assigned this to you:");
                 } else {
-                    txtCoachRecommends.setText(rcm.getItems().get(0).recommendedBy.getFirstName() + " assigned this to " + prm.getUser().getFirstName() + ":");
+                    txtCoachRecommends.setText(acm.getItems().get(0).assignedBy.getFirstName() + " assigned this to " + prm.getUser().getFirstName() + ":");
                 }
             } else if (rcm.getCount() > 0) {
                 mainRelativeLayout.setBackgroundResource(R.drawable.green_light_with_black_border);

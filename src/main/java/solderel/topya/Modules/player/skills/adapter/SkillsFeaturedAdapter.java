@@ -259,11 +259,11 @@ public class SkillsFeaturedAdapter extends TopYaFooterAdapter<SkillsFeaturedAdap
                 RecommendationCountsModel recommendationCountsModel = pm.forUsers.getItems().get(0).getRecommendations();
                 ((ViewHolder) holder).mainRelativeLayout.setBackgroundResource(R.drawable.light_gray_with_black_border);
                 ((ViewHolder) holder).imageFrame.setImageResource(R.drawable.rounded_imageview_gray_frame);
-                // An assignment takes precedence over recommendations. The coach name is still
-                // read from the first recommendation item.
+                // An assignment takes precedence over recommendations. The coach name is read
+                // from the first assignment item.
                 if (pm.forUsers.getItems().get(0).getAssignments() != null && pm.forUsers.getItems().get(0).getAssignments().getCount() > 0) {
-                    ((ViewHolder) holder).txtCoachRecommends.setText("Coach " + recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
-                    MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, recommendationCountsModel);
+                    ((ViewHolder) holder).txtCoachRecommends.setText("Coach " + pm.forUsers.getItems().get(0).getAssignments().getItems().get(0).assignedBy.getFirstName() + " assigned this to you:");
+                    MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, pm.forUsers.getItems().get(0).getAssignments());
                 } else {
                     if (recommendationCountsModel.getCount() > 0) {
                         MyGlobalFunctions.showCoachAvatar(((ViewHolder) holder).coachIcon, recommendationCountsModel);

@@ -241,13 +241,13 @@ public class StoreFeaturedAvailableAdapter extends TopYaFooterAdapter<StoreFeatu
                     holder.mainRelativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_light));
                 }
                 holder.imageFrame.setImageResource(R.drawable.rounded_imageview_blue_frame);
-                MyGlobalFunctions.showCoachAvatar(holder.coachIcon, recommendationCountsModel);
+                MyGlobalFunctions.showCoachAvatar(holder.coachIcon, bundle.forUsers.getItems().get(0).getAssignments());
                 if (PreferencesManager.getInstance(context).getUserRole().equals("Player")) {
-                    // This assumes the chosen recommendation list has at least one item. An empty
-                    // list throws, and the catch applies the gray style.
-                    holder.txtCoachRecommends.setText("Coach " + recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to you:");
+                    // The coach named is the first assignment's assigner. An assignment without
+                    // one throws, and the catch applies the gray style.
+                    holder.txtCoachRecommends.setText("Coach " + bundle.forUsers.getItems().get(0).getAssignments().getItems().get(0).assignedBy.getFirstName() + " assigned this to you:");
                 } else {
-                    holder.txtCoachRecommends.setText(recommendationCountsModel.getItems().get(0).recommendedBy.getFirstName() + " assigned this to " + (bundle.forUsers.getItems().get(0).getUser().getFirstName()) + ":");
+                    holder.txtCoachRecommends.setText(bundle.forUsers.getItems().get(0).getAssignments().getItems().get(0).assignedBy.getFirstName() + " assigned this to " + (bundle.forUsers.getItems().get(0).getUser().getFirstName()) + ":");
 
                 }
 
