@@ -110,6 +110,7 @@ public abstract class BaseDecorationFragment extends Fragment implements LoadMor
                             HomeBannerModel finalItem = rs.body();
                             mAdapterBanner = new GlobalHomeBannerAdapter(getActivity(), finalItem);
                             mRecyclerViewBanner.setAdapter(mAdapterBanner);
+                            containerBanner.setVisibility(View.VISIBLE);
                             progressBarBanner.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
