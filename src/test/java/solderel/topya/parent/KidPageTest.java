@@ -45,11 +45,7 @@ public class KidPageTest {
     @Test
     public void skillPathsChallengesHighlightsAndAnInviteCodeForTheKid() {
         app.signIn("pat", "secret2");
-        app.click(R.id.navigation_kids);
-        Parent.closeDialogs();
-        app.steps = 30; // the head-to-head rows keep their countdowns ticking
-        app.clickText("alex");
-        Parent.closeDialogs();
+        Parent.openKid(app, "alex");
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("Alex Rivera", "Wall Passing", "Dribbling Basics", "First Touch Foundations")));
         tab(1);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("ACTIVE", "Keepy-uppy duel", "PENDING", "Toe tap race", "SCORED", "Alex's scissors")));
@@ -75,17 +71,10 @@ public class KidPageTest {
     @Test
     public void aKidsPageShowsThatKidAfterAnotherKidsPageWasOpenedOverIt() {
         app.signIn("pat", "secret2");
-        app.click(R.id.navigation_kids);
-        Parent.closeDialogs();
-        app.steps = 30; // the head-to-head rows keep their countdowns ticking
-        app.clickText("alex");
-        Parent.closeDialogs();
+        Parent.openKid(app, "alex");
         app.click(R.id.navigation_skills);
         Parent.closeDialogs();
-        app.click(R.id.navigation_kids);
-        Parent.closeDialogs();
-        app.clickText("riley");
-        Parent.closeDialogs();
+        Parent.openKid(app, "riley");
         assertTrue(app.texts().toString(), app.texts().contains("Riley Rivera"));
         for (int i = 0; i < 3; i++) { // back to riley's list, the store, then alex's page
             app.current().onBackPressed();

@@ -37,11 +37,7 @@ public class KidSettingsTest {
     @Test
     public void editPermissionsResetPasswordAndDeactivate() throws Exception {
         app.signIn("pat", "secret2");
-        app.click(R.id.navigation_kids);
-        Parent.closeDialogs();
-        app.steps = 30; // the head-to-head rows keep their countdowns ticking
-        app.clickText("alex");
-        Parent.closeDialogs();
+        Parent.openKid(app, "alex");
         app.click(R.id.settings_btn);
         assertTrue(app.screen(), app.screen().contains("MyKidsSettingsFragment"));
         app.click(R.id.buttonEdit);
@@ -78,11 +74,7 @@ public class KidSettingsTest {
     @Test
     public void savedPhoneAndBirthdayStayOnTheForm() {
         app.signIn("pat", "secret2");
-        app.click(R.id.navigation_kids);
-        Parent.closeDialogs();
-        app.steps = 30; // the head-to-head rows keep their countdowns ticking
-        app.clickText("alex");
-        Parent.closeDialogs();
+        Parent.openKid(app, "alex");
         app.click(R.id.settings_btn);
         app.click(R.id.buttonEdit);
         app.type(R.id.kid_phone, "555-0199");

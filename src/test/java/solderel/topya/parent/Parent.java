@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import solderel.topya.AppDriver;
+import solderel.topya.R;
 import solderel.topya.Model.UserListModel;
 import solderel.topya.managers.PreferencesManager;
 
@@ -30,6 +31,15 @@ final class Parent {
     /** Closes what a screen left open, so the next taps reach the screen. */
     static void closeDialogs() {
         AppDriver.closeDialogs();
+    }
+
+    /** Opens a kid's page from the signed-in parent's Kids tab. */
+    static void openKid(AppDriver app, String kid) {
+        app.click(R.id.navigation_kids);
+        closeDialogs();
+        app.steps = 30; // the head-to-head rows keep their countdowns ticking
+        app.clickText(kid);
+        closeDialogs();
     }
 
     /** A fragment of this class that is showing, or null. */

@@ -267,13 +267,18 @@ public class SignUpTest {
 
     /** The parent's and coach's form: names first, then how to be notified. */
     private void registerAdult(int button, String username, String email) {
+        enterProfile(button, username);
+        type(R.id.textViewEmail, email);
+        tap(button);
+    }
+
+    /** The first step of an adult's form: name, username and password, then its button. */
+    private void enterProfile(int button, String username) {
         type(R.id.textViewFirstName, "Robin");
         type(R.id.textViewLastName, "Stone");
         type(R.id.textViewUsername, username);
         type(R.id.textViewPassword, "secret9");
         type(R.id.textViewConfirmPassword, "secret9");
-        tap(button);
-        type(R.id.textViewEmail, email);
         tap(button);
     }
 
@@ -299,12 +304,7 @@ public class SignUpTest {
     public void backFromTheCoachsNotificationStepShowsTheProfileStepAgain() {
         startSignUp(R.id.buttonCoach);
         enterCode("RIVERSIDE");
-        type(R.id.textViewFirstName, "Robin");
-        type(R.id.textViewLastName, "Stone");
-        type(R.id.textViewUsername, "coachrs");
-        type(R.id.textViewPassword, "secret9");
-        type(R.id.textViewConfirmPassword, "secret9");
-        tap(R.id.buttonSignUp);
+        enterProfile(R.id.buttonSignUp, "coachrs");
         assertEquals("Complete Your Profile", pageText(R.id.buttonSignUp));
         app.current().onBackPressed();
         app.settle();
